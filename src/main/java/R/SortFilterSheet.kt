@@ -1,0 +1,65 @@
+package R
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.callbacks2.ActionClickListener
+import app.permission.ui.BaseBottomSheetFragment
+import app.list.DetailsCallback
+import app.ui.binding.ListFooterBinding
+import model.CheckedItem
+import sort.SortOrder
+
+/**
+ * Bottom sheet of sort orders; selected is the order drawn as checked.
+ */
+class SortFilterSheet(
+    val selected: SortOrder,
+    val listener: DetailsCallback,
+) : BaseBottomSheetFragment(),
+    SortFilterCallback {
+    lateinit var binding: ListFooterBinding
+    lateinit var adapter: SortAdapter
+    val items = ArrayList<CheckedItem<SortOrder, Boolean>>()
+
+    override fun inflateContent(
+        inflater: LayoutInflater,
+        parent: ViewGroup?,
+    ): View {
+        binding = ListFooterBinding.inflate(inflater, parent, false)
+        setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogTheme)
+        return binding.root
+    }
+
+    override fun setupViews(view: View) {
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?,
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Order sets the layout: each header (flag true) comes before its two options (flag
+        // false). For example, position 0 is the name header, and positions 1 and 2 are its A–Z
+        // and Z–A options. Here the flag marks a header, not the current choice.
+        items.apply {
+            add(CheckedItem(SortOrder.TITLE_NAME, true))
+            add(CheckedItem(SortOrder.AZ, false))
+            add(CheckedItem(SortOrder.ZA, false))
+            add(CheckedItem(SortOrder.TITLE_SIZE, true))
+            add(CheckedItem(SortOrder.SIZE_MAX, false))
+            add(CheckedItem(SortOrder.SIZE_MIN, false))
+            add(CheckedItem(SortOrder.TITLE_TIME, true))
+            add(CheckedItem(SortOrder.TIME_MAX, false))
+            add(CheckedItem(SortOrder.TIME_MIN, false))
+        }
+        adapter = SortAdapter(items, this, selected)
+
+        binding.recyclerView.adapter = adapter
+        binding.actionButton.apply {
+            setOnClickListener(ActionClickListener(this@SortFilterSheet, 11))
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.gallery
+
+import android.view.View
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * Looks up the grid cell's image view once per inflated view, so binding does not repeat
+ * findViewById.
+ */
+class PhotoViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    val thumbnail: ImageView = itemView.findViewById(R.id.image)
+}

@@ -1,0 +1,8 @@
+package app.permission.ui;
+
+import androidx.lifecycle.ViewModel;
+
+/**
+ * ViewModel with no state or overrides of its own.
+ */
+public final class PermissionRequestViewModel extends ViewModel {}

@@ -1,0 +1,43 @@
+package app.serialization;
+
+import app.serial.SerializersModule;
+import app.serial.descriptors.SerialDescriptor;
+import app.serial.impl.DeserializationStrategy;
+
+/**
+ * Source of serialized values, read one primitive or nested value per call; beginStructure opens a
+ * structure described by the given descriptor.
+ */
+public interface Decoder {
+    Transformation beginStructure(SerialDescriptor descriptor);
+
+    boolean decodeBoolean();
+
+    byte decodeByte();
+
+    char decodeChar();
+
+    double decodeDouble();
+
+    int decodeEnum(SerialDescriptor enumDescriptor);
+
+    float decodeFloat();
+
+    Decoder decodeInline(SerialDescriptor descriptor);
+
+    int decodeInt();
+
+    long decodeLong();
+
+    boolean decodeNotNullMark();
+
+    Void decodeNull();
+
+    Object decodeSerializableValue(DeserializationStrategy deserializer);
+
+    short decodeShort();
+
+    String decodeString();
+
+    SerializersModule getSerializersModule();
+}

@@ -1,0 +1,73 @@
+package app.sort.ui
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.sort.model.AppFilter
+import app.theme.ThemeMode
+import app.ui.binding.ImageLinearBinding
+import app.viewmodel2.MainViewModel
+
+class FilterAdapter(
+    val dataSet: ArrayList<Pair<AppFilter, Boolean>>,
+    val filterCallback: FilterDialogFragment,
+    val mainViewModel: MainViewModel
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
+        val holder = viewHolder as FilterViewHolder
+
+        val value = dataSet[position]
+        val binding = holder.binding
+
+        binding.setViewModel(mainViewModel)
+
+        // The icon shows the checked state, and any theme other than DARK uses the light drawable.
+        binding.icon.setImageResource(
+            if (value.second) {
+                when (mainViewModel.themeMode.value) {
+                    ThemeMode.DARK -> R.drawable.ic_checkbox_checked_dark
+                    else -> R.drawable.ic_checkbox_checked_light
+                }
+            } else {
+                when (mainViewModel.themeMode.value) {
+                    ThemeMode.DARK -> R.drawable.ic_checkbox_unchecked_dark
+                    else -> R.drawable.ic_checkbox_unchecked_light
+                }
+            }
+        )
+
+        binding.text.text = holder.context.getString(
+            when (value.first) {
+                AppFilter.SYSTEM -> R.string.filter_system
+                AppFilter.USER -> R.string.filter_user
+                AppFilter.INTERNET -> R.string.filter_internet
+                AppFilter.NO_INTERNET -> R.string.filter_no_internet
+                AppFilter.ON_DEVICE -> R.string.on_device
+                AppFilter.ZIP -> R.string.apps_zip
+                AppFilter.DUPLICATE -> R.string.duplicate_apps
+                AppFilter.PRE_INSTALLED -> R.string.app_type_pre_installed
+            }
+        )
+
+        // Type 0 toggles items[position] in the fragment, which works because dataSet is that same
+        // list.
+        binding.container.setOnClickListener(FilterClickListener(holder, position, 0))
+    }
+
+    /**
+     * viewType is ignored because every row uses the same layout.
+     */
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val binding = ImageLinearBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return FilterViewHolder(
+            parent.context,
+            binding,
+            filterCallback
+        )
+    }
+
+    override fun getItemCount(): Int {
+        return dataSet.size
+    }
+}

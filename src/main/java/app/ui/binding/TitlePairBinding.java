@@ -1,0 +1,31 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import app.viewmodel2.MainViewModel;
+
+/**
+ * Base for a title and subtitle pair bound to the view model.
+ */
+public abstract class TitlePairBinding extends ViewDataBinding {
+   public static final int LAYOUT_ID = 0;
+   public MainViewModel viewModel;
+   public final TextView subtitleText;
+   public final TextView titleText;
+
+   public TitlePairBinding(DataBindingComponent component, View root, TextView titleText, TextView subtitleText) {
+      // A single observable field slot, index 0, is available to subclasses.
+      super((Object) component, root, 1);
+      this.titleText = titleText;
+      this.subtitleText = subtitleText;
+   }
+
+   /**
+    * An implementation stores the view model and schedules a rebind.
+    */
+   public abstract void setViewModel(MainViewModel viewModel);
+}

@@ -1,0 +1,39 @@
+package app.viewmodel2
+
+import android.os.Bundle
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import com.zenbeno.app.MainActivity
+
+class NavigationListener(
+    val owner: MainActivity
+) : NavController.OnDestinationChangedListener {
+    override fun onDestinationChanged(controller: NavController, destination: NavDestination, arguments: Bundle?) {
+        val mainActivity = owner
+        MainActivity.instanceCount
+
+        try {
+            mainActivity.getViewModel().screenLabel.setValue(destination.label.toString())
+            // Labels with no matching section are stored as UNKNOWN rather than null.
+            val sectionKey = MainActivity.sectionFromName(destination.label.toString())
+            var sectionLabel: String
+            if (sectionKey == null) {
+                sectionLabel = "UNKNOWN"
+            } else {
+                sectionLabel = sectionKey.toString()
+            }
+            mainActivity.getViewModel().sectionType.setValue(sectionLabel)
+            if (!mainActivity.getViewModel().isAdShown) {
+                return
+            }
+            mainActivity.sectionIds.contains(destination.id)
+            return
+        }
+        catch (e: Exception) {
+            mainActivity.getViewModel().screenLabel.setValue(null)
+            mainActivity.getViewModel().sectionType.setValue(null)
+            e.printStackTrace()
+            return
+        }
+    }
+}

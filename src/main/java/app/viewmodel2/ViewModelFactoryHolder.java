@@ -1,0 +1,23 @@
+package app.viewmodel2;
+
+import app.di.component.ComponentHolder;
+import app.viewmodel.ViewModelFactories;
+
+/**
+ * Every field is public, non-final and starts as null until code outside this class assigns it.
+ */
+public final class ViewModelFactoryHolder
+        implements ViewModelFactories, ComponentHolder {
+
+    public ComponentFactory dashboardFactory;
+    public ComponentFactory scanFactory;
+    public ComponentFactory junkFactory;
+    public ComponentFactory duplicateFactory;
+    public ComponentFactory fileManagerFactory;
+    public ComponentFactory sensorFactory;
+    public ComponentFactory batteryFactory;
+    public ComponentFactory appsFactory;
+    public ComponentFactory permissionFactory;
+    public ComponentFactory aboutFactory;
+    public ComponentFactory mainFactory;
+}

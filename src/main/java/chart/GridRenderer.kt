@@ -1,0 +1,69 @@
+package chart
+
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import app.chart.model.Transformation
+import text.ChartRenderer
+
+/**
+ * Renderer that draws grid lines at the label positions
+ */
+class GridRenderer : ChartRenderer {
+
+    /**
+     * FULL draws both sets of lines, VERTICAL only the x positions, and HORIZONTAL only the y
+     * positions.
+     */
+    var direction: GridDirection = GridDirection.FULL
+    var lineStyle = LineStyle.SOLID
+    var color: Int = Color.BLACK
+    var strokeWidth: Float = 5f
+
+    /**
+     * The paint is built on first draw, so it keeps the color and strokeWidth set at that moment.
+     * Later changes to either are not applied.
+     */
+    private val paint: Paint by lazy {
+        Paint().apply {
+            color = this@GridRenderer.color
+            style = Paint.Style.STROKE
+            strokeWidth = this@GridRenderer.strokeWidth
+        }
+    }
+
+    override fun draw(
+        canvas: Canvas,
+        innerFrame: Transformation,
+        xLabelsPositions: ArrayList<Number>,
+        yLabelsPositions: ArrayList<Number>
+    ) {
+        // Draw vertical lines
+        if (direction == GridDirection.FULL || direction == GridDirection.VERTICAL) {
+            // Positions are used as canvas coordinates and each line spans the inner frame. An
+            // empty list draws nothing.
+            xLabelsPositions.forEach { x ->
+                canvas.drawLine(
+                    x.toFloat(),
+                    innerFrame.top,
+                    x.toFloat(),
+                    innerFrame.bottom,
+                    paint
+                )
+            }
+        }
+
+        // Draw horizontal lines
+        if (direction == GridDirection.FULL || direction == GridDirection.HORIZONTAL) {
+            yLabelsPositions.forEach { y ->
+                canvas.drawLine(
+                    innerFrame.left,
+                    y.toFloat(),
+                    innerFrame.right,
+                    y.toFloat(),
+                    paint
+                )
+            }
+        }
+    }
+}

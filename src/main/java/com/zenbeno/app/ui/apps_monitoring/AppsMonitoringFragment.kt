@@ -1,0 +1,157 @@
+package com.zenbeno.app.ui.apps_monitoring
+
+import android.Manifest
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import app.dashboard.AppActionCallback
+import app.dashboard.AppsAdapter
+import app.dashboard.BaseFragment
+import app.dashboard.MonitoringViewModel
+import app.insets.WindowInsetsHelper
+import app.monitoring.filter.UsageCollector
+import app.monitoring.model.AppFilter
+import app.storage.AppData
+import app.storage.AppStorageListener
+import app.ui.binding.ItemListBinding
+import app.viewmodel2.MainViewModel
+import com.zenbeno.app.R
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+class AppsMonitoringFragment : BaseFragment(), AppActionCallback, AppStorageListener {
+    companion object {
+        @JvmStatic
+        fun getPermissionName(filter: AppFilter): String = when (filter) {
+            AppFilter.CAMERA    -> Manifest.permission.CAMERA
+            AppFilter.MICROPHONE  -> Manifest.permission.RECORD_AUDIO
+            AppFilter.LOCATION  -> Manifest.permission.ACCESS_FINE_LOCATION
+            AppFilter.BLUETOOTH -> Manifest.permission.BLUETOOTH
+            AppFilter.MEDIA      -> "MediaAccess"
+            AppFilter.STORAGE    -> "StorageManager"
+            AppFilter.CALL_LOGS  -> Manifest.permission.CALL_PHONE
+            AppFilter.CONTACTS   -> Manifest.permission.READ_CONTACTS
+        }
+
+        @JvmStatic
+        fun getAppStorageBytes(app: AppData): Long {
+            val s = app.storageStats
+            // From API 31 the external cache bytes are added as a fourth term; below that only
+            // data, cache and app bytes count. Missing stats count as 0. Example: data 10, cache
+            // 5, app 20, external cache 3 gives 38 on API 31+, 35 before.
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                (s?.dataBytes ?: 0L) + (s?.cacheBytes ?: 0L) + (s?.appBytes ?: 0L) + (s?.externalCacheBytes ?: 0L)
+            } else {
+                (s?.dataBytes ?: 0L) + (s?.cacheBytes ?: 0L) + (s?.appBytes ?: 0L)
+            }
+        }
+    }
+    lateinit var binding: ItemListBinding
+    var adapter: AppsAdapter? = null
+    val appList = mutableListOf<Any>()
+    lateinit var viewModel: MonitoringViewModel
+    lateinit var mainViewModel: MainViewModel
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        binding = DataBindingUtil.inflate(
+            inflater,
+            R.layout.item_list,
+            container,
+            false
+        )
+
+        // ViewModels scoped to the activity
+        viewModel = ViewModelProvider(requireActivity())
+            .get(MonitoringViewModel::class.java)
+        mainViewModel = ViewModelProvider(requireActivity())
+            .get(MainViewModel::class.java)
+
+        binding.lifecycleOwner = this
+        binding.setItemState(viewModel)
+        binding.setViewModel(mainViewModel)
+
+        binding.root.setPadding(
+            0,
+            WindowInsetsHelper.getTopInset(requireActivity()),
+            0,
+            WindowInsetsHelper.getBottomInset(requireActivity())
+        )
+        return binding.root
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Reloads on every resume with the current sort, so on first display this runs alongside
+        // the load started in onViewCreated.
+        lifecycleScope.launch {
+            viewModel.loadData(viewModel.getCurrentSort())
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // ── Give the view model a usage collector bound to this fragment
+        val appContext = requireContext()
+        // The collector receives this fragment, which is also the AppStorageListener that
+        // refreshList serves.
+        viewModel.appManager = UsageCollector(appContext,this)
+
+        // ── Start loading data on a background thread ─────────────────
+        CoroutineScope(Dispatchers.IO).launch {
+            viewModel.loadData(viewModel.getCurrentSort())
+        }
+
+        // ── Button: reload the data ───────────────────────────────────
+        binding.button.setOnClickListener {
+            CoroutineScope(Dispatchers.IO).launch {
+                viewModel.loadData(viewModel.getCurrentSort())
+            }
+        }
+
+        binding.container.setOnClickListener {
+        }
+
+        binding.footer.setOnClickListener {
+        }
+
+        // ── Observe sort mode ─────────────────────────────────────────
+        viewModel.sortMode.observe(viewLifecycleOwner, Observer {
+
+        })
+
+        // ── Observe filtered results ──────────────────────────────────
+        viewModel.results.observe(viewLifecycleOwner, Observer { resultsList ->
+            appList.clear()
+            appList.addAll(resultsList)
+            // The adapter gets a copy, so the clear and addAll on the next result do not change
+            // the list it holds.
+            adapter?.setItems(appList.toList())
+        })
+
+        binding.toolbar.adView.visibility = View.GONE
+        binding.toolbar.titleText.text = getString(R.string.apps)
+        binding.toolbar.backButton.setOnClickListener {
+            // Routing through the dispatcher lets registered back callbacks run as they would for
+            // system back.
+            requireActivity().onBackPressedDispatcher.onBackPressed()
+        }
+    }
+
+    override fun refreshList() {
+        // refreshList can be called from any thread, so the adapter update is posted to the UI
+        // thread. When the fragment has no activity the refresh is dropped.
+        activity?.runOnUiThread {
+            adapter?.setItems(appList.toList())
+        }
+    }
+}

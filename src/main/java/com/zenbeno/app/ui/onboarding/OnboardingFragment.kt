@@ -1,0 +1,90 @@
+package com.zenbeno.app.ui.onboarding
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.WindowInsetsControllerCompat
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import app.ui.binding.OnboardingListBinding
+import com.zenbeno.app.R
+import app.hilt.fragment.InfoItemAdapter
+import app.hilt.fragment.OnboardingFragmentBase
+import app.hilt.fragment.OnboardingViewModel
+import insets.navigationBarHeight
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import list.ListHelper
+import model.ScanSection
+import app.sensors.SensorsViewModel
+import viewmodel.MainViewModel
+
+class OnboardingFragment : OnboardingFragmentBase() {
+
+    lateinit var viewModel: OnboardingViewModel
+    lateinit var pageViewModel: SensorsViewModel
+    lateinit var mainViewModel: MainViewModel
+    lateinit var binding: OnboardingListBinding
+    lateinit var adapter: InfoItemAdapter
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = DataBindingUtil.inflate(inflater, R.layout.list_onboarding, container, false)
+        viewModel = ViewModelProvider(this)[OnboardingViewModel::class.java]
+        pageViewModel = ViewModelProvider(this)[SensorsViewModel::class.java]
+        // mainViewModel is scoped to the activity, so other fragments of the same activity share
+        // it. The two view models above belong to this fragment alone.
+        mainViewModel = ViewModelProvider(requireActivity())[MainViewModel::class.java]
+        binding.lifecycleOwner = this
+        binding.onboardingViewModel = viewModel
+        binding.mainViewModel = mainViewModel
+        binding.viewModel = ScanSection.SYSTEM_SCAN
+
+        val window = requireActivity().window
+        val windowInsetsController = WindowInsetsControllerCompat(window, window.decorView)
+        windowInsetsController.isAppearanceLightStatusBars = false
+        // Bottom padding equals the navigation bar height, so the last rows of the list are not
+        // drawn under the bar.
+        binding.root.setPadding(0, 0, 0, navigationBarHeight(requireActivity()))
+
+        // This work runs on the IO dispatcher, off the main thread, and in sequence.
+        // lifecycleScope cancels it when the fragment is destroyed.
+        lifecycleScope.launch(Dispatchers.IO) {
+            initPageItemSettings()
+            initPurchases()
+        }
+
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.includedItem.iconView.setBackgroundResource(R.drawable.ic_patterns_background_light_blue)
+        binding.includedItem.titleText.setTextColor(resources.getColor(R.color.light_blue))
+        binding.includedItem.descriptionText.setTextColor(resources.getColor(R.color.light_blue))
+
+        // The order here is the order the items appear in the list.
+        val entryList = ListHelper.of(
+            ScanSection.DEVICE_INFO,
+            ScanSection.FILE_MANAGER,
+            ScanSection.BATTERY_INFO,
+            ScanSection.WIFI_INFO,
+            ScanSection.BLUETOOTH_INFO,
+            ScanSection.SENSORS_CALIBRATION,
+            ScanSection.SCREENSHOT_DUPLICATE,
+        )
+        adapter = InfoItemAdapter(entryList)
+        binding.recyclerView.adapter = adapter
+
+        mainViewModel.consentReady.observe(viewLifecycleOwner) { }
+
+        binding.actionButton.isEnabled = true
+        binding.actionButton.alpha = 1f
+        binding.progressBar.visibility = View.VISIBLE
+
+        binding.actionButton.setOnClickListener {
+            requireActivity().switch2sublist(true)
+        }
+    }
+}

@@ -1,0 +1,166 @@
+package com.zenbeno.app.ui.sensors.sensors_ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import app.ui.binding.NativeAdsCardBinding
+import com.zenbeno.app.R
+import com.zenbeno.app.model.SensorModel
+import com.google.android.gms.ads.nativead.NativeAd
+import app.sensor.AdManager
+import app.network.DelegatingHandler
+import app.sensors.SensorsViewModel
+import sensorstate.SensorTestState
+import sensors.AccelerometerClickListener
+import app.theme.ThemeMode
+import types.SensorType
+import app.insets.Event
+import viewmodel.MainViewModel
+
+/**
+ * Test screen for the accelerometer; its buttons step through the shared sensorList one entry at a
+ * time.
+ */
+class AccelerometerSensorFragment : Fragment() {
+
+    lateinit var sensorsViewModel: SensorsViewModel
+    lateinit var mainViewModel: MainViewModel
+    lateinit var binding: NativeAdsCardBinding
+
+    val sensorType = SensorType.ACCELEROMETER
+
+	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+		sensorsViewModel = ViewModelProvider(requireActivity()).get(SensorsViewModel::class.java)
+		mainViewModel = ViewModelProvider(requireActivity()).get(MainViewModel::class.java)
+        binding = DataBindingUtil.inflate(inflater, R.layout.activity_native_ads_card_view, container, false)
+        binding.viewModel = mainViewModel
+        binding.lifecycleOwner = this
+        return binding.root
+    }
+
+    override fun onResume() {
+        super.onResume()
+		
+		// Reset
+		SensorTestState.apply {
+			progress = 0
+			step = 0
+		}
+		
+		// Start test
+		AdManager.sensorHelper.apply {
+			setEventHandler(SensorTestState.handler)
+			startListening()
+		}
+		// Points position at the first accelerometer entry in the shared list; indexOf(null) gives
+		// -1 when there is none.
+		var item: SensorModel? = null;
+		for (i in sensorsViewModel.sensorList) {
+			if(i.sensorType == sensorType) {
+				item = i
+				break
+			}
+		}
+		sensorsViewModel.position = sensorsViewModel.sensorList.indexOf(item)
+    }
+	
+	override fun onStop() {
+        super.onStop()
+		AdManager.sensorHelper.stopListening()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        
+		binding.primaryButton.setOnClickListener(AccelerometerClickListener(this, 0))
+		binding.secondaryButton.setOnClickListener(AccelerometerClickListener(this, 1))
+		
+		mainViewModel.nativeAd.observe(viewLifecycleOwner, ::onNativeAdLoaded)
+
+		AdManager.sensorHelper.initSensor(requireContext(), 10)
+
+        SensorTestState.apply {
+			listener = DelegatingHandler(this@AccelerometerSensorFragment, 14)
+			progress = 0
+			step = 0
+        }
+        
+		AdManager.sensorHelper.apply {
+            setEventHandler(SensorTestState.handler)
+            startListening()
+        }
+    }
+		
+	fun navigateToSensor(sensor: SensorModel) {
+        when (sensor.sensorType) {
+            SensorType.ACCELEROMETER -> findNavController().navigate(R.id.accelerometerSensorFragment)
+            SensorType.GYROSCOPE -> findNavController().navigate(R.id.gyroscopeSensorFragment)
+            SensorType.MAGNETOMETER -> findNavController().navigate(R.id.magnetometerSensorFragment)
+            SensorType.PROXIMITY -> findNavController().navigate(R.id.proximitySensorFragment)
+            SensorType.BAROMETER -> findNavController().navigate(R.id.barometerSensorFragment)
+			SensorType.AMBIENT_LIGHT -> findNavController().navigate(R.id.lightSensorFragment)
+			SensorType.RGB_LIGHT -> findNavController().navigate(R.id.rgbSensorFragment)
+			SensorType.HEART_RATE -> findNavController().navigate(R.id.heartSensorFragment)
+            else -> Unit
+        }
+    }
+	
+    /**
+     * next = true runs the current sensor's test and shows the next heading in place; false opens
+     * the next sensor's own screen. Past the last entry both go to the result screen: with 3
+     * sensors, position 1 advances to 2, but position 2 navigates away.
+     */
+    fun showSensor(next: Boolean) {
+		if (next) {
+			// The test uses the id at the current position, so it must run before position is
+			// advanced.
+			sensorsViewModel.runSensorTest(sensorsViewModel.sensorList[sensorsViewModel.position].sensorId)
+		}
+		
+		if (sensorsViewModel.position < sensorsViewModel.sensorList.size - 1) {
+			sensorsViewModel.position++
+			
+			val item = sensorsViewModel.sensorList[sensorsViewModel.position]
+			
+			if (next) {
+				binding.nextContainer.visibility = View.VISIBLE
+				binding.headingView.text = sensorsViewModel.sensorLabel(item, requireContext())
+			} else {
+				navigateToSensor(item)
+			}
+			
+			updateNativeAd()
+		} else {
+			findNavController().navigate(R.id.resultFragment)
+		}
+    }
+
+	/**
+	 * A pending ad is placed only if the view holds none, then cleared so it is shown once; with
+	 * none pending the action area is hidden and a permission event posted.
+	 */
+	fun updateNativeAd() {
+        if (mainViewModel.nativeAd.value != null) {
+			if (!binding.nativeAd.hasNativeAd()) {
+				if (!binding.nativeAd.hasNativeAd()) {
+					binding.actionsLayout.visibility = View.VISIBLE
+					binding.nativeAd.setTheme(mainViewModel.themeMode.value ?: ThemeMode.DARK)
+					binding.nativeAd.setNativeAd(mainViewModel.nativeAd.value!!)
+					mainViewModel.nativeAd.value = null
+				}
+			}
+        } else {
+			binding.actionsLayout.visibility = View.GONE
+			mainViewModel.permissionState.value = Event(true)
+        }
+	}
+		
+    private fun onNativeAdLoaded(result: NativeAd?) = result?.let { r ->
+		updateNativeAd()
+	}
+}

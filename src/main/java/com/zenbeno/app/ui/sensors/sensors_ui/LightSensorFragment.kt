@@ -1,0 +1,163 @@
+package com.zenbeno.app.ui.sensors.sensors_ui
+
+import android.hardware.Sensor
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import app.ui.binding.NativeAdsBigBindingBase
+import com.zenbeno.app.R
+import com.zenbeno.app.model.SensorModel
+import app.insets.Event
+import sensorcallbacks.SensorReadingCallback
+import app.sensor.AdManager
+import sensorhelpers.LightSensorHelper
+import sensorhelpers.ProximitySensorHelper
+import app.sensors.SensorsViewModel
+import sensortypes.SensorType
+import app.theme.ThemeMode
+import viewmodel.MainViewModel
+
+class LightSensorFragment : Fragment() {
+    lateinit var binding: NativeAdsBigBindingBase
+    lateinit var mainViewModel: MainViewModel
+    lateinit var sensorsViewModel: SensorsViewModel
+
+    // The sensor type managed by this fragment
+    val sensorType = SensorType.LIGHT
+
+    // Method to navigate to the respective sensor page
+    fun navigateToSensorPage(sensorModel: SensorModel) {
+        // SensorType ordinals map to pages in declaration order: 0 is the accelerometer, 6 this
+        // light page, 7 the hygrometer. Ordinals outside 0..7 leave navigation unchanged.
+        when (sensorModel.sensorType.ordinal) {
+            0 -> findNavController().navigate(R.id.action_global_accelerometerFragment)
+            1 -> findNavController().navigate(R.id.action_global_magnetometerFragment)
+            2 -> findNavController().navigate(R.id.action_global_proximityFragment)
+            3 -> findNavController().navigate(R.id.action_global_gyroscopeFragment)
+            4 -> findNavController().navigate(R.id.action_global_barometerSensorFragment)
+            5 -> findNavController().navigate(R.id.action_global_thermometerFragment)
+            6 -> findNavController().navigate(R.id.action_global_lightSensorFragment)
+            7 -> findNavController().navigate(R.id.action_global_hygrometerFragment)
+        }
+    }
+
+    // Method to navigate to the next sensor or completion page
+    fun showNextSensor(fromTest: Boolean) {
+        // Run the test for the current sensor
+        if (fromTest) {
+            // The test targets the entry at the current position, read before it is incremented.
+            val currentSensor = sensorsViewModel.sensorList[sensorsViewModel.position]
+            sensorsViewModel.runSensorTest(currentSensor.sensorId)
+        }
+        // The last valid index is size - 1. For 8 entries a click at index 7 leads to the
+        // completion page rather than reading past the list.
+        if (sensorsViewModel.position < sensorsViewModel.sensorList.size - 1) {
+            sensorsViewModel.position++
+            val currentSensor = sensorsViewModel.sensorList[sensorsViewModel.position]
+            // When a test runs, the next sensor is only announced in titleView. Navigation happens
+            // on the skip path alone.
+            if (fromTest) {
+                binding.nextContainer.visibility = View.VISIBLE
+                binding.titleView.text = sensorsViewModel.sensorLabel(currentSensor, requireContext())
+            } else {
+                navigateToSensorPage(currentSensor)
+            }
+            updateNativeAd()
+        } else {
+            findNavController().navigate(R.id.action_global_sensorsCompleteFragment)
+        }
+    }
+
+    // Method to update the native ad
+    fun updateNativeAd() {
+        val nativeAd = mainViewModel.nativeAd.value
+        if (nativeAd != null) {
+            if (!binding.nativeAds.hasNativeAd()) {
+                if (!binding.nativeAds.hasNativeAd()) {
+                    binding.container.visibility = View.VISIBLE
+                    // Dark is used until a theme mode has been set.
+                    binding.nativeAds.setTheme(mainViewModel.themeMode.value ?: ThemeMode.DARK)
+                    // The ad is re-read from the LiveData here and then cleared to null, so it is
+                    // attached to one view only.
+                    binding.nativeAds.setNativeAd(mainViewModel.nativeAd.value!!)
+                    mainViewModel.nativeAd.value = null
+                }
+            }
+        } else {
+            binding.container.visibility = View.GONE
+            mainViewModel.permissionState.value = Event(true)
+        }
+    }
+
+    // Initialize the viewModel and dataBinding.
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // Activity-scoped view models let position survive moving between sensor fragments.
+        sensorsViewModel = ViewModelProvider(requireActivity()).get(SensorsViewModel::class.java)
+        mainViewModel = ViewModelProvider(requireActivity()).get(MainViewModel::class.java)
+        binding = DataBindingUtil.inflate(inflater, R.layout.native_ads_big, container, false)
+        binding.viewModel = mainViewModel
+        binding.lifecycleOwner = this
+        return binding.root
+    }
+
+    // Set the current position to the respective sensor type.
+    override fun onResume() {
+        super.onResume()
+        // Every resume re-points the shared position at the light entry, whichever page ran
+        // before.
+        sensorsViewModel.position = sensorsViewModel.sensorList.indexOf(sensorsViewModel.sensorList.firstOrNull { it.sensorType == sensorType })
+    }
+
+    // Unregister the sensor event listener when the fragment is stopped.
+    override fun onStop() {
+        super.onStop()
+        val helper = AdManager.sensorEventHelper
+        // Both the light and the proximity path share the same sensor event helper
+        if (helper.isSensorAvailable) {
+            helper.unregisterListener()
+        } else {
+            helper.unregisterListener()
+        }
+    }
+
+    // Set click listeners, observe native ads, and register sensor event listener.
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The primary button records a test result. The secondary button skips straight to the
+        // next sensor page.
+        binding.primaryButton.setOnClickListener {
+            showNextSensor(true)
+        }
+        binding.secondaryButton.setOnClickListener {
+            showNextSensor(false)
+        }
+        // Tied to the view lifecycle, so no ad update reaches this binding after its view is
+        // destroyed.
+        mainViewModel.nativeAd.observe(viewLifecycleOwner, Observer {
+            updateNativeAd()
+        })
+
+        val helper = AdManager.sensorEventHelper
+        // Only one sensor is set up on the shared helper: light if available, otherwise proximity.
+        if (helper.isSensorAvailable) {
+            helper.initSensor(requireContext(), Sensor.TYPE_LIGHT)
+            LightSensorHelper.listener = SensorReadingCallback(this, 0)
+            // The helper keeps this value between visits. It is zeroed before registering so
+            // readings start from 0, not from a previous visit.
+            LightSensorHelper.lastValue = 0.0f
+            helper.registerListener(LightSensorHelper.eventListener)
+            helper.startListening()
+        } else {
+            // Without the light sensor the proximity sensor is used instead
+            helper.initSensor(requireContext(), Sensor.TYPE_PROXIMITY)
+            ProximitySensorHelper.listener = SensorReadingCallback(this, 1)
+            ProximitySensorHelper.start()
+        }
+    }
+}
