@@ -1,9 +1,10 @@
 package R
 
+import com.zenbeno.app.R
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.sort.ui.FilterClickListener
-import model.CheckedItem
+import kotlin.Pair as CheckedItem
 
 class FolderAdapter(
     dataSet: ArrayList<CheckedItem<String, Boolean>>,
@@ -28,13 +29,13 @@ class FolderAdapter(
 
         val b = viewHolder.binding
         b.iconView.setImageResource(
-            if (item.select) {
+            if (item.second) {
                 R.drawable.ic_outline_check_circle_24
             } else {
                 R.drawable.ic_outline_radio_button_unchecked_24
             },
         )
-        b.labelText.setText(item.item)
+        b.labelText.setText(item.first)
         // The position is the one at bind time.
         b.container.setOnClickListener(
             FilterClickListener(viewHolder, position, 2),

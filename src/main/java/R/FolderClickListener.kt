@@ -1,7 +1,7 @@
 package R
 
 import android.view.View
-import model.CheckedItem
+import kotlin.Pair as CheckedItem
 
 /**
  * Mode 0 rechecks every folder; any other mode reports the checked folder names and closes the
@@ -29,8 +29,8 @@ class FolderClickListener(
                 // Results are delivered before the sheet is dismissed.
                 sheet.listener.invoke(
                     sheet.items
-                        .filter { it.select }
-                        .map { it.item },
+                        .filter { it.second }
+                        .map { it.first },
                 )
                 sheet.dismiss()
             }

@@ -1,5 +1,6 @@
 package R
 
+import com.zenbeno.app.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -7,7 +8,7 @@ import android.view.ViewGroup
 import app.permission.ui.BaseBottomSheetFragment
 import app.list.DetailsCallback
 import app.ui.binding.AbstractPageBinding
-import model.CheckedItem
+import kotlin.Pair as CheckedItem
 
 /**
  * Bottom sheet listing folders with check marks; folders and selected may both be null.

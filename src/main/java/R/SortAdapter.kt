@@ -1,9 +1,10 @@
 package R
 
+import com.zenbeno.app.R
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.sort.ui.FilterClickListener
-import model.CheckedItem
+import kotlin.Pair as CheckedItem
 import sort.SortOrder
 
 /**
@@ -19,7 +20,7 @@ class SortAdapter(
 
     // Headers are flagged with select = true and use view type 0; options use 1.
     override fun getItemViewType(position: Int): Int =
-        if (!dataSet[position].select) {
+        if (!dataSet[position].second) {
             1
         } else {
             0
@@ -40,7 +41,7 @@ class SortAdapter(
                 val b = viewHolder.binding
                 b.title.setText(
                     viewHolder.context.getString(
-                        when (item.item) {
+                        when (item.first) {
                             SortOrder.TITLE_TIME -> R.string.file_time
                             SortOrder.TIME_MAX -> R.string.sort_order_time_max
                             SortOrder.TIME_MIN -> R.string.sort_order_time_min
@@ -64,7 +65,7 @@ class SortAdapter(
 
                 val b = viewHolder.binding
                 b.iconView.setImageResource(
-                    if (item.item == viewHolder.selected) {
+                    if (item.first == viewHolder.selected) {
                         R.drawable.ic_dot_outline_check_circle_24
                     } else {
                         R.drawable.ic_outline_radio_button_unchecked_24
@@ -72,7 +73,7 @@ class SortAdapter(
                 )
                 b.labelText.setText(
                     viewHolder.context.getString(
-                        when (item.item) {
+                        when (item.first) {
                             SortOrder.TITLE_TIME -> R.string.file_time
                             SortOrder.TIME_MAX -> R.string.sort_order_time_max
                             SortOrder.TIME_MIN -> R.string.sort_order_time_min

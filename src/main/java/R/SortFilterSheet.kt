@@ -1,5 +1,6 @@
 package R
 
+import com.zenbeno.app.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,7 +9,7 @@ import app.callbacks2.ActionClickListener
 import app.permission.ui.BaseBottomSheetFragment
 import app.list.DetailsCallback
 import app.ui.binding.ListFooterBinding
-import model.CheckedItem
+import kotlin.Pair as CheckedItem
 import sort.SortOrder
 
 /**

@@ -3,8 +3,10 @@ package chart
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
-import app.chart.model.Transformation
-import text.ChartRenderer
+import com.db.williamchart.data.Frame as Transformation
+import com.db.williamchart.Grid as ChartRenderer
+import com.db.williamchart.plugin.GridType as GridDirection
+import com.db.williamchart.plugin.GridEffect as LineStyle
 
 /**
  * Renderer that draws grid lines at the label positions
@@ -35,8 +37,8 @@ class GridRenderer : ChartRenderer {
     override fun draw(
         canvas: Canvas,
         innerFrame: Transformation,
-        xLabelsPositions: ArrayList<Number>,
-        yLabelsPositions: ArrayList<Number>
+        xLabelsPositions: List<Float>,
+        yLabelsPositions: List<Float>
     ) {
         // Draw vertical lines
         if (direction == GridDirection.FULL || direction == GridDirection.VERTICAL) {

@@ -8,7 +8,7 @@ import com.zenbeno.app.R
 import com.zenbeno.app.ui.dashboard.DashboardFragment
 import com.zenbeno.app.ui.permission.PermissionRequestFragment
 import app.insets.Event
-import model.ScanSection
+import scan.ScanSection
 
 /**
  * One listener serves several dashboard buttons. action 0 starts the system scan, 1 opens About,

@@ -2,7 +2,7 @@ package dashboard
 
 import androidx.lifecycle.Observer
 import com.zenbeno.app.ui.dashboard.DashboardFragment
-import model.ScanSection
+import scan.ScanSection
 
 class DashboardListObserver(
     private val host: DashboardFragment,

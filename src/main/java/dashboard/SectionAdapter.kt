@@ -7,8 +7,8 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.zenbeno.app.MainActivity
 import app.ui.binding.LottieHeaderBinding
-import model.ScanSection
-import viewmodel.MainViewModel
+import scan.ScanSection
+import app.viewmodel2.MainViewModel
 
 class SectionAdapter(
     private val sections: List<ScanSection>,

@@ -3,10 +3,10 @@ package duplicate
 import android.view.View
 import androidx.lifecycle.Observer
 import com.zenbeno.app.ui.duplicate.DuplicateFragment
-import files.FileItem
+import app.model.FileItem
 import app.network.TaggedHolder
 import model.CleanCategory
-import model.FileSection
+import app.model.FileSection
 import app.theme.ThemeMode
 import app.thumbnails.ThumbnailAdapter
 
@@ -58,11 +58,11 @@ class DuplicateObserver(
                         binding.subtitleView.setTextColor(res.getColor(2131101362))
                         binding.subtitleView.isActivated = true
                     }
-                    CleanCategory.CORRUPTED -> {
+                    CleanCategory.DUPLICATES -> {
                         binding.statusView.setTextColor(res.getColor(2131101362))
                         binding.statusView.isActivated = true
                     }
-                    CleanCategory.JUNK -> {
+                    CleanCategory.SCREENSHOTS -> {
                         binding.footerView.setTextColor(res.getColor(2131101362))
                         binding.footerView.isActivated = true
                     }

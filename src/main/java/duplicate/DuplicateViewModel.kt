@@ -1,11 +1,11 @@
 package duplicate
 
-import C3.C_2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import e3.s_2
-import files.FileItem
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import app.model.FileItem
 import model.CleanCategory
 
 class DuplicateViewModel : ViewModel() {
@@ -17,20 +17,17 @@ class DuplicateViewModel : ViewModel() {
     var selectedIndex: Int = 0
 
     fun sortImages(allImages: ArrayList<FileItem>, sort: CleanCategory) {
-        C_2.p(
-            viewModelScope,
-            J3.d.a,
-            null,
-            SortImagesTask(sort, allImages, this, null),
-            2
+        viewModelScope.launch(
+            Dispatchers.Default,
+            block = SortImagesTask(sort, allImages, this, null)
         )
     }
 
     fun removeImage(tabIndex: Int, file: FileItem) {
         // imagesLiveData must already hold a value and tabIndex must be inside it. Otherwise the
         // !! or the index lookup throws.
-        val currentList = s_2.A0(imagesLiveData.value!!)
-        val targetGroup = s_2.A0(currentList[tabIndex])
+        val currentList = imagesLiveData.value!!.toMutableList()
+        val targetGroup = currentList[tabIndex].toMutableList()
         
         // A file that isn't in the group leaves the LiveData untouched, so observers aren't
         // notified.

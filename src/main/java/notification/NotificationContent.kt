@@ -3,16 +3,18 @@ package notification
 import android.content.Intent
 
 /**
- * The five-argument constructor uses progress style 0 and leaves subText and ticker null.
+ * One push notification: its texts, the intent it opens, the collapsed (contentView) and expanded
+ * (contentBigView) layouts, a colour resource (0 for none) and the expanded and ticker texts. The
+ * five-argument constructor uses no colour and leaves expandedText and ticker null.
  */
 class NotificationContent(
     val contentTitle: String,
     val contentText: String,
     val contentIntent: Intent,
-    val maxProgress: Int,
-    val currentProgress: Int,
+    val contentView: Int,
+    val contentBigView: Int,
     val progressStyle: Int,
-    val subText: String?,
+    val expandedText: String?,
     val ticker: String?
 ) {
 
@@ -24,7 +26,7 @@ class NotificationContent(
         contentTitle: String,
         contentText: String,
         contentIntent: Intent,
-        maxProgress: Int,
-        currentProgress: Int
-    ) : this(contentTitle, contentText, contentIntent, maxProgress, currentProgress, 0, null, null)
+        contentView: Int,
+        contentBigView: Int
+    ) : this(contentTitle, contentText, contentIntent, contentView, contentBigView, 0, null, null)
 }

@@ -1,14 +1,13 @@
 package process
 
-import app.callbacks2.DispatchingFunction
 import app.proxy.ShellUtils
-import shell.LineProcessor
+import com.stericson.RootShell.execution.Command
 
 /**
  * Each shell output line is either added to a list or passed to a callback, and then always handed
  * to the base processor.
  */
-class LineCollector : LineProcessor {
+class LineCollector : Command {
 
     private val type: Int
     private val destination: Any
@@ -16,20 +15,20 @@ class LineCollector : LineProcessor {
     /**
      * The callback form fixes type to 2, so every line is forwarded.
      */
-    constructor(callback: DispatchingFunction, inputStream: Array<String>) : super(inputStream) {
+    constructor(callback: (Any?) -> Any?, inputStream: Array<String>) : super(0, *inputStream) {
         this.type = 2
         this.destination = callback
     }
 
     /**
-     * type should be 0 or 1 here, because other types treat destination as a DispatchingFunction.
+     * type should be 0 or 1 here, because other types treat destination as the callback.
      */
-    constructor(inputStream: Array<String>, collection: ArrayList<String>, type: Int) : super(inputStream, 0) {
+    constructor(inputStream: Array<String>, collection: ArrayList<String>, type: Int) : super(0, *inputStream) {
         this.type = type
         this.destination = collection
     }
 
-    override fun onLine(line: String) {
+    override fun commandOutput(id: Int, line: String) {
         // types 0 and 1 collect the line, any other type forwards it to the callback
         when (type) {
             0, 1 -> {
@@ -37,12 +36,13 @@ class LineCollector : LineProcessor {
                 @Suppress("UNCHECKED_CAST")
                 val list = destination as ArrayList<String>
                 list.add(line)
-                super.onLine(line)
+                super.commandOutput(id, line)
             }
             else -> {
-                val callback = destination as DispatchingFunction
+                @Suppress("UNCHECKED_CAST")
+                val callback = destination as (Any?) -> Any?
                 callback.invoke(line)
-                super.onLine(line)
+                super.commandOutput(id, line)
             }
         }
     }

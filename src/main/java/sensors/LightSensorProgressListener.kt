@@ -2,9 +2,8 @@ package sensors
 
 import android.content.Context
 import app.sensors3.ProgressCallback
-import utils.ContextUtils
+import extensions.ContextExtensions
 import com.zenbeno.app.ui.sensors.sensors_ui.LightSensorFragment
-import com.mikhaellopez.circularprogressbar.CircularProgressBar
 
 class LightSensorProgressListener(val fragment: LightSensorFragment, val mode: Int) :
     ProgressCallback {
@@ -13,22 +12,22 @@ class LightSensorProgressListener(val fragment: LightSensorFragment, val mode: I
         when (mode) {
             0 -> {
                 // Update the progress bar with the progress value
-                CircularProgressBar.h(fragment.binding.progressBar, progress, 300L, 12)
+                fragment.binding.progressBar.setProgressWithAnimation(progress.toFloat(), 300L)
 
                 // context is null while the fragment is not attached; in that case only the
                 // progress bar is updated.
                 val context: Context? = fragment.context
                 if (context != null) {
-                    ContextUtils.refreshState(context)
+                    ContextExtensions.performFeedback(context)
                 }
             }
             else -> {
                 // Update the progress bar with the progress value
-                CircularProgressBar.h(fragment.binding.progressBar, progress, 300L, 12)
+                fragment.binding.progressBar.setProgressWithAnimation(progress.toFloat(), 300L)
 
                 val context: Context? = fragment.context
                 if (context != null) {
-                    ContextUtils.refreshState(context)
+                    ContextExtensions.performFeedback(context)
                 }
             }
         }

@@ -28,7 +28,7 @@ class ServerListLoader(
         val okHttpClient = OkHttpClient.Builder().build()
         val retrofit = Retrofit.Builder()
             .client(okHttpClient)
-            .baseUrl("https://www.speedtest.net/")
+            .baseUrl(config.baseUrl)
             .addConverterFactory(GsonConverterFactory.create())
             .build()
 
@@ -55,12 +55,12 @@ class ServerListLoader(
                         .collect { response ->
                             provider.element = if (response.isSuccessful) {
                                 val json = response.body()?.string()
-                                val serverJson = ImageSource.create().parse(json, "").findFirst("client")
+                                val serverJson = ImageSource.create().parse(json, "").selectFirst("client")
                                 STProvider(
-                                    serverJson.attribute("isp"),
-                                    serverJson.attribute("isp"),
-                                    serverJson.attribute("lat"),
-                                    serverJson.attribute("lon")
+                                    serverJson?.attr("isp"),
+                                    serverJson?.attr("isp"),
+                                    serverJson?.attr("lat"),
+                                    serverJson?.attr("lon")
                                 )
                             } else null
                         }
@@ -84,12 +84,12 @@ class ServerListLoader(
                         .collect { response ->
                             provider.element = if (response.isSuccessful) {
                                 val json = response.body()?.string()
-                                val serverJson = ImageSource.create().parse(json, "").findFirst("client")
+                                val serverJson = ImageSource.create().parse(json, "").selectFirst("client")
                                 STProvider(
-                                    serverJson.attribute("isp"),
-                                    serverJson.attribute("isp"),
-                                    serverJson.attribute("lat"),
-                                    serverJson.attribute("lon")
+                                    serverJson?.attr("isp"),
+                                    serverJson?.attr("isp"),
+                                    serverJson?.attr("lat"),
+                                    serverJson?.attr("lon")
                                 )
                             } else null
                         }

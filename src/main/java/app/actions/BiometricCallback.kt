@@ -23,7 +23,7 @@ class BiometricCallback(val callback: DualFunctionReference, val activity: Fragm
             }
             else -> {
                 // The stored activity is used because the activity parameter is nullable.
-                AppUtils.showToastText(this.activity, 0, errString.toString())
+                AppUtils.showToastOnMainThread(this.activity, 0, errString.toString())
             }
         }
 
@@ -33,7 +33,7 @@ class BiometricCallback(val callback: DualFunctionReference, val activity: Fragm
      * A rejected attempt only shows a toast, and the callback is not invoked.
      */
     override fun onAuthenticationFailed(activity: FragmentActivity?) {
-        AppUtils.showToast(
+        AppUtils.showToastRes(
             this.activity, 2132017326, 0
         )
     }

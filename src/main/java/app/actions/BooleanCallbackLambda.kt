@@ -1,7 +1,7 @@
 package app.actions
 
 import app.files.ActionLambda
-import app.helpers.UnitCallback
+import app.base.UnitCallback
 
 import kotlin.jvm.internal.Lambda
 

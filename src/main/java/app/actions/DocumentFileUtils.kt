@@ -8,7 +8,7 @@ import android.os.Environment
 import android.provider.DocumentsContract
 import android.provider.MediaStore
 import androidx.documentfile.provider.DocumentFile
-import app.files.ContextUtils
+import extensions.ContextUtils
 import app.tint.AppUtils
 import app.util.AppConstants
 import java.io.File
@@ -32,7 +32,7 @@ object DocumentFileUtils {
      * to read or manage files in a given directory on Android 11 (API level 30) and above.
      */
     fun needsDocumentAccess(context: Context, path: String): Boolean {
-        val internalPath = StoragePaths.getPrimaryStoragePath(context)
+        val internalPath = AppUtils.getInternalStoragePath(context)
         // Paths on primary storage never go through SAF.
         if (path.startsWith(internalPath)) return false
 
@@ -67,7 +67,7 @@ object DocumentFileUtils {
      * e.g. for the restricted Download and Android folders.
      */
     fun isDocumentAccessBlocked(context: Context, path: String): Boolean {
-        val internalPath = StoragePaths.getPrimaryStoragePath(context)
+        val internalPath = AppUtils.getInternalStoragePath(context)
         if (path.startsWith(internalPath)) return false
 
         // With the MANAGE_EXTERNAL_STORAGE permission no SAF access is needed.
@@ -103,7 +103,7 @@ object DocumentFileUtils {
     fun toDocumentUri(context: Context, fullPath: String): Uri {
 
         // Get the ID of the storage volume
-        val storageId = StoragePaths.getStorageId(context, fullPath)
+        val storageId = StorageUtils.getStorageId(context, fullPath)
 
         // Extract the relative path inside the storage volume
         val storageRoot = AppUtils.getInternalStoragePath(context)
@@ -151,7 +151,7 @@ object DocumentFileUtils {
      */
     fun toTreeUri(context: Context, fullPath: String): Uri {
 
-        val storageId = StoragePaths.getStorageId(context, fullPath)
+        val storageId = StorageUtils.getStorageId(context, fullPath)
 
         // The tree root is the base folder at the required access level, not the file itself.
         return DocumentsContract.buildTreeDocumentUri(
@@ -167,14 +167,14 @@ object DocumentFileUtils {
         if (!AppConstants.isAndroid11OrLater()) return 0
 
         // Outside the "Android" folder only existing subfolders of Download use the deeper root
-        if (path.startsWith(StoragePaths.getPrimaryStoragePath(context)) ||
+        if (path.startsWith(AppUtils.getInternalStoragePath(context)) ||
             !ContextUtils.getStorageBasePath(context, 0, path).equals("Android", true)
         ) {
             // Reached when the path is primary or outside "Android". Non-primary paths under
             // "Android" skip this check and get level 1.
             var isDownloadSubfolder = false
 
-            if (!path.startsWith(StoragePaths.getPrimaryStoragePath(context))) {
+            if (!path.startsWith(AppUtils.getInternalStoragePath(context))) {
                 val m_path = ContextUtils.getStorageBasePath(context, 1, path)
 
                 if (m_path != null) {
@@ -199,7 +199,7 @@ object DocumentFileUtils {
      * Converts a file path to a SAF document URI using a tree URI base.
      */
     fun toChildDocumentUri(context: Context, fullPath: String): Uri {
-        val storageId = StoragePaths.getStorageId(context, fullPath)
+        val storageId = StorageUtils.getStorageId(context, fullPath)
         val storageRoot = AppUtils.getInternalStoragePath(context)
 
         val relativePath = when {
@@ -273,7 +273,7 @@ object DocumentFileUtils {
         val relativePath = path.substring(base.length).trimStart('/')
 
         // Get the storage ID
-        val storageId = StoragePaths.getStorageId(context, path)
+        val storageId = StorageUtils.getStorageId(context, path)
 
         // Construct the document ID by combining the storage ID and relative path
         val documentId = "$storageId:$relativePath"

@@ -7,8 +7,6 @@ import androidx.core.view.WindowInsetsCompat
 
 import app.dialog.DialogLambda
 
-import com.inmobi.media.zf
-
 class InsetsListener(val target: Any?, val mode: Int) : View.OnApplyWindowInsetsListener {
     override fun onApplyWindowInsets(v: View, insets: WindowInsets): WindowInsets {
         when (mode) {
@@ -21,7 +19,10 @@ class InsetsListener(val target: Any?, val mode: Int) : View.OnApplyWindowInsets
                 v.onApplyWindowInsets(insets)
                 return insets
             }
-            else -> return zf.a(target as zf, v, insets)
+            // Breadcrumbs: the view applies its insets itself; its first crumb is pinned from
+            // onLayout and onScrollChanged.
+            9 -> return v.onApplyWindowInsets(insets)
+            else -> throw IllegalArgumentException("mode $mode")
         }
     }
 }

@@ -3,7 +3,7 @@ package app.actions
 import android.media.MediaScannerConnection
 import android.net.Uri
 import kotlin.jvm.internal.Ref
-import app.media.Action0
+import app.dialog.DialogAction as Action0
 
 /**
  * Listener to be notified when a media scan operation has finished.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.media.MediaScannerConnection
 import android.net.Uri
 import android.os.Handler
-import app.callback.UnitCallback
+import app.base.UnitCallback
 
 /**
  * Listener to handle what happens after the media scanner is done processing.

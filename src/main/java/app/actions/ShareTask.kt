@@ -9,12 +9,12 @@ import android.os.TransactionTooLargeException
 
 import androidx.loader.content.CursorLoader
 
-import app.base.ThemeContext
-import app.extensions.ActivityExtensions
-import app.text.StringExtensions
+import app.theme.ThemeContext
 import app.theme.ThemeColors
-import app.threads.runOffMainThread
 import app.tint.AppUtils
+import app.util.AppConstants.runOffMainThread
+import app.util2.getFileProviderUri
+import extensions.ContextUtils
 
 import java.io.OutputStream
 import java.io.OutputStreamWriter
@@ -77,7 +77,7 @@ class ShareTask : Lambda<Unit>, Function0<Unit> {
                 val activity = context as Activity
                 val filePath = path as String
                 // An unresolvable file shares nothing and shows no message.
-                ActivityExtensions.getFinalUri(
+                getFileProviderUri(
                     activity,
                     filePath,
                     payload as String
@@ -88,10 +88,10 @@ class ShareTask : Lambda<Unit>, Function0<Unit> {
                     // The MIME type is tried from the file path, then from the resolved URI path,
                     // then from the content resolver. If all are empty, the intent type is empty.
                     var mimeType =
-                        StringExtensions.getMimeType(filePath)
+                        ContextUtils.getMimeType(filePath)
                     if (mimeType.isEmpty()) {
                         val uriPath = it.path
-                        mimeType = if (uriPath != null) StringExtensions.getMimeType(uriPath) else ""
+                        mimeType = if (uriPath != null) ContextUtils.getMimeType(uriPath) else ""
                     }
                     if (mimeType.isEmpty()) {
                         try {
@@ -117,15 +117,15 @@ class ShareTask : Lambda<Unit>, Function0<Unit> {
                             )
                         )
                     } catch (e: ActivityNotFoundException) {
-                        AppUtils.showToast(activity, 2132018158, 0)
+                        AppUtils.showToastRes(activity, 2132018158, 0)
                     } catch (rex: RuntimeException) {
                         if (rex.cause is TransactionTooLargeException) {
-                            AppUtils.showToast(activity, 2132017993, 0)
+                            AppUtils.showToastRes(activity, 2132017993, 0)
                         } else {
-                            AppUtils.showErrorToast(rex, activity)
+                            AppUtils.showException(rex, activity)
                         }
                     } catch (ex: Exception) {
-                        AppUtils.showErrorToast(ex, activity)
+                        AppUtils.showException(ex, activity)
                     }
                 }
             }
@@ -140,7 +140,7 @@ class ShareTask : Lambda<Unit>, Function0<Unit> {
                     val localPaths = ArrayList<String>()
                     val fileUris = ArrayList<Uri>(sources.size)
                     for (fileName in sources) {
-                        val uri = ActivityExtensions.getFinalUri(
+                        val uri = getFileProviderUri(
                             activity,
                             fileName as String,
                             basePath
@@ -152,9 +152,9 @@ class ShareTask : Lambda<Unit>, Function0<Unit> {
                     }
                     if (numPicks == sources.size) {
                         var mimeType =
-                            AppUtils.getMimeTypes(localPaths)
+                            AppUtils.mergeMimeTypes(localPaths)
                         if (mimeType.isEmpty() || mimeType == "*/*") {
-                            mimeType = AppUtils.getMimeTypes(sources)
+                            mimeType = AppUtils.mergeMimeTypes(sources as ArrayList<String>)
                         }
                         val intent = Intent()
                         intent.action = Intent.ACTION_SEND_MULTIPLE
@@ -172,15 +172,15 @@ class ShareTask : Lambda<Unit>, Function0<Unit> {
                                 )
                             )
                         } catch (e: ActivityNotFoundException) {
-                            AppUtils.showToast(activity, 2132018158, 0)
+                            AppUtils.showToastRes(activity, 2132018158, 0)
                         } catch (rex: RuntimeException) {
                             if (rex.cause is TransactionTooLargeException) {
-                                AppUtils.showToast(activity, 2132017993, 0)
+                                AppUtils.showToastRes(activity, 2132017993, 0)
                             } else {
-                                AppUtils.showErrorToast(rex, activity)
+                                AppUtils.showException(rex, activity)
                             }
                         } catch (ex: Exception) {
-                            AppUtils.showErrorToast(ex, activity)
+                            AppUtils.showException(ex, activity)
                         }
                     }
                 } else {
@@ -221,12 +221,12 @@ class ShareTask : Lambda<Unit>, Function0<Unit> {
                     if (cursor.moveToFirst()) {
                         try {
                             themeColors = ThemeColors(
-                                com.bumptech.glide.d.h(cursor, "text_color"),
-                                com.bumptech.glide.d.h(cursor, "background_color"),
-                                com.bumptech.glide.d.h(cursor, "primary_color"),
-                                com.bumptech.glide.d.h(cursor, "app_icon_color"),
-                                com.bumptech.glide.d.h(cursor, "last_updated_ts"),
-                                com.bumptech.glide.d.h(cursor, "accent_color")
+                                cursor.getInt(cursor.getColumnIndexOrThrow("text_color")),
+                                cursor.getInt(cursor.getColumnIndexOrThrow("background_color")),
+                                cursor.getInt(cursor.getColumnIndexOrThrow("primary_color")),
+                                cursor.getInt(cursor.getColumnIndexOrThrow("app_icon_color")),
+                                cursor.getInt(cursor.getColumnIndexOrThrow("last_updated_ts")),
+                                cursor.getInt(cursor.getColumnIndexOrThrow("accent_color"))
                             )
                         } catch (ignored: Exception) {
                         }
@@ -254,7 +254,7 @@ class ShareTask : Lambda<Unit>, Function0<Unit> {
                         }
                     }
                 }
-                AppUtils.showToast(
+                AppUtils.showToastRes(
                     path as ThemeContext,
                     2132018631,
                     0

@@ -1,6 +1,5 @@
 package app.actions
 
-import app.serial.internal.TabCallback
 import com.google.android.material.tabs.TabLayout
 
 /**
@@ -9,7 +8,7 @@ import com.google.android.material.tabs.TabLayout
  */
 class TabSelectionListener(
 
-    val onSelected: TabCallback
+    val onSelected: (TabLayout.Tab) -> Unit
 
 ) : TabLayout.OnTabSelectedListener {
 

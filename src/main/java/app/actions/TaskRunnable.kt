@@ -2,14 +2,9 @@ package app.actions
 
 import android.content.Context
 import android.content.res.Resources
-import androidx.biometric.BiometricFragment
 import androidx.lifecycle.lifecycleScope
-import androidx.profileinstaller.DeviceProfileWriter
 import com.zenbeno.app.ui.dashboard.DashboardFragment
-import com.applovin.mediation.nativeAds.adPlacer.MaxAdPlacer
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.inmobi.media.M1
-import com.inmobi.media.ec
 import app.tint.AppUtils
 import app.dashboard.ScreenTaskContinuation
 import dashboard.EmptyBottomSheetCallback
@@ -70,10 +65,7 @@ class TaskRunnable(
                 extra.isHideable = false
                 extra.addBottomSheetCallback(EmptyBottomSheetCallback())
             }
-            2 -> M1.a(target as M1, extra as ec, value)
-            3 -> BiometricFragment.j(target as BiometricFragment, value, extra as CharSequence)
-            4 -> DeviceProfileWriter.a(target as DeviceProfileWriter, value, extra)
-            else -> MaxAdPlacer.b(target as MaxAdPlacer, value, extra as Collection<*>)
+            else -> throw IllegalArgumentException("action $action")
         }
 
     }

@@ -25,7 +25,7 @@ class AboutAdapter(
         val model = list[position % list.size]
         val binding = context.binding
 
-        binding.viewModel = mainViewModel
+        binding.setViewModel(mainViewModel)
         binding.icon.setImageResource(model.start)
         binding.label.text = context.context.getString(model.end)
         binding.subtitle.text = model.url

@@ -17,12 +17,12 @@ import app.dashboard.AppViewHolder
 import app.files2.JunkCategory
 import app.filemanager.FileActionHandler
 import app.filesystem.LicenseInfo
-import app.items.CheckedItem
+import kotlin.Pair as CheckedItem
 import app.list2.JunkAdapter
 import app.permission.ui.PermissionViewHolder
-import app.scan.ScanSectionViewHolder
-import app.sections.FileSection
-import app.sections.ScanSection
+import dashboard.SectionViewHolder as ScanSectionViewHolder
+import app.model.FileSection
+import scan.ScanSection
 import app.selection.SectionViewHolder
 import app.sensors2.SensorListAdapter
 import app.storage.AppData
@@ -41,9 +41,7 @@ import com.zenbeno.app.ui.duplicate.DuplicateFragment
 import com.zenbeno.app.ui.file_manager.FileManagerFragment
 import com.zenbeno.app.ui.sensors.AllSensorsFragment
 import com.google.android.material.snackbar.Snackbar
-import com.inmobi.media.D8
-import com.inmobi.media.d8
-import com.simplemobiletools.commons.activities.LicenseActivity
+import android.app.Activity
 
 /**
  * One listener type serves many click sites. `action` picks the branch, and `target` and `data`
@@ -103,7 +101,7 @@ class ActionClickListener(
                 ${context.getString(R.string.device_address)}: ${device.address}
                 ${context.getString(R.string.device_type)}: $deviceType
                 ${context.getString(R.string.device_class)}: ${BluetoothInfoFormatter.format(device.deviceClass)}
-                ${context.getString(R.string.device_connected_label)}: ${context.getString(if (device.connected) R.string.device_connected else R.string.device_disconnected)}
+                ${context.getString(R.string.device_connected_label)}: ${context.getString(if (device.isPaired) R.string.device_connected else R.string.device_disconnected)}
             """.trimIndent()
 
                 // The summary replaces the current clipboard content, and this branch shows no
@@ -115,7 +113,7 @@ class ActionClickListener(
             3 -> {
                 val holder = target as ScanSectionViewHolder
                 val section = data as ScanSection
-                holder.callback.onSectionClick(section)
+                holder.callback.onSectionSelected(section)
             }
             4 -> {
                 val adapter = target as ThumbnailAdapter
@@ -124,7 +122,7 @@ class ActionClickListener(
 
                 // imagesView.value must be non-null or `!!` throws. indexOf gives -1 when the
                 // clicked list is absent, and that -1 is stored as is.
-                fragment.viewModel.viewedImages = fragment.viewModel.imagesView.value!!
+                fragment.viewModel.selectedIndex = fragment.viewModel.imagesView.value!!
                     .indexOf(item)
                 fragment.findNavController().navigate(R.id.action_nav_duplicate_to_nav_view_duplicate)
             }
@@ -133,14 +131,14 @@ class ActionClickListener(
                 val option = data as OptionModel
 
                 val fragment = holder.callback as CleanerFragment
-                fragment.onOptionSelected?.invoke(option.sort, option.freeSpace)
+                fragment.optionsDialog?.invoke(option.sort, option.freeSpace)
             }
             6 -> {
                 val holder = target as SectionViewHolder
-                val item = data as CheckedItem
+                val item = data as CheckedItem<*, *>
 
                 val fragment = holder.callback as FileManagerFragment
-                val section = item.value as FileSection
+                val section = item.first as FileSection
                 fragment.mainViewModel
                 val bundle = Bundle().apply {
                     putString("section", section.toString())
@@ -149,7 +147,6 @@ class ActionClickListener(
 
 
             }
-            7 -> D8.a(target as D8, data as d8, view)
             8 -> {
                 val adapter = target as JunkAdapter
                 val category = data as JunkCategory
@@ -190,22 +187,20 @@ class ActionClickListener(
                 }
             }
 
-            11 -> Snackbar.a(
-                target as Snackbar,
-                data as View.OnClickListener,
-                view
-            )
+            11 -> {
+                (data as View.OnClickListener).onClick(view)
+                (target as Snackbar).dismiss()
+            }
 
             12 -> {
                 val adapter = target as SensorListAdapter
                 val sensor = data as SensorModel
 
-                val fragment = adapter.listener as AllSensorsFragment
+                val fragment = adapter.sensorAdapterListener as AllSensorsFragment
                 val viewModel = fragment.sensorsViewModel
-                // The list is cleared first so it holds exactly the clicked sensor when navigation
+                // The list is replaced so it holds exactly the clicked sensor when navigation
                 // starts.
-                viewModel.sensorList.clear()
-                viewModel.sensorList.add(sensor)
+                viewModel.sensorList = arrayListOf(sensor)
                 fragment.navigateToSensor(sensor)
             }
 
@@ -213,14 +208,14 @@ class ActionClickListener(
 
                 // Every action code not matched above, negative ones included, is handled as a
                 // license click.
-                val activity = target as LicenseActivity
+                val activity = target as Activity
                 val license = data as LicenseInfo
 
                 val url = activity.getString(license.stringId)
                 // The keyboard is hidden on the main thread before the URL is handed off the main
                 // thread.
                 AppUtils2.hideKeyboard(activity)
-                AppConstants.runOffMainThread(DeferredAction(mode = 0, input = url, step = activity))
+                AppConstants.runOffMainThread { DeferredAction(0, url, activity).invoke() }
             }
         }
     }

@@ -11,7 +11,7 @@ import app.viewmodel2.MainViewModel
 import com.zenbeno.app.R
 
 class LicenseAdapter(
-    val items: ArrayList<ThirdPartyLicense>,
+    val items: MutableList<ThirdPartyLicense>,
     val mainViewModel: MainViewModel,
     val onItemClick: MultiFunction
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -33,7 +33,7 @@ class LicenseAdapter(
         val item = items[position]
         val binding = licenseHolder.binding
 
-        binding.viewModel = mainViewModel
+        binding.setViewModel(mainViewModel)
         // Every row shows the same code icon, whatever the library.
         binding.icon.setImageResource(R.drawable.code_svg)
         binding.label.text = item.libraryName

@@ -1,19 +1,13 @@
 package app.callbacks2
 
 import android.content.Context
-import android.content.Intent
-import android.provider.Settings
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import androidx.biometric.auth.AuthPromptHost
-import androidx.biometric.auth.Class2BiometricAuthPrompt
 import androidx.navigation.Navigation
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
-import app.actions.BiometricCallback
 import app.hilt.fragment.FragmentCallback
 import app.permission.ui.BatteryStatusFragment
-import app.folder.FolderSelectionState
 import app.util2.AppUtils
 import app.util2.AppUtils2
 import com.adjust.sdk.Adjust
@@ -34,13 +28,6 @@ import com.zenbeno.app.ui.scan_done.ScanDoneFragment
 import com.zenbeno.app.ui.scan_represent.ScanRepresentFragment
 import com.zenbeno.app.ui.sensors.ResultCalibrationFragment
 import com.zenbeno.app.ui.splash.SplashFragment
-import com.applovin.mediation.nativeAds.MaxNativeAd
-import com.applovin.mediation.nativeAds.MaxNativeAdView
-import com.google.android.material.datepicker.MaterialDatePicker
-import com.inmobi.media.A2_2
-import com.inmobi.media.e9
-import com.simplemobiletools.commons.views.BiometricIdTab
-import com.simplemobiletools.commons.views.FingerprintTab
 import app.sort.ui.SortDialogFragment
 import R.SortFilterSheet
 import app.theme.ThemeContext
@@ -75,23 +62,6 @@ class ActionClickListener(
                 }
                 (it.activity as MainActivity).navigateHome()
             }
-            // Without an attached activity the click is ignored and no prompt is shown.
-            5 -> (target as BiometricIdTab).let { tab ->
-                tab.b.activity?.let { ctx ->
-                    val listener = tab.a
-                    Class2BiometricAuthPrompt.Builder(
-                        ctx.getText(com.simplemobiletools.commons.R.string.authentication_required),
-                        ctx.getText(com.simplemobiletools.commons.R.string.place_finger_on_sensor)
-                    )
-                        .build()
-                        .startAuthentication(
-                            AuthPromptHost(ctx), BiometricCallback(listener::receivedHash, ctx)
-                        )
-                }
-            }
-            6 -> (target as FingerprintTab).let {
-                it.context.startActivity(Intent(Settings.ACTION_SETTINGS))
-            }
             7 -> (target as CleanSuccessFragment).let {
                 val previousEntry = it.findNavController().previousBackStackEntry
                 if (previousEntry?.destination?.id == R.id.homeFragment && it.findNavController().popBackStack()) {
@@ -106,8 +76,6 @@ class ActionClickListener(
                 }
                 (it.activity as MainActivity).navigateHome()
             }
-            9 -> (target as A2_2).let { A2_2.a(it, view) }
-            10 -> (target as e9).let { e9.a(it, view) }
             11 -> (target as SortFilterSheet).let {
                 it.listener.invoke(it.adapter.selected)
                 it.dismiss()
@@ -133,8 +101,7 @@ class ActionClickListener(
                 )
             }
             14 -> (target as BatteryStatusFragment).dismiss()
-            15 -> (target as FolderSelectionState).handleClick()
-            16 -> (target as NavDirections).let { Navigation.a(it, view) }
+            16 -> (target as NavDirections).let { Navigation.findNavController(view).navigate(it) }
             17 -> (target as ScanFragment).let {
                 // Without a context the preference is skipped, but the interstitial is still
                 // requested; requireActivity throws if the fragment is detached.
@@ -147,11 +114,9 @@ class ActionClickListener(
                 }
                 it.mainViewModel.showInterstitial(
                     it.requireActivity(),
-                    Transformation(it, 18)
+                    DispatchingFunction(it, 18)::invoke
                 )
             }
-            18 -> (target as MaxNativeAd).let { maxAd -> MaxNativeAdView.b(maxAd, view) }
-            19 -> (target as MaterialDatePicker<*>).let { MaterialDatePicker.f(it, view) }
             20 -> (target as ScanDoneFragment).let {
                 // The interstitial is shown only once the counter reaches adInterval. With
                 // adInterval 3, clicks at counter 0, 1 and 2 raise it to 3 and navigate directly,
@@ -163,7 +128,7 @@ class ActionClickListener(
                 } else {
                     it.mainViewModel.showInterstitial(
                         it.requireActivity(),
-                        Transformation(it, 20)
+                        DispatchingFunction(it, 20)::invoke
                     )
                 }
             }

@@ -3,30 +3,18 @@ package app.callbacks2
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import androidx.appcompat.app.AlertDialog
 import androidx.navigation.fragment.findNavController
-import androidx.room.AmbiguousColumnResolver
-import androidx.room.CoroutinesRoom
-import androidx.room.RoomConnectionManager
-import androidx.room.RoomRawQuery
-import androidx.room.RoomSQLiteQuery
-import androidx.room.support.AutoClosingRoomOpenHelper
-import androidx.room.util.SQLiteStatementUtil
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
-import androidx.sqlite.SQLiteStatement
-import androidx.sqlite.db.SupportSQLiteDatabase
-import app.actions.StorageUtils
 import app.base.BaseFileManagerActivity
 import app.base.BooleanCallback
-import app.base.ScanState
 import app.callbacks.DelayedAction
-import app.clicks.AppClickListener
+import app.listener.AppClickListener
 import app.files.ActionLambda
 import app.files2.JunkCategory
-import app.filesystem.FileDirItem
-import app.folder.DialogHolder
-import app.folder.FolderActionHandler
 import app.insets.Event
+import app.model.FileItem
+import app.model.FileSection
 import app.junk.AdapterObserver
 import app.list2.AppAdapter
 import app.monitoring.filter.ImageSource
@@ -46,12 +34,6 @@ import com.zenbeno.app.ui.scan.ScanFragment
 import com.zenbeno.app.ui.scan_done.ScanDoneFragment
 import com.zenbeno.app.ui.sensors.ResultCalibrationFragment
 import com.google.android.gms.ads.nativead.NativeAd
-import kotlin.jvm.internal.Ref
-import kotlin.jvm.internal.TypeReference
-import kotlin.reflect.KTypeProjection
-import java.util.Locale
-import java.util.concurrent.Callable
-import java.util.regex.Matcher
 
 /** One-argument function whose behaviour on [target] is selected by [kind]. */
 class DispatchingFunction(private val target: Any, private val kind: Int): Function1<Any?, Any?> {
@@ -76,13 +58,13 @@ class DispatchingFunction(private val target: Any, private val kind: Int): Funct
         1 -> { // (NativeAd?) -> Unit
             target as CleanSuccessFragment
             val ad = p1 as NativeAd?
-            if (!target.binding.adView.hasNativeAd()) {
+            if (!target.binding.adView.hasNativeAd) {
                 if (ad != null) {
                     target.binding.adView.visibility = View.VISIBLE
                     target.binding.adView.setTheme(target.mainViewModel.themeMode.value ?: ThemeMode.DARK)
                     target.binding.adView.setNativeAd(ad)
                 } else {
-                    if (!target.binding.adView.hasNativeAd()) {
+                    if (!target.binding.adView.hasNativeAd) {
                         target.binding.adView.visibility = View.GONE
                         target.mainViewModel.permissionState.value = Event(true)
                     }
@@ -93,8 +75,8 @@ class DispatchingFunction(private val target: Any, private val kind: Int): Funct
 
         2 -> { // (HashMap<*, ArrayList<*>>) -> Unit
             target as FileManagerFragment
-            val listData: ArrayList<Pair<Any?, Int>> =
-                (p1 as HashMap<*, *>).mapTo(ArrayList()) { Pair(it.key, (it.value as ArrayList<*>).size) }
+            val listData: ArrayList<Pair<FileSection, Int>> =
+                (p1 as HashMap<*, *>).mapTo(ArrayList()) { Pair(it.key as FileSection, (it.value as ArrayList<*>).size) }
             target.adapter = SectionAdapter(listData, target.mainViewModel, target)
             target.binding.itemList.adapter = target.adapter
             Unit
@@ -103,7 +85,7 @@ class DispatchingFunction(private val target: Any, private val kind: Int): Funct
         3 -> { // (NativeAd?) -> Unit
             target as SectionBatteryFragment
             val nativeAd = p1 as NativeAd?
-            if (!target.binding.adView.hasNativeAd()) {
+            if (!target.binding.adView.hasNativeAd) {
                 if (nativeAd != null) {
                     target.binding.adView.visibility = View.VISIBLE
                     target.binding.adView.setTheme(target.mainViewModel.themeMode.value ?: ThemeMode.DARK)
@@ -112,7 +94,7 @@ class DispatchingFunction(private val target: Any, private val kind: Int): Funct
                     // hasNativeAd() is already true, so the view stays visible.
                     target.mainViewModel.nativeAd.value = null
                 } else {
-                    if (!target.binding.adView.hasNativeAd()) {
+                    if (!target.binding.adView.hasNativeAd) {
                         target.binding.adView.visibility = View.GONE
                         target.mainViewModel.permissionState.value = Event(true)
                     }
@@ -124,14 +106,14 @@ class DispatchingFunction(private val target: Any, private val kind: Int): Funct
         4 -> { // (NativeAd?) -> Unit
             target as InfoDeviceFragment
             val ad = p1 as NativeAd?
-            if (!target.binding.adView.hasNativeAd()) {
+            if (!target.binding.adView.hasNativeAd) {
                 if (ad != null) {
                     target.binding.adView.visibility = View.VISIBLE
                     target.binding.adView.setTheme(target.mainViewModel.themeMode.value ?: ThemeMode.DARK)
                     target.binding.adView.setNativeAd(ad)
                     target.mainViewModel.nativeAd.value = null
                 } else {
-                    if (!target.binding.adView.hasNativeAd()) {
+                    if (!target.binding.adView.hasNativeAd) {
                         target.binding.adView.visibility = View.GONE
                         target.mainViewModel.permissionState.value = Event(true)
                     }
@@ -142,7 +124,7 @@ class DispatchingFunction(private val target: Any, private val kind: Int): Funct
 
         5 -> { // (HashMap<JunkCategory, ArrayList<*>>) -> Unit
             target as JunkDetailsFragment
-            val map = p1 as HashMap<JunkCategory, ArrayList<*>>
+            val map = p1 as HashMap<JunkCategory, ArrayList<FileItem>>
             val activity = target.requireActivity()
             // Throws NullPointerException when the map has no entry for this fragment's type.
             val arrayList = map[target.type]!!
@@ -164,43 +146,6 @@ class DispatchingFunction(private val target: Any, private val kind: Int): Funct
             target.runOnUiThread(DelayedAction(16))
             Unit
         }
-
-        8 -> { // (Boolean) -> Unit
-            target as ScanState
-            // Only a true result processes the items; false leaves every path untouched.
-            if (p1 as Boolean) {
-                target.items.forEach { fileItem ->
-                    fileItem as FileDirItem
-                    StorageUtils.processPath(target.context, fileItem.path, null)
-                }
-            }
-            Unit
-        }
-
-        9 -> {
-            (target as FolderActionHandler)(p1 as ArrayList<*>)
-            Unit
-        }
-
-        10 -> { // (AlertDialog) -> Unit
-            target as DialogHolder
-            target.dialog = p1 as AlertDialog
-            Unit
-        }
-
-        11 -> AmbiguousColumnResolver.c(target as Ref.ObjectRef<*>, p1 as List<*>)
-
-        12 -> CoroutinesRoom.Companion.a(target as Callable<*>, p1 as SQLiteConnection)
-
-        13 -> RoomConnectionManager.a(target as RoomConnectionManager, p1 as SupportSQLiteDatabase)
-
-        14 -> RoomRawQuery.b(target as Function1<*, *>, p1 as SQLiteStatement)
-
-        15 -> RoomSQLiteQuery.a(target as RoomSQLiteQuery, p1 as SQLiteStatement)
-
-        16 -> AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.f(target as Locale, p1 as SupportSQLiteDatabase)
-
-        17 -> AutoClosingRoomOpenHelper.AutoClosingSupportSQLiteDatabase.r(target as String, p1 as SupportSQLiteDatabase)
 
         18 -> { // (Boolean) -> Unit
             target as ScanFragment
@@ -252,14 +197,14 @@ class DispatchingFunction(private val target: Any, private val kind: Int): Funct
         22 -> { // (NativeAd?) -> Unit
             target as ResultCalibrationFragment
             val nativeAd = p1 as NativeAd?
-            if (!target.binding.adView.hasNativeAd()) {
+            if (!target.binding.adView.hasNativeAd) {
                 if (nativeAd != null) {
                     target.binding.adView.visibility = View.VISIBLE
                     target.binding.adView.setTheme(target.mainViewModel.themeMode.value ?: ThemeMode.DARK)
                     target.binding.adView.setNativeAd(nativeAd)
                     target.mainViewModel.nativeAd.value = null
                 } else {
-                    if (!target.binding.adView.hasNativeAd()) {
+                    if (!target.binding.adView.hasNativeAd) {
                         target.binding.adView.visibility = View.GONE
                         target.mainViewModel.permissionState.value = Event(true)
                     }
@@ -267,8 +212,6 @@ class DispatchingFunction(private val target: Any, private val kind: Int): Funct
             }
             Unit
         }
-
-        23 -> TypeReference.a(target as TypeReference, p1 as KTypeProjection)
 
         24 -> {
             target as ArrayList<String>
@@ -284,9 +227,9 @@ class DispatchingFunction(private val target: Any, private val kind: Int): Funct
             try {
                 // Columns are found by name once, before stepping, so the table's column order
                 // does not matter; a missing column throws here.
-                val columnIndexOrThrow = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "id")
-                val columnIndexOrThrow2 = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "section")
-                val columnIndexOrThrow3 = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "calibrated")
+                val columnIndexOrThrow = getColumnIndexOrThrow(stmt, "id")
+                val columnIndexOrThrow2 = getColumnIndexOrThrow(stmt, "section")
+                val columnIndexOrThrow3 = getColumnIndexOrThrow(stmt, "calibrated")
                 while (stmt.step()) {
                     // The stored long is cut to Int, so ids outside Int range wrap.
                     val tmpId = stmt.getLong(columnIndexOrThrow).toInt()
@@ -303,23 +246,6 @@ class DispatchingFunction(private val target: Any, private val kind: Int): Funct
             models
         }
 
-        else -> {
-            target as z3.d
-            // Group 0 is the whole match; larger indices are capture groups.
-            val index = p1 as Int
-            val matcher = target.a.c as Matcher
-            // Matcher.start returns -1 for a group that took no part in the match, so the range is
-            // -1 until -1 and its first element is negative.
-            val range = matcher.start(index) until matcher.end(index)
-            when {
-                // A group that did not participate yields null rather than a MatchGroup with an
-                // empty value.
-                range.first >= 0 -> {
-                    val value = (target.a.c as Matcher).group(index)
-                    MatchGroup(value, range)
-                }
-                else -> null
-            }
-        }
+        else -> throw IllegalArgumentException("kind $kind")
     }
 }

@@ -1,4 +1,5 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
 
 package app.callbacks2
 
@@ -21,7 +22,7 @@ import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.findNavController
 import app.insets.ThirdPartyLicense
 import app.network.TaggedHolder
-import app.scan.CleanCategory
+import model.CleanCategory
 import com.zenbeno.app.R
 import com.zenbeno.app.ui.about.ThirdSDKFragment
 import com.zenbeno.app.ui.duplicate.DuplicateFragment

@@ -11,9 +11,9 @@ class SearchQueryListener(
         // A null or blank query shows every license. Otherwise libraryName must contain the query,
         // ignoring case.
         val list: List<ThirdPartyLicense> = if (query != null && !query.isBlank()) {
-            fragment.licenses.filter { it.libraryName.contains(query, ignoreCase = true) }
+            fragment.items.filter { it.libraryName.contains(query, ignoreCase = true) }
         } else {
-            fragment.licenses
+            fragment.items
         }
         val adapter = fragment.adapter
         adapter.items.clear()

@@ -1,10 +1,9 @@
 package app.callbacks2
 
-import app.files.FileItem
+import app.model.FileItem
 import app.insets.ThirdPartyLicense
 import app.storage.AppData
 import app.storage.UsageRange
-import app.util3.ZipEntryHeader
 import com.zenbeno.app.ui.apps_monitoring.AppsMonitoringFragment
 import java.io.File
 import java.util.Locale
@@ -42,7 +41,6 @@ class SortComparator(
             }
             // false sorts before true, so files come before directories.
             8 -> compareValues((a as File).isDirectory, (b as File).isDirectory)
-            9 -> compareValues((a as ZipEntryHeader).offset, (b as ZipEntryHeader).offset)
             10 -> compareValues((a as FileItem).name.lowercase(Locale.ROOT), (b as FileItem).name.lowercase(Locale.ROOT))
             11 -> compareValues((b as FileItem).name.lowercase(Locale.ROOT), (a as FileItem).name.lowercase(Locale.ROOT))
             12 -> compareValues((a as FileItem).size, (b as FileItem).size)

@@ -7,15 +7,14 @@ import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.callbacks2.MultiFunction
-import app.category.CleanCategory
-import app.collections.FileSorter
-import app.collections.ListUtils
-import app.files.FileItem
+import model.CleanCategory
+import app.model.FileItem
 import app.network.TaggedHolder
 import app.permission.ui.BaseBottomSheetFragment
 import app.theme.OptionModel
 import app.ui.binding.SettingsListBinding
 import app.viewmodel2.MainViewModel
+import com.zenbeno.app.R
 
 class CleanerFragment : BaseBottomSheetFragment(), SensorEventSink {
 
@@ -50,7 +49,7 @@ class CleanerFragment : BaseBottomSheetFragment(), SensorEventSink {
         // Empty groups get no row.
         val options = ArrayList<OptionModel>()
         val images = TaggedHolder(20).filterByKeywords(items)
-        val duplicates = FileSorter.sorted(TaggedHolder(20).groupDuplicateFiles(items))
+        val duplicates = TaggedHolder(20).groupDuplicateFiles(items).flatten()
         // The combined option is offered only when both groups are non-empty. With one group it
         // would repeat that group's row.
         if (duplicates.isNotEmpty() && images.isNotEmpty()){
@@ -58,7 +57,7 @@ class CleanerFragment : BaseBottomSheetFragment(), SensorEventSink {
                 OptionModel(
                     CleanCategory.ALL,
                     getString(R.string.quick_clean),
-                    totalSizeMb(ListUtils.union(duplicates, images))
+                    totalSizeMb(duplicates.union(images).toList())
                 )
             )
         }
@@ -83,7 +82,7 @@ class CleanerFragment : BaseBottomSheetFragment(), SensorEventSink {
 
         // The fragment itself is passed as the holders' callback.
         adapter = OptionAdapter(options,mainViewModel,this)
-        binding.themeModel = mainViewModel
+        binding.setThemeModel(mainViewModel)
         binding.recyclerView.adapter = adapter
         binding.recyclerView.layoutManager = layoutManager
     }
@@ -91,7 +90,7 @@ class CleanerFragment : BaseBottomSheetFragment(), SensorEventSink {
     companion object {
         // Total size of the files in megabytes
         @JvmStatic
-        fun totalSizeMb(files : ArrayList<FileItem>) : Double{
+        fun totalSizeMb(files : List<FileItem>) : Double{
             // The sum is kept in a Long, so totals past 2 GiB do not wrap. An empty list gives
             // 0.0.
             var size = 0L

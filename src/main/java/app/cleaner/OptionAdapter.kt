@@ -4,10 +4,11 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ActionClickListener
-import app.category.CleanCategory
+import model.CleanCategory
 import app.theme.OptionModel
 import app.ui.binding.IconTextBinding
 import app.viewmodel2.MainViewModel
+import com.zenbeno.app.R
 
 class OptionAdapter(
     val dataSet: ArrayList<OptionModel>,
@@ -25,7 +26,7 @@ class OptionAdapter(
         val viewHolder = holder as OptionViewHolder
         val item = dataSet[i]
         val binding = viewHolder.binding ;
-        binding.viewModel = mainViewModel
+        binding.setViewModel(mainViewModel)
         binding.icon.run {
             setImageResource(
                 when(item.sort){

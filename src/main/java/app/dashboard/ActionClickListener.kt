@@ -2,7 +2,7 @@ package app.dashboard
 
 import android.view.View
 import androidx.navigation.fragment.findNavController
-import app.filter.SortOrder
+import app.sort.model.SortOrder
 import app.sort.ui.FilterDialogFragment
 import app.sort.ui.SortDialogFragment
 import com.zenbeno.app.MainActivity

@@ -5,7 +5,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.AppItemClickListener
+import app.adapter.ActionClickListener as AppItemClickListener
+import android.text.format.Formatter
 import app.callbacks.CallbackAdapter
 import app.storage.AppData
 import app.storage.UsageRange
@@ -92,7 +93,7 @@ class AppsAdapter(
                         // becomes 3 and then 10.
                         if (this.progress < 10) this.progress = 10
                     }
-                    val displayStorage: String = com.bumptech.glide.d.f(totalUsedStorageBytes)
+                    val displayStorage: String = Formatter.formatShortFileSize(context, totalUsedStorageBytes)
                     it.subtitleText.text = HtmlCompat.fromHtml(
                         context.getString(
                             if (mainViewModel.themeMode.value == ThemeMode.DARK) {
@@ -125,7 +126,7 @@ class AppsAdapter(
                     )
                     val weeklyUsage = app.timeUsage[UsageRange.WEEK]
                     // Apps with no weekly usage entry show "00:00:00".
-                    val usage = weeklyUsage?.let { com.bumptech.glide.d.e(it.totalTimeInForeground) }
+                    val usage = weeklyUsage?.let { "%02d:%02d:%02d".format(it.totalTimeInForeground / 3600000, it.totalTimeInForeground / 60000 % 60, it.totalTimeInForeground / 1000 % 60) }
                         ?: "00:00:00"
                     it.valueText.text = HtmlCompat.fromHtml(
                         context.getString(
@@ -145,7 +146,7 @@ class AppsAdapter(
             holder.binding.let{
                 it.viewModel = holder.mainViewModel
                 // With no theme mode set yet, the ad view falls back to the dark theme.
-                it.adView.theme = holder.mainViewModel.themeMode.value ?: ThemeMode.DARK
+                it.adView.setTheme(holder.mainViewModel.themeMode.value ?: ThemeMode.DARK)
 
                 val adLoader = AdLoader.Builder(it.root.context, holder.context.getString(R.string.AdMob_ad_unit_id))
                     .forNativeAd(CallbackAdapter(holder, 4))

@@ -1,8 +1,8 @@
 package app.dashboard
 
 import app.callbacks2.SortComparator
-import app.filter.AppFilter
-import app.filter.SortOrder
+import app.sort.model.AppFilter
+import app.sort.model.SortOrder
 import app.storage.AppData
 import com.zenbeno.app.R
 import com.zenbeno.app.ui.apps_monitoring.AppsMonitoringFragment
@@ -132,7 +132,7 @@ class AppsMonitoringHandler(
 
                     // Notify the adapter of the data set change
                     @Suppress("NotifyDataSetChanged")
-                    fragment.adapter.notifyDataSetChanged()
+                    fragment.adapter?.notifyDataSetChanged()
                 }
             }
 
@@ -143,14 +143,14 @@ class AppsMonitoringHandler(
 
                // An app is kept if any selected filter's permission is granted (logical OR).
                // Clearing appList first also drops the old ad placeholders.
-               val apps = (fragment.viewModel.appManager.appManager)
+               val apps = (fragment.viewModel.appManager.appList as ArrayList<AppData>)
                 val selectedApps = mutableListOf<AppData>()
 
                  apps.forEach { app ->
 
                      if (permissionFilters.any {
-                             app.appPermissionsMap.containsKey(fragment.getPermissionName(it)) &&
-                                     app.appPermissionsMap[fragment.getPermissionName(it)] == true
+                             app.appPermissionsMap.containsKey(AppsMonitoringFragment.getPermissionName(it)) &&
+                                     app.appPermissionsMap[AppsMonitoringFragment.getPermissionName(it)] == true
                          }) {
                          selectedApps.add(app)
                      }
@@ -162,7 +162,7 @@ class AppsMonitoringHandler(
                 // With no filters, nothing is selected above, so every app is added instead.
                 if (permissionFilters.isEmpty()) {
 
-                    appList.addAll(fragment.viewModel.appManager.appManager)
+                    appList.addAll(fragment.viewModel.appManager.appList as ArrayList<AppData>)
                 }
                 // Writes the current sort order back so that sorting and ad insertion run again on
                 // the rebuilt list. A LiveData notifies observers even when the value is

@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.navigation.fragment.findNavController
 import androidx.room.RoomDatabase
-import androidx.room.util.DBUtil
+import androidx.room.util.performBlocking
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.execSQL
 import app.bluetooth.BluetoothDeviceInfo
@@ -20,6 +20,8 @@ import app.storage.StorageStat
 import app.ui.observers.BluetoothInfoViewModel
 import app.ui.wifi.ServerTestCallbacks
 import app.util2.AppUtils
+import app.util2.trackTotalAmount
+import app.util2.trackUsedAmount
 import com.airbnb.lottie.LottieAnimationView
 import com.zenbeno.app.MainActivity
 import com.zenbeno.app.R
@@ -156,10 +158,10 @@ class BackgroundWork(
         2 -> {
             val fragment = target as OnboardingFragment
             val viewModel = fragment.sensorsViewModel
-            val database = viewModel.sensorsDao.database as RoomDatabase
+            val database = viewModel.sensorsDao.context as RoomDatabase
             // The insert runs as a write inside a transaction. INSERT OR REPLACE overwrites rows
             // that conflict on a unique key instead of failing on a rerun.
-            DBUtil.performBlocking(
+            performBlocking(
                 database,
                 false,
                 true,
@@ -267,7 +269,10 @@ class BackgroundWork(
             }
             val activity2 = activity
             val stats2 = stats
-            activity2.runOnUiThread(com.applovin.impl.sdk.utils.b_2(13, activity2, stats2))
+            activity2.runOnUiThread {
+                activity2.trackTotalAmount(stats2[StorageStat.TOTAL_BYTES])
+                activity2.trackUsedAmount(stats2[StorageStat.PERCENTAGE])
+            }
         }
     }
 }

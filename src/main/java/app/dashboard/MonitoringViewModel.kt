@@ -3,11 +3,12 @@ package app.dashboard
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.monitoring.filter.UsageCollector
-import app.sorting.SortOrder
+import app.sort.model.AppFilter
+import app.sort.model.SortOrder
 import java.util.ArrayList
 
 class MonitoringViewModel : ViewModel() {
-    val results = MutableLiveData<Any?>()
+    val results = MutableLiveData<List<AppFilter>>()
     /**
      * Sorting starts as AZ until it is changed.
      */

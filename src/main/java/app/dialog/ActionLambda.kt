@@ -6,12 +6,12 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.lifecycle.ViewModelStoreOwner
 import app.actions.DeferredAction
-import app.checked.CheckedItem
+import kotlin.Pair as CheckedItem
 import chart.GridRenderer
 import chart.LineStyle
 import app.chart.holder.ChartHolder
-import app.concurrency.runOffMainThread
-import app.extensions.hideKeyboard
+import app.util.AppConstants.runOffMainThread
+import app.util2.hideKeyboard
 import app.fastscroll.FastScrollerHolder
 import app.function.Action0
 import app.list.ListUtils
@@ -499,7 +499,7 @@ class ActionLambda(val target: Any, val flag: Int) : Lambda<Any?>(0), Action0<An
     
                         // The keyboard is hidden before the deferred action is handed off the main
                         // thread.
-                        hideKeyboard()
+                        hideKeyboard(this)
                         runOffMainThread(
                             DeferredAction(0, "https://play.google.com/store/apps/dev?id=0000000000000000000", this)
                         )

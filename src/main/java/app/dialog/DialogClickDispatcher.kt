@@ -12,11 +12,10 @@ import app.monitoring.filter.ImageSource
 import app.network.DelegatingHandler
 import app.network.TaggedHolder
 import app.tint.AppUtils
-import app.util.AppConstants
 import com.simplemobiletools.commons.views.MyAppCompatCheckbox
-import com.vungle.ads.internal.presenter.NativeAdPresenter
-import X1.BaseFileManagerActivity
-import X1.ConflictCallback
+import app.base.BaseFileManagerActivity
+import activities.ConflictCallback
+import com.zenbeno.app.R
 
 // Dialog button handler whose body is chosen by kind
 class DialogClickDispatcher(val target: Any, val kind: Int) : DialogInterface.OnClickListener {
@@ -42,8 +41,8 @@ class DialogClickDispatcher(val target: Any, val kind: Int) : DialogInterface.On
                     2131362198 -> 4
                     else -> 2
                 }
-                val applyToAll = view.findViewById<MyAppCompatCheckbox>(R.id.checkbox_apply_to_all).isChecked
-                val preferences = AppUtils.getPrefsHolder(source.activity as BaseFileManagerActivity).preferences as SharedPreferences
+                val applyToAll = view.findViewById<MyAppCompatCheckbox>(R.id.conflict_dialog_apply_to_all).isChecked
+                val preferences = AppUtils.getPrefsHolder(source.source as BaseFileManagerActivity).preferences as SharedPreferences
                 // Both choices are persisted as the last used ones before the callback runs.
                 preferences.edit().putBoolean("last_conflict_apply_to_all", applyToAll).apply()
                 preferences.edit().putInt("last_conflict_resolution", conflictResolutionIntLoc).apply()
@@ -52,7 +51,6 @@ class DialogClickDispatcher(val target: Any, val kind: Int) : DialogInterface.On
             }
             2 -> {
                 val activity: Context = (this.target as DelegatingHandler).target as Activity
-                val constants = AppConstants.list
                 // The extra names this app's package so settings opens on its own notification
                 // page.
                 val intent = Intent("android.settings.APP_NOTIFICATION_SETTINGS")
@@ -61,7 +59,7 @@ class DialogClickDispatcher(val target: Any, val kind: Int) : DialogInterface.On
                 return
             }
             3 -> {
-                val owner = this.target as DeviceCallback
+                val owner = this.target as SecurityDialog
                 (owner.callback as Function3<Any?, Any?, Any?, Any?>).invoke("", 0, false)
                 owner.dialog?.dismiss()
                 return
@@ -72,11 +70,7 @@ class DialogClickDispatcher(val target: Any, val kind: Int) : DialogInterface.On
                 (holder.first as Function0<Any?>).invoke()
                 return
             }
-            else -> {
-                // Any other kind forwards the original dialog and button to the presenter.
-                NativeAdPresenter.a(this.target as NativeAdPresenter, p1, p2)
-                return
-            }
+            else -> throw IllegalArgumentException("kind $kind")
         }
     }
 }

@@ -60,7 +60,7 @@ import com.inmobi.unifiedId.InMobiUnifiedIdInterface
 import org.json.JSONObject
 
 import app.activities.BaseFileManagerActivity
-import app.files.FileItem
+import app.model.FileItem
 
 /**
  * Each kind fixes the runtime types of target, container and extra. Nothing is checked at

@@ -2,7 +2,7 @@ package app.filemanager;
 
 import android.view.View;
 
-import app.files.FileItem;
+import app.model.FileItem;
 
 import com.zenbeno.app.ui.file_manager.details.FileManagerDetailsFragment;
 
@@ -31,7 +31,7 @@ public final class FileItemLongClickListener implements View.OnLongClickListener
         FileListAdapter adapter = this.adapter;
         FileItem dir = this.item;
 
-        ArrayList list = adapter.selected;
+        ArrayList list = adapter.getSelected();
         // contains and remove use equals, so equal items share one selection, and remove drops
         // only the first match.
         if (list.contains(dir))
@@ -40,12 +40,12 @@ public final class FileItemLongClickListener implements View.OnLongClickListener
             list.add(dir);
 
         adapter.notifyItemChanged(position);
-        SelectionListener sl = adapter.listener;
+        SelectionListener sl = adapter.getListener();
 
         // The listener is optional. When set, it must be a FileManagerDetailsFragment or the cast
         // throws.
         if (sl != null) {
-            int count = adapter.selected.size();
+            int count = adapter.getSelected().size();
             ((FileManagerDetailsFragment) sl).onSelectionChanged(count);
         }
 

@@ -3,23 +3,30 @@ package app.filemanager
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
-import android.graphics.drawable.Drawable
+import android.text.format.Formatter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.actions.DeleteProtectionCallback
 import app.actions.ShareTask
 import app.actions.StorageUtils
 import app.base.BaseFileManagerActivity
 import app.base.UnitCallback
 import app.files.ActionLambda
-import app.config.ConfigHelper
-import app.dialog.PasswordCheckDialog
+import app.dialog.SecurityDialog as PasswordCheckDialog
 import app.model.FileItem
 import app.tint.AppUtils
 import app.util.AppConstants
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
 import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 class FileListAdapter(
     val activity: BaseFileManagerActivity,
@@ -44,14 +51,14 @@ class FileListAdapter(
         // Only leaves are collected. Directories are never added, and an empty or unlistable
         // directory adds nothing.
         if (StorageUtils.isDirectory(act, path)) {
-            val showHidden = ConfigHelper.getConfig(act).showHidden
+            val showHidden = AppUtils.getPrefsHolder(act).showHidden
             if (StorageUtils.isRestrictedPath(act, path)) {
                 // Children of restricted paths reach the list through the ActionLambda that
                 // receives paths. This method adds none of them itself.
                 StorageUtils.listRestrictedChildren(act, path, showHidden, false, ActionLambda(5, this, paths))
                 return
             }
-            if (StorageUtils.isSafPath(act, path)) {
+            if (StorageUtils.isOtgPath(act, path)) {
                 val documentFile = StorageUtils.getDocumentFile(act, path)
                 if (documentFile != null) {
                     val children = documentFile.listFiles()
@@ -118,7 +125,7 @@ class FileListAdapter(
         if (AppUtils.getPrefsHolder(activity).prefs.getBoolean("delete_password_protection", false)) {
             val passwordHash = AppUtils.getPrefsHolder(activity).prefs.getString("delete_password_hash", "")!!
             val protectionType = AppUtils.getPrefsHolder(activity).prefs.getInt("delete_protection_type", 0)
-            PasswordCheckDialog(activity, passwordHash, protectionType, DeleteProtectionCallback(callback, 0))
+            PasswordCheckDialog(activity, passwordHash, protectionType) { _, _, success -> if (success) callback.invoke() }
             return
         }
         // Without protection, deletion starts immediately.
@@ -141,7 +148,7 @@ class FileListAdapter(
         val unselectedMark = viewHolder.unselectedMark
         val card = viewHolder.card
         viewHolder.nameView.text = item.name
-        viewHolder.sizeView.text = com.bumptech.glide.c.j(item.size)
+        viewHolder.sizeView.text = Formatter.formatFileSize(viewHolder.sizeView.context, item.size)
         // Marks and background are set on every bind, because recycled holders keep the state of
         // their previous item.
         val isSelected = selected.contains(item)
@@ -149,7 +156,7 @@ class FileListAdapter(
         selectedMark.visibility = if (isSelected) View.VISIBLE else View.GONE
         unselectedMark.visibility = if (!isSelected) View.VISIBLE else View.GONE
         val dateView = viewHolder.dateView
-        dateView.text = com.bumptech.glide.c.i(dateView.context, "dd.MM.yyyy", item.lastModified, "HH:mm")
+        dateView.text = SimpleDateFormat("dd.MM.yyyy HH:mm", Locale.getDefault()).format(Date(item.lastModified))
         if (gridMode) {
             card.setBackgroundResource(if (!isSelected) 2131231052 else 2131231054)
         } else {
@@ -159,12 +166,12 @@ class FileListAdapter(
         card.setOnClickListener(ItemClickListener(this, item, position, 0))
         selectedMark.setOnClickListener(ItemClickListener(this, item, position, 1))
         unselectedMark.setOnClickListener(ItemClickListener(this, item, position, 2))
-        card.setOnLongClickListener(ItemLongClickListener(this, item, position))
-        val placeholder = K0.e()
-            .o(item.cacheKey())
-            .d(u0.n_2.d)
-            .e(if (gridMode) 2131231274 else 2131231300)
-        val requestOptions = placeholder.t(s0.f_2(B0.i_2(), B0.B_2(10)), true) as K0.e
+        card.setOnLongClickListener(FileItemLongClickListener(this, item, position))
+        val requestOptions = RequestOptions()
+            .signature(item.cacheKey())
+            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+            .error(if (gridMode) 2131231274 else 2131231300)
+            .transform(CenterCrop(), RoundedCorners(10))
         val key = item.path
         var model: Any = key
         val context = this.activity
@@ -197,16 +204,9 @@ class FileListAdapter(
         }
         // Glide refuses to start a load for a destroyed activity.
         if (!context.isDestroyed) {
-            val requestManager = com.bumptech.glide.b_2.a(context).e_3.c(context)
-            val request = com.bumptech.glide.j_2(
-                requestManager.a,
-                requestManager,
-                Drawable::class.java,
-                requestManager.b
-            ).B(model)
-            val transition = D0.b_2()
-            transition.a = B0.m_2(4)
-            request.C(transition).a(requestOptions).A(viewHolder.iconView)
+            Glide.with(context).load(model)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .apply(requestOptions).into(viewHolder.iconView)
         }
     }
 

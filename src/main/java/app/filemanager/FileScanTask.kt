@@ -4,7 +4,7 @@ import app.actions.StorageUtils
 import app.base.FileOperationTask
 import app.files.AppClickListener
 import app.filesystem.FileDirItem
-import app.storage.FileUtils
+import app.util2.AppUtils as FileUtils
 import app.util.AppConstants
 import app.util.CallbackRunner
 import java.io.File
@@ -33,9 +33,8 @@ class FileScanTask(
                 continue
             }
             val file = File(filePath)
-            // This tests the task's path, not the item's path, so a failing root skips every
-            // remaining item.
-            if (!StorageUtils.isWritable(context, path) || !StorageUtils.isDirectory(context, path)) continue
+            // Only writable directories are checked for emptiness.
+            if (!StorageUtils.isWritable(context, filePath) || !StorageUtils.isDirectory(context, filePath)) continue
             val children = file.list()
             // list() returns null for non-directories and unreadable directories, so only readable
             // directories with no children and zero size continue.
@@ -47,7 +46,7 @@ class FileScanTask(
             }
             // Only directories that turned out completely empty are removed.
             if (itemCount == 0) {
-                val directory = FileUtils.createFileItem(context, file)
+                val directory = FileUtils.createFileItem(file, context)
                 val callback = AppClickListener(4)
                 val deleteTask = FileOperationTask(context, arrayListOf(directory), true, callback)
                 AppConstants.runOffMainThread(deleteTask)

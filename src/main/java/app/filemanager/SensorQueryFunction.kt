@@ -1,9 +1,8 @@
 package app.filemanager
 
-import androidx.room.AmbiguousColumnResolver
-import androidx.room.util.SQLiteStatementUtil
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
-import app.sensor.SensorType
+import types.SensorType
 import app.tint.AppUtils
 import com.zenbeno.app.model.SensorModel
 
@@ -45,14 +44,6 @@ class SensorQueryFunction : (Any?) -> Any? {
                 }
                 Unit
             }
-            1 -> {
-                // Kind 1 requires owner to be an ArrayList and value a List. sensorId serves as
-                // the offset here.
-                val source = owner as ArrayList<*>
-                val offset = this.sensorId
-                val elements = value as List<*>
-                AmbiguousColumnResolver.a(source, offset, elements)
-            }
             else -> {
                 val id = this.sensorId
                 val conn = value as SQLiteConnection
@@ -62,10 +53,10 @@ class SensorQueryFunction : (Any?) -> Any? {
                     stmt.bindLong(1, id.toLong())
                     // Every column is resolved before stepping, so a missing column throws even
                     // when no row matches.
-                    val columnIndexOrThrow = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "id")
-                    val sensorTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "sensorType")
-                    val calibratedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "calibrated")
-                    val dataIndex = SQLiteStatementUtil.getColumnIndexOrThrow(stmt, "data")
+                    val columnIndexOrThrow = getColumnIndexOrThrow(stmt, "id")
+                    val sensorTypeIndex = getColumnIndexOrThrow(stmt, "sensorType")
+                    val calibratedIndex = getColumnIndexOrThrow(stmt, "calibrated")
+                    val dataIndex = getColumnIndexOrThrow(stmt, "data")
                     if (stmt.step()) {
                         val mId = stmt.getLong(columnIndexOrThrow).toInt()
                         val mSensorType = if (stmt.isNull(sensorTypeIndex)) null else stmt.getText(sensorTypeIndex)
@@ -75,7 +66,7 @@ class SensorQueryFunction : (Any?) -> Any? {
                         // Any nonzero stored value counts as calibrated.
                         val calibrated = stmt.getLong(calibratedIndex).toInt() != 0
                         val mData = if (stmt.isNull(dataIndex)) null else stmt.getText(dataIndex)
-                        SensorModel(mId, sensorType, calibrated, mData)
+                        SensorModel(mId, sensorType, calibrated, mData ?: "")
                     } else {
                         null
                     }

@@ -4,6 +4,8 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object HandlerCompat {
     @Volatile
@@ -34,7 +36,7 @@ object HandlerCompat {
      * Null when the handler cannot be created, since any exception from the reflective calls is
      * swallowed here.
      */
-    val mainAsyncHandler: AsyncHandler? = runCatching {
-        AsyncHandler(createAsync(Looper.getMainLooper()), false)
+    val mainAsyncHandler: HandlerDispatcher? = runCatching {
+        createAsync(Looper.getMainLooper()).asCoroutineDispatcher()
     }.getOrNull()
 }

@@ -4,22 +4,18 @@ import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
-import androidx.work.ForegroundInfo
-import androidx.work.impl.utils.WorkForegroundUpdater
 import app.tint.AppUtils
 import app.util2.AppUtils2
 import extensions.ContextUtils
-import functions.Action0
-import java.util.UUID
 
-// kind 0 opens a file in an external app, any other kind forwards to the foreground updater
+// kind 0 opens a file in an external app; other kinds do nothing
 class FileOpener(
     val kind: Int,
     val activity: Any?,
     val path: Any?,
     val mimeType: Any?,
     val extras: Any?,
-) : Action0 {
+) : () -> Any? {
 
     override fun invoke(): Any? {
         when (kind) {
@@ -29,7 +25,7 @@ class FileOpener(
                 val mimeType = this.mimeType as String
                 val extras = this.extras as HashMap<String, Boolean>
                 // A null uri means no app is started and nothing is reported.
-                val fileUri = AppUtils2.getFileProviderUri(activity, path, "com.utils.antivirustoolkit")
+                val fileUri = AppUtils2.getFileProviderUri(activity, path, activity.packageName)
 
                 if (fileUri != null) {
                     // Type lookup order: the given type, then the path's extension, then the uri
@@ -79,11 +75,7 @@ class FileOpener(
 
             }
 
-            else -> {
-                // Other kinds read the same fields as different types, so mismatched arguments
-                // throw ClassCastException.
-                return WorkForegroundUpdater.a(this.activity as WorkForegroundUpdater, this.path as UUID, this.mimeType as ForegroundInfo, this.extras as Context)
-            }
+            else -> {}
         }
         return Unit
     }

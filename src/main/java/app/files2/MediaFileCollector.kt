@@ -4,8 +4,6 @@ import android.database.Cursor
 import android.provider.MediaStore
 import app.filesystem.FileDirItem
 import app.shell.FileExtensions
-import com.bumptech.glide.d
-import functions.Function1
 import java.util.Locale
 
 /**
@@ -15,32 +13,32 @@ class MediaFileCollector(
     val includeHidden: Boolean,
     val category: String,
     val results: ArrayList<FileDirItem>,
-) : Function1 {
+) : (Any?) -> Any? {
     override fun invoke(cursor: Any?): Any? {
         val cursor1 = cursor as Cursor
         // Any exception in a row, including a null name or path hit by "!!", only drops that row.
         try {
             // Rows without a MIME type are skipped; the type is lowercased before it is compared.
-            val type = d.j(cursor1, MediaStore.Files.FileColumns.MIME_TYPE)
+            val type = cursor1.getString(cursor1.getColumnIndexOrThrow(MediaStore.Files.FileColumns.MIME_TYPE))
                 ?.lowercase(Locale.getDefault())
                 ?: return Unit
 
-            val name = d.j(cursor1, MediaStore.Files.FileColumns.DISPLAY_NAME)
+            val name = cursor1.getString(cursor1.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DISPLAY_NAME))
 
             if (!includeHidden && name!!.startsWith(".")) {
                 return Unit
             }
 
-            val size = d.i(cursor1, MediaStore.Files.FileColumns.SIZE)
+            val size = cursor1.getLong(cursor1.getColumnIndexOrThrow(MediaStore.Files.FileColumns.SIZE))
             // Empty files are never listed.
             if (size == 0L) {
                 return Unit
             }
 
             val file =
-                d.j(cursor1, MediaStore.Files.FileColumns.DATA)
+                cursor1.getString(cursor1.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA))
             val modifiedSeconds =
-                d.i(cursor1, MediaStore.Files.FileColumns.DATE_MODIFIED)
+                cursor1.getLong(cursor1.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATE_MODIFIED))
             // DATE_MODIFIED is in seconds; 1500 becomes 1500000 ms.
             val modifiedMillis = modifiedSeconds * 1000L
             val typePrefix = type.substringBefore("/")
@@ -66,13 +64,11 @@ class MediaFileCollector(
             if (shouldAdd) {
                 results.add(
                     FileDirItem(
-                        0,
-                        file!!,
-                        size,
-                        false,
-                        64,
-                        modifiedMillis,
-                        name!!
+                        path = file!!,
+                        name = name!!,
+                        isDirectory = false,
+                        size = size,
+                        modified = modifiedMillis
                     )
                 )
             }

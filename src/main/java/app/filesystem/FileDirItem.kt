@@ -4,9 +4,15 @@ import android.content.Context
 import android.net.Uri
 import android.provider.OpenableColumns
 import androidx.core.net.toUri
-import app.util.NaturalOrder
+import app.util.DocumentsHelper
 import app.util2.AppUtils
-import cache.CacheKey
+import androidx.documentfile.provider.DocumentFile
+import app.actions.DocumentFileUtils
+import app.actions.StorageUtils
+import android.database.Cursor
+import android.provider.DocumentsContract
+import com.bumptech.glide.signature.ObjectKey as CacheKey
+import java.text.Normalizer
 import java.io.File
 import java.util.Locale
 
@@ -132,14 +138,14 @@ open class FileDirItem(
                                 break
                             }
 
-                            val s1 = NaturalOrder.getChunk(length1, position1, string1)
+                            val s1 = DocumentsHelper.readChunk(length1, position1, string1)
                             position1 += s1.length
 
-                            val s2 = NaturalOrder.getChunk(length2, position2, string2)
+                            val s2 = DocumentsHelper.readChunk(length2, position2, string2)
                             position2 += s2.length
 
                             // Mixed or non-digit chunks compare as plain strings.
-                            if (NaturalOrder.isDigit(s1[0]) && NaturalOrder.isDigit(s2[0])) {
+                            if (DocumentsHelper.isAsciiDigit(s1[0]) && DocumentsHelper.isAsciiDigit(s2[0])) {
                                 // A longer digit run is the bigger number: "9" before "10", and
                                 // "010" after "9".
                                 chunkResult = s1.length - s2.length
@@ -202,3 +208,38 @@ open class FileDirItem(
         return "FileDirItem(path=$path, name=$name, isDirectory=$isDirectory, children=$childCount, size=$size, modified=$modified, mediaStoreId=0)"
     }
 }
+
+// Path helpers of calculateSize and compareTo, over the app's storage utilities.
+
+/** Paths under Android/data or Android/obb, reachable only through a granted document tree. */
+private fun Context.isSafPath(path: String): Boolean = StorageUtils.isRestrictedPath(this, path)
+
+private fun Context.getSafTreeUri(path: String): String = StorageUtils.getTreeUri(this, path)
+
+private fun Context.getDocumentId(path: String): String = DocumentFileUtils.getDocumentId(this, path)
+
+/** Size of one document of a granted tree; 0 when it cannot be read. */
+private fun Context.querySafSize(treeUri: Uri, documentId: String): Long = try {
+    val uri = DocumentsContract.buildDocumentUriUsingTree(treeUri, documentId)
+    contentResolver.query(uri, arrayOf(DocumentsContract.Document.COLUMN_SIZE), null, null, null)?.use {
+        if (it.moveToFirst()) it.getLong(0) else 0L
+    } ?: 0L
+} catch (e: Exception) {
+    0L
+}
+
+/** Paths on a USB (OTG) drive, reached through DocumentFile. */
+private fun Context.isDocumentPath(path: String): Boolean = StorageUtils.isOtgPath(this, path)
+
+private fun Context.getDocumentFile(path: String): DocumentFile? = StorageUtils.getDocumentFile(this, path)
+
+/** Total size of the files below this document, hidden ones only when countHidden. */
+private fun DocumentFile.countDocumentFiles(countHidden: Boolean): Long =
+    listFiles().filter { countHidden || !(it.name ?: "").startsWith(".") }
+        .sumOf { if (it.isDirectory) it.countDocumentFiles(countHidden) else it.length() }
+
+private fun Cursor.getLongValue(column: String): Long = getLong(getColumnIndexOrThrow(column))
+
+/** The name without accents, so "é" sorts with "e". */
+private fun String.normalizeString(): String =
+    Normalizer.normalize(this, Normalizer.Form.NFD).replace(Regex("\\p{InCombiningDiacriticalMarks}+"), "")

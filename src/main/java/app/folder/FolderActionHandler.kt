@@ -57,13 +57,13 @@ class FolderActionHandler(
                 if (isDirectory) {
                     val activity = state.activity
                     val callback = ActionLambda(6, state, obj)
-                    val config = AppUtils.getConfig(activity)
+                    val config = AppUtils.getPrefsHolder(activity)
                     // A protected folder asks for its stored credential before opening
                     if ((config.prefs as SharedPreferences).getInt("protected_folder_type_" + path, -1) != -1) {
                         // A missing hash is read as an empty string.
-                        val hash = (AppUtils.getConfig(activity).prefs as SharedPreferences)
+                        val hash = (AppUtils.getPrefsHolder(activity).prefs as SharedPreferences)
                             .getString("protected_folder_hash_" + path, "") ?: ""
-                        val protectionType = (AppUtils.getConfig(activity).prefs as SharedPreferences)
+                        val protectionType = (AppUtils.getPrefsHolder(activity).prefs as SharedPreferences)
                             .getInt("protected_folder_type_" + path, -1)
                         SecurityDialog(activity, hash, protectionType, BooleanCallbackLambda(callback, 1))
                     } else {

@@ -3,8 +3,9 @@ package app.gallery
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.files.FileItem
+import app.model.FileItem
 import com.bumptech.glide.Glide
+import com.zenbeno.app.R
 
 class PhotoAdapter(val items: List<FileItem>) :  RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

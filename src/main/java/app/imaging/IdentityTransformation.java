@@ -4,11 +4,10 @@ import android.content.Context;
 
 import java.security.MessageDigest;
 
-import app.transform.StoreHolder;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
 
-import app.resource.ResourceHolder;
-
-public final class IdentityTransformation implements StoreHolder {
+public final class IdentityTransformation implements Transformation {
     public static final IdentityTransformation INSTANCE = new IdentityTransformation();
 
     /**
@@ -19,7 +18,7 @@ public final class IdentityTransformation implements StoreHolder {
     }
 
     @Override
-    public ResourceHolder transform(Context context, ResourceHolder resource, int outWidth, int outHeight) {
+    public Resource transform(Context context, Resource resource, int outWidth, int outHeight) {
         // Returns the same reference whatever outWidth and outHeight are.
         return resource;
     }

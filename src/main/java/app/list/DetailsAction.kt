@@ -6,7 +6,7 @@ import app.selection.SectionPickerDialog
 import com.zenbeno.app.ui.file_manager.details.FileManagerDetailsFragment
 
 /**
- * Codes 0 and 4 ask the adapter to authorize first, then run code 8 or 9.
+ * Codes 0 and 4 delete the selection (after the password check, if set), then run code 8 or 9.
  */
 class DetailsAction(private val fragment: FileManagerDetailsFragment, private val type: Int) : () -> Unit {
     // The adapter is lateinit; when it is not set yet the action is skipped
@@ -18,14 +18,14 @@ class DetailsAction(private val fragment: FileManagerDetailsFragment, private va
 
     override fun invoke(){
         when (type) {
-            0 -> adapterOrNull()?.authorizeThen(DetailsAction(fragment, 8))
+            0 -> adapterOrNull()?.deleteSelected(DetailsAction(fragment, 8))
             1 -> SectionPickerDialog(DetailsAction(fragment, 10)).show(fragment.childFragmentManager, "TAG")
             2 -> SectionPickerDialog(DetailsAction(fragment, 11)).show(fragment.childFragmentManager, "TAG")
-            3 -> adapterOrNull()?.copyToClipboard()
-            4 -> adapterOrNull()?.authorizeThen(DetailsAction(fragment, 9))
-            5 -> adapterOrNull()?.deleteSelected()
-            6 -> adapterOrNull()?.deleteSelected()
-            7 -> adapterOrNull()?.copyToClipboard()
+            3 -> adapterOrNull()?.copySelectedPath()
+            4 -> adapterOrNull()?.deleteSelected(DetailsAction(fragment, 9))
+            5 -> adapterOrNull()?.shareSelected()
+            6 -> adapterOrNull()?.shareSelected()
+            7 -> adapterOrNull()?.copySelectedPath()
             8 -> {
                 // Codes 8 and 9 are only created through the adapter's authorizeThen, so the
                 // adapter is already set here.

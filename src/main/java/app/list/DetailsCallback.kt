@@ -3,14 +3,13 @@ package app.list
 import android.os.Handler
 import android.os.Looper
 import android.view.View
-import app.activities.BaseFileManagerActivity
+import app.base.BaseFileManagerActivity
 import app.callbacks2.SortComparator
-import app.collections.CollectionUtilsKt
 import app.filemanager.FileListAdapter
 import app.model.FileItem
 import app.theme.ThemeMode
-import app.types.FileSection
-import app.types.SortOrder2
+import app.model.FileSection
+import sort.SortOrder
 import app.util2.AppUtils
 import com.zenbeno.app.R
 import com.zenbeno.app.ui.file_manager.details.FileManagerDetailsFragment
@@ -32,11 +31,11 @@ class DetailsCallback(val fragment: FileManagerDetailsFragment, val action: Int)
                         adapter.clearSelection()
 
                         val handler = Handler(Looper.getMainLooper())
-                        // Runs DetailsRunnable action 0 on the main thread 1.5 seconds after the
+                        // Runs DelayedTask action 0 on the main thread 1.5 seconds after the
                         // selection is cleared.
-                        handler.postDelayed(DetailsRunnable(fragment, 0), 1500)
+                        handler.postDelayed(DelayedTask(fragment, 0), 1500)
 
-                        fragment.mainViewModel.rateState.value = arrayListOf()
+                        fragment.mainViewModel.rateState.value = arrayListOf<String>()
                     }
                 }
             }
@@ -83,7 +82,7 @@ class DetailsCallback(val fragment: FileManagerDetailsFragment, val action: Int)
                 fragment.adapter = FileListAdapter(
                     fragment.requireActivity() as BaseFileManagerActivity,
                     if (fragment.mainViewModel.themeMode.value == ThemeMode.DARK)
-                        R.layout.item_file_grid_dark else R.layout.item_file_grid,
+                        R.layout.item_file_manager_file else R.layout.item_file_manager_file_light,
                     (if (refreshResult)
                         fragment.viewModel.history.value else fragment.viewModel.selection.value) as ArrayList<FileItem>,
                     fragment.mainViewModel.themeMode.value == ThemeMode.DARK,
@@ -92,7 +91,7 @@ class DetailsCallback(val fragment: FileManagerDetailsFragment, val action: Int)
 
                 // The listener is set before the adapter is attached to the list.
                 fragment.adapter?.listener = fragment
-                fragment.binding.fileList.adapter = fragment.adapter
+                fragment.binding.itemList.adapter = fragment.adapter
             }
 
             5 -> {
@@ -115,7 +114,7 @@ class DetailsCallback(val fragment: FileManagerDetailsFragment, val action: Int)
                     // "c.txt"] and groups under "b". Paths with two or fewer pieces all group
                     // under the empty key.
                     val key = (if (parts.size > 2)
-                        CollectionUtilsKt.getOrNull(parts, 2) as String?
+                        parts.getOrNull(2)
                     else
                         "") ?: "Other"
 
@@ -129,7 +128,7 @@ class DetailsCallback(val fragment: FileManagerDetailsFragment, val action: Int)
             }
 
             6 -> {
-                val getResult = result as SortOrder2
+                val getResult = result as SortOrder
 
                 fragment.viewModel.sortOrder.value = getResult
             }
@@ -140,7 +139,7 @@ class DetailsCallback(val fragment: FileManagerDetailsFragment, val action: Int)
 
                 val activity = fragment.requireActivity() as BaseFileManagerActivity
 
-                AppUtils.openItem(activity, item)
+                AppUtils.openListItem(activity, item)
             }
 
             9 -> {
@@ -150,11 +149,11 @@ class DetailsCallback(val fragment: FileManagerDetailsFragment, val action: Int)
             }
 
             10 -> {
-                val sortOrder = result as SortOrder2?
+                val sortOrder = result as SortOrder?
 
                 with(fragment.binding) {
                     // Sort category label followed by the label of the chosen variant
-                    sortText.text = if (sortOrder != null) {
+                    sizeText.text = if (sortOrder != null) {
                         fragment.getString(
                             when (sortOrder.ordinal) {
                                 // Ordinals come in runs of three that share one category label,
@@ -184,9 +183,9 @@ class DetailsCallback(val fragment: FileManagerDetailsFragment, val action: Int)
                     } else
                         "Default"
 
-                    sortInfo.visibility = if (sortOrder == null) View.GONE else View.VISIBLE
+                    sortButton.visibility = if (sortOrder == null) View.GONE else View.VISIBLE
 
-                    sortBar.setBackgroundResource(
+                    bottomBar.setBackgroundResource(
                         if (fragment.mainViewModel.themeMode.value == ThemeMode.DARK) R.drawable.detail_selection_dark
                         else R.drawable.detail_selection
                     )
@@ -196,37 +195,37 @@ class DetailsCallback(val fragment: FileManagerDetailsFragment, val action: Int)
                 // then assigned back so observers fire. Lists of size 0 or 1 are left unsorted. A
                 // null or unlisted order keeps the existing order. A null selection throws.
                 fragment.viewModel.selection.value = when (sortOrder) {
-                    SortOrder2.NAME_ASCENDING -> {
+                    SortOrder.AZ -> {
                         if ((fragment.viewModel.selection.value!! as ArrayList<FileItem>?)!!.size > 1)
                             (fragment.viewModel.selection.value!! as ArrayList<FileItem>).sortWith(SortComparator(10))
                         fragment.viewModel.selection.value!! as ArrayList<FileItem>?
                     }
 
-                    SortOrder2.NAME_DESCENDING -> {
+                    SortOrder.ZA -> {
                         if ((fragment.viewModel.selection.value!! as ArrayList<FileItem>?)!!.size > 1)
                             (fragment.viewModel.selection.value!! as ArrayList<FileItem>).sortWith(SortComparator(11))
                         fragment.viewModel.selection.value!! as ArrayList<FileItem>?
                     }
 
-                    SortOrder2.SIZE_ASCENDING -> {
+                    SortOrder.TIME_MIN -> {
                         if ((fragment.viewModel.selection.value!! as ArrayList<FileItem>?)!!.size > 1)
                             (fragment.viewModel.selection.value!! as ArrayList<FileItem>).sortWith(SortComparator(14))
                         fragment.viewModel.selection.value!! as ArrayList<FileItem>?
                     }
 
-                    SortOrder2.SIZE_DESCENDING -> {
+                    SortOrder.TIME_MAX -> {
                         if ((fragment.viewModel.selection.value!! as ArrayList<FileItem>?)!!.size > 1)
                             (fragment.viewModel.selection.value!! as ArrayList<FileItem>).sortWith(SortComparator(15))
                         fragment.viewModel.selection.value!! as ArrayList<FileItem>?
                     }
 
-                    SortOrder2.DATE_ASCENDING -> {
+                    SortOrder.SIZE_MIN -> {
                         if ((fragment.viewModel.selection.value!! as ArrayList<FileItem>?)!!.size > 1)
                             (fragment.viewModel.selection.value!! as ArrayList<FileItem>).sortWith(SortComparator(12))
                         fragment.viewModel.selection.value!! as ArrayList<FileItem>?
                     }
 
-                    SortOrder2.DATE_DESCENDING -> {
+                    SortOrder.SIZE_MAX -> {
                         if ((fragment.viewModel.selection.value!! as ArrayList<FileItem>?)!!.size > 1)
                             (fragment.viewModel.selection.value!! as ArrayList<FileItem>).sortWith(SortComparator(13))
                         fragment.viewModel.selection.value!! as ArrayList<FileItem>?
@@ -247,7 +246,7 @@ class DetailsCallback(val fragment: FileManagerDetailsFragment, val action: Int)
 
                 fragment.binding.countText.text = if (count == 0) "All" else count.toString()
 
-                fragment.binding.selectionBar.setBackgroundResource(
+                fragment.binding.toolbarBar.setBackgroundResource(
                     if (fragment.mainViewModel.themeMode.value == ThemeMode.DARK) R.drawable.detail_selection_dark
                     else R.drawable.detail_selection
                 )

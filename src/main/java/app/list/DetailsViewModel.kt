@@ -3,15 +3,16 @@ package app.list
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.sort.SortOrder
+import app.model.FileItem
+import sort.SortOrder
 
 class DetailsViewModel(applicationContext: Context) : ViewModel() {
-    val files = MutableLiveData<ArrayList<String>>(arrayListOf())
-    val selection = MutableLiveData<ArrayList<String>>(arrayListOf())
-    val filters = MutableLiveData<ArrayList<String>>(arrayListOf())
+    val files = MutableLiveData<ArrayList<FileItem>>(arrayListOf())
+    val selection = MutableLiveData<ArrayList<FileItem>>(arrayListOf())
+    val filters = MutableLiveData<ArrayList<FileItem>>(arrayListOf())
 
-    val history = MutableLiveData<ArrayList<String>>(arrayListOf())
-    val groups = MutableLiveData<HashMap<String, List<String>>>()
+    val history = MutableLiveData<ArrayList<FileItem>>(arrayListOf())
+    val groups = MutableLiveData<HashMap<String, ArrayList<FileItem>>>()
     val isLoading = MutableLiveData(false)
     val isRefreshing = MutableLiveData(false)
     /**
@@ -27,4 +28,9 @@ class DetailsViewModel(applicationContext: Context) : ViewModel() {
      * Starts unset and becomes null when cleared on refresh.
      */
     val searchQuery = MutableLiveData<String?>()
+    /**
+     * Whether the search header (light theme) or the result footer (dark theme) is shown; read by
+     * fragment_file_manager_details' binding.
+     */
+    val barsVisible = MutableLiveData(true)
 }

@@ -15,6 +15,7 @@ import app.model.FileItem
 import app.theme.ThemeMode
 import app.ui.binding.ImageCardBinding
 import app.actions.StorageUtils
+import app.tint.AppUtils
 import app.viewmodel2.MainViewModel
 import com.zenbeno.app.R
 import java.util.ArrayList
@@ -31,7 +32,7 @@ class AppAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val mInflater = LayoutInflater.from(parent.context)
-        val binding = DataBindingUtil.inflate<ImageCardBinding>(mInflater, R.layout.grid_item, parent, false)
+        val binding = DataBindingUtil.inflate<ImageCardBinding>(mInflater, R.layout.item_junk_file, parent, false)
         return AppViewHolder(binding)
     }
 
@@ -68,8 +69,8 @@ class AppAdapter(
                     } else {
                         path
                     }
-                    if (StorageUtils.hasCustomIcon(context, path)) {
-                        icon = StorageUtils.getCustomIcon(context, path)
+                    if (StorageUtils.isRestrictedPath(context, path)) {
+                        icon = StorageUtils.getRestrictedPathUri(context, path)
                     }
                     rightIcon.setImageDrawable((icon ?: path) as Drawable)
                 } catch (e: Exception) {
@@ -78,7 +79,7 @@ class AppAdapter(
             }
 
             titleView.text = currentItem.name
-            descriptionView.text = com.bumptech.glide.c.j(currentItem.size)
+            descriptionView.text = AppUtils.formatSize(currentItem.size)
 
             val themeMode = mainViewModel.themeMode.value
             if (themeMode == ThemeMode.DARK)

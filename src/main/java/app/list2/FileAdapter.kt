@@ -15,7 +15,7 @@ class FileAdapter(private val items: ArrayList<FileItem>,private val mainViewMod
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val mInflater = LayoutInflater.from(parent.context)
-        val binding = DataBindingUtil.inflate<LinearTitleBinding>(mInflater, R.layout.linear_item, parent, false)
+        val binding = DataBindingUtil.inflate<LinearTitleBinding>(mInflater, R.layout.item_junk_result, parent, false)
         return FileViewHolder(binding)
     }
 

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ActionClickListener
 import app.files2.JunkCategory
 import app.model.FileItem
+import app.tint.AppUtils
 import app.ui.binding.ThemeItemBinding
 import app.ui.junk.JunkCallback
 import app.viewmodel2.MainViewModel
@@ -70,7 +71,7 @@ class JunkAdapter(
                         }
                     }
                 )
-                valueView.text = com.bumptech.glide.c.j(sumSize)
+                valueView.text = AppUtils.formatSize(sumSize)
 
                 if (fileItems.isNotEmpty()) {
                     container.setOnClickListener(ActionClickListener(8, holder.adapter, title))

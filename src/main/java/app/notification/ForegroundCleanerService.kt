@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.app.PendingIntent
 import android.app.Service
 import android.content.Intent
+import android.content.pm.ServiceInfo
 import android.os.Build
 import android.os.IBinder
 import android.widget.RemoteViews
@@ -17,11 +18,10 @@ import com.zenbeno.app.MainActivity
 import com.zenbeno.app.R
 import com.zenbeno.app.notifications.NotificationService
 
-import app.compat.ForegroundNotifier
 
 import notification.NotificationContent
 
-import app.scan.ScanSection
+import scan.ScanSection
 
 /**
  * onCreate casts this to NotificationService, so every subclass must implement it or creation
@@ -143,7 +143,7 @@ abstract class ForegroundCleanerService : Service() {
             // foreground notification.
             try {
                 if (Build.VERSION.SDK_INT >= 34) {
-                    ForegroundNotifier.startForegroundCompat(this@ForegroundCleanerService, notification)
+                    startForeground(5, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE)
                 } else {
                     startForeground(5, notification)
                 }
@@ -155,14 +155,14 @@ abstract class ForegroundCleanerService : Service() {
 
     /**
      * unregisterReceiver throws IllegalArgumentException for a receiver that is not registered, so
-     * both must have been registered by helper.
+     * the receivers kept in helper must be the ones the service registered.
      */
     final override fun onDestroy() {
         super.onDestroy()
         helper?.run {
             val context = context
-            context.unregisterReceiver(scheduler)
-            context.unregisterReceiver(cacheStore)
+            scheduler?.let { context.unregisterReceiver(it) }
+            cacheStore?.let { context.unregisterReceiver(it) }
         }
     }
 

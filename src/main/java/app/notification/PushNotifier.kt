@@ -25,38 +25,31 @@ import androidx.work.WorkManager
 import androidx.work.workDataOf
 import battery.BatteryData
 import battery.BatteryInfo
-import callbacks.NotificationCallback
+import app.network.DelegatingHandler
 import com.zenbeno.app.MainActivity
 import com.zenbeno.app.R
 import com.zenbeno.app.notifications.EventLoggingWorker
 import com.zenbeno.app.notifications.NotificationService
 import app.tint.AppUtils
-import compat.ForegroundNotifier
-import app.folder.InsetsListener
 import notification.NotificationContent
 import app.proxy.ShellUtils
-import section.ScanSection
-import section.Transformation
-import tasks.ServiceRunnable
-import utils.ContextUtils
+import scan.ScanSection
+import model.ChargeState
+import app.notifications.work.NotificationTask
 import java.util.concurrent.ThreadLocalRandom
 
-internal abstract class PushNotifier(val context: Context) {
+abstract class PushNotifier(val context: Context) {
     var builder: NotificationCompat.Builder? = null
     var addContext: BatteryData? = null
     var pref: BatteryData? = null
-    var listener: NotificationCallback? = null
+    var listener: DelegatingHandler? = null
     var screenOn = true
 
     init {
-        ContextUtils.addListener((InsetsListener(this, 11)))
         val androidChannel = NotificationChannel("alpha_cleaner", "alpha_cleaner", 4)
         androidChannel.description = "default chanel"
         androidChannel.lockscreenVisibility = 1
         androidChannel.setBypassDnd(true)
-        if (Build.VERSION.SDK_INT >= 29) {
-            ForegroundNotifier.createChannel(androidChannel)
-        }
         (context.getSystemService(NotificationManager::class.java) as NotificationManager)
             .createNotificationChannel(androidChannel)
     }
@@ -72,7 +65,7 @@ internal abstract class PushNotifier(val context: Context) {
         val contentTitleVar = notification.contentTitle
         val groups = packageReceiver[contentIntent.action]
         if (groups != null) {
-            val notifier = receiver.ifChargingSoundSwitchChanged
+            val notifier = receiver.helper
             if (notifier != null) {
                 (notifier.context.getSystemService("notification") as NotificationManager).cancel(groups)
             }
@@ -130,7 +123,7 @@ internal abstract class PushNotifier(val context: Context) {
             small.setImageViewBitmap(R.id.cl_system_info_main, iconBitmap)
 
             // Without storage stats a random size is shown instead
-            val reclaimedBytes = columnsId?.let { com.bumptech.glide.d.f(it.cacheBytes) }
+            val reclaimedBytes = columnsId?.let { AppUtils.formatSize(it.cacheBytes) }
             val reclaimedformatted  = reclaimedBytes ?: (IntRange(85, 345).random().toString() + " Mb")
 
             big.setTextViewText(
@@ -143,11 +136,11 @@ internal abstract class PushNotifier(val context: Context) {
             )
             small.setTextViewText(R.id.cl_window_back, intArray)
 
-            val reclaimedBytesFormatted  = columnsId?.let { com.bumptech.glide.d.f(it.cacheBytes) }
+            val reclaimedBytesFormatted  = columnsId?.let { AppUtils.formatSize(it.cacheBytes) }
             val reclaimedDataFormatted  = reclaimedBytesFormatted ?: (IntRange(85, 345).random().toString() + " Mb")
             small.setTextViewText(2131362117, reclaimedDataFormatted )
 
-            val bytesResiduals     = columnsId?.let { com.bumptech.glide.d.f(it.dataBytes) }
+            val bytesResiduals     = columnsId?.let { AppUtils.formatSize(it.dataBytes) }
             val bytesResiduals2     = bytesResiduals ?: (IntRange(85, 345).random().toString() + " Mb")
 
             small.setTextViewText(2131363315, bytesResiduals2)
@@ -316,17 +309,17 @@ internal abstract class PushNotifier(val context: Context) {
             val service = listener.target as NotificationService
             val delayed = type.contains("\$\$\$", false)
             service.packageReceiver[type.replace("\$\$\$", "")] = idVar
-            service.updateActiveNotifications()
             if (delayed) {
-                service.scheduleNext(service.intervalHours * 3600000L)
+                // the next delayed notification, after the configured interval in hours
+                service.scheduleDelayedNotification(service.notificationDelay * 3600000L)
             }
-            val exitTime = ShellUtils.getLongPref(service.applicationContext, "exit_time", -1L)
+            val exitTime = ShellUtils.getSecureSettingsLong(service.applicationContext, "exit_time", -1L)
             if (exitTime != -1L && System.currentTimeMillis() - exitTime > 3600000L) {
                 val exitScreen = service.applicationContext
                     .getSharedPreferences("settings_2", 4).getString("exit_screen", "")
                 val exitSection = service.applicationContext
                     .getSharedPreferences("settings_2", 4).getString("exit_section", "")
-                val exitCounter = ShellUtils.getLongPref(service.applicationContext, "exit_counter", 0L)
+                val exitCounter = ShellUtils.getSecureSettingsLong(service.applicationContext, "exit_counter", 0L)
                 if (!exitScreen.isNullOrEmpty() && !exitSection.isNullOrEmpty()) {
                     val data = workDataOf(
                         "exit_screen" to exitScreen,
@@ -343,13 +336,13 @@ internal abstract class PushNotifier(val context: Context) {
                         e.printStackTrace()
                     }
                 }
-                ShellUtils.removePref(service, "exit_time")
+                ShellUtils.removeSecureSetting(service, "exit_time")
             }
         }
     }
 
     fun scheduleNotification(content: NotificationContent, delayMs: Long) {
-        (this as NotificationHelper).service.pendingNotification = content
+        (this as NotificationHelper).service.stateHolder = content
         (System.currentTimeMillis() + delayMs).also {
             ShellUtils.putSettingsLong(
                 context,
@@ -367,12 +360,12 @@ internal abstract class PushNotifier(val context: Context) {
         ) {
             ShellUtils.putSettingsLong(context, "NOTIFICATION_DELAY", 0L)
             val h = (this as NotificationHelper).service
-            h.pendingNotification.toString()
+            h.stateHolder.toString()
             if (screenOn) {
-                h.pendingNotification
+                h.stateHolder
             }
             if (screenOn) {
-                val n = h.pendingNotification
+                val n = h.stateHolder
                 if (n != null) {
                     postNotification(n as NotificationContent, false)
                 }
@@ -393,10 +386,10 @@ internal abstract class PushNotifier(val context: Context) {
                 when (bundle.hashCode()) {
                     -1886648615 -> {
                         if (bundle == "android.intent.action.ACTION_POWER_DISCONNECTED") {
-                            val batteryStatus = Transformation.DISCONNECTED
+                            val batteryStatus = ChargeState.DISCONNECTED
                             if (h.shouldNotify("DISCONNECTED") && h.newNotificationEnabled) {
                                 val ifChargingSoundSwitchChanged =
-                                    receiver.ifChargingSoundSwitchChanged
+                                    receiver.helper
                                 if (ifChargingSoundSwitchChanged != null) {
                                     ifChargingSoundSwitchChanged.postNotification(
                                         receiver.buildNotification(batteryStatus),
@@ -440,10 +433,10 @@ internal abstract class PushNotifier(val context: Context) {
 
                                 // LOW BATTERY < 20%
                                 if (percentage < 20) {
-                                    val reminderIntervalSwitchChanged = Transformation.LOW
+                                    val reminderIntervalSwitchChanged = ChargeState.LOW
                                     if (h.shouldNotify("LOW")) {
                                         val targetsSwitchChanged =
-                                            receiver.ifChargingSoundSwitchChanged
+                                            receiver.helper
                                         if (targetsSwitchChanged != null) {
                                             targetsSwitchChanged.postNotification(
                                                 receiver.buildNotification(
@@ -454,10 +447,10 @@ internal abstract class PushNotifier(val context: Context) {
                                     }
                                 }
                                 if ((receiver.batteryReceiver?.percentage ?: 0) > 97) {
-                                    val n = Transformation.FULL
+                                    val n = ChargeState.FULL
                                     if (h.shouldNotify("FULL")) {
                                         val ifChargingSoundSwitchChanged =
-                                            receiver.ifChargingSoundSwitchChanged
+                                            receiver.helper
                                         if (ifChargingSoundSwitchChanged != null) {
                                             ifChargingSoundSwitchChanged.postNotification(
                                                 receiver.buildNotification(
@@ -468,10 +461,10 @@ internal abstract class PushNotifier(val context: Context) {
                                     }
                                 }
                                 if ((receiver.batteryReceiver?.temperature ?: 0f) > 32f) {
-                                    val n = Transformation.TEMPERATURE
+                                    val n = ChargeState.TEMPERATURE
                                     if (h.shouldNotify("TEMPERATURE")) {
                                         val drawersSwitchChanged =
-                                            receiver.ifChargingSoundSwitchChanged
+                                            receiver.helper
                                         if (drawersSwitchChanged != null) {
                                             drawersSwitchChanged.postNotification(
                                                 receiver.buildNotification(
@@ -489,18 +482,18 @@ internal abstract class PushNotifier(val context: Context) {
                         if (bundle == "android.net.wifi.supplicant.CONNECTION_CHANGE") {
                             if (h.newNotificationEnabled) {
                                 Handler(Looper.getMainLooper())
-                                    .postDelayed(ServiceRunnable(receiver, 1), 5000)
+                                    .postDelayed(NotificationTask(h, 1), 5000)
                             }
                         }
                     }
 
                     490310653 -> {
                         if (bundle == "android.intent.action.BATTERY_LOW") {
-                            val n = Transformation.LOW
+                            val n = ChargeState.LOW
                             if (h.shouldNotify("LOW")) {
                                 if (h.newNotificationEnabled) {
                                     val playbackSwitchChanged =
-                                        receiver.ifChargingSoundSwitchChanged
+                                        receiver.helper
                                     if (playbackSwitchChanged != null) {
                                         playbackSwitchChanged.postNotification(
                                             receiver.buildNotification(
@@ -516,7 +509,7 @@ internal abstract class PushNotifier(val context: Context) {
                     525384130 -> {
                         if (bundle == "android.intent.action.PACKAGE_REMOVED") {
                             if (h.shouldNotify("android.intent.action.PACKAGE_REMOVED")) {
-                                val notificationHandler = receiver.ifChargingSoundSwitchChanged
+                                val notificationHandler = receiver.helper
                                 if (notificationHandler != null) {
                                     val intentData = intent.data
                                     val packageName =
@@ -550,11 +543,11 @@ internal abstract class PushNotifier(val context: Context) {
 
                     1019184907 -> {
                         if (bundle == "android.intent.action.ACTION_POWER_CONNECTED") {
-                            val statePerformSecondDrawer = Transformation.CONNECTED
+                            val statePerformSecondDrawer = ChargeState.CONNECTED
                             if (h.shouldNotify("CONNECTED")) {
                                 if (h.newNotificationEnabled) {
                                     val ifChargingSoundSwitchChanged =
-                                        receiver.ifChargingSoundSwitchChanged
+                                        receiver.helper
                                     if (ifChargingSoundSwitchChanged != null) {
                                         ifChargingSoundSwitchChanged.postNotification(
                                             receiver.buildNotification(
@@ -571,7 +564,7 @@ internal abstract class PushNotifier(val context: Context) {
                         if (bundle == "android.intent.action.PACKAGE_ADDED") {
                             if (h.shouldNotify("android.intent.action.PACKAGE_ADDED")) {
 
-                                val notificationHandler = receiver.ifChargingSoundSwitchChanged
+                                val notificationHandler = receiver.helper
 
                                 if (notificationHandler != null) {
                                     val wget = intent.data

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
+import app.insets.Event
 import app.monitoring.filter.UsageCollector
 import app.network.TaggedHolder
 import app.ui.binding.RecyclerCardBinding
@@ -22,8 +23,8 @@ import com.zenbeno.app.R
 import com.zenbeno.app.ui.permission.PermissionRequestFragment
 import dashboard.SectionAdapter
 import dashboard.SectionListener
-import model.ScanSection
-import model.ScanSection.*
+import scan.ScanSection
+import scan.ScanSection.*
 
 class SectionFragment : Fragment(), SectionListener {
 
@@ -102,7 +103,7 @@ class SectionFragment : Fragment(), SectionListener {
                     })
                     // Only APP_MONITORING, FILE_MANAGER and SCREENSHOT_DUPLICATE set the section
                     // state; the other sections navigate without it.
-                    mainViewModel.setSectionState(true)
+                    mainViewModel.sectionState.value = Event(true)
                 }
 
                 FILE_MANAGER -> {
@@ -121,7 +122,7 @@ class SectionFragment : Fragment(), SectionListener {
                     findNavController().navigate(R.id.guidFragment, bundle.apply {
                         putString("type",FILE_MANAGER.name)
                     })
-                    mainViewModel.setSectionState(true)
+                    mainViewModel.sectionState.value = Event(true)
                 }
 
                 WIFI_INFO -> {
@@ -201,7 +202,7 @@ class SectionFragment : Fragment(), SectionListener {
                         }.show(childFragmentManager, "")
                         return
                     }
-                    mainViewModel.setSectionState(true)
+                    mainViewModel.sectionState.value = Event(true)
                     findNavController().navigate(R.id.guidFragment, bundle.apply {
                         putString("type",SCREENSHOT_DUPLICATE.name)
                     })
@@ -233,7 +234,7 @@ class SectionFragment : Fragment(), SectionListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = DataBindingUtil.inflate(inflater, R.layout.recycler_card,container,false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_recommendation,container,false)
 
         // Scoped to the activity, so every fragment of that activity shares this ViewModel.
         mainViewModel = ViewModelProvider(requireActivity()).get(MainViewModel::class.java)
@@ -289,7 +290,7 @@ class SectionFragment : Fragment(), SectionListener {
                     findNavController().navigate(R.id.guidFragment, bundle.apply {
                         putString("type",FILE_MANAGER.name)
                     })
-                    mainViewModel.setSectionState(true)
+                    mainViewModel.sectionState.value = Event(true)
                 }
             }
 
@@ -309,7 +310,7 @@ class SectionFragment : Fragment(), SectionListener {
                     findNavController().navigate(R.id.guidFragment, bundle.apply {
                         putString("type",APP_MONITORING.name)
                     })
-                    mainViewModel.setSectionState(true)
+                    mainViewModel.sectionState.value = Event(true)
                 }
             }
 
@@ -335,7 +336,7 @@ class SectionFragment : Fragment(), SectionListener {
                 val mainActivity = requireActivity() as MainActivity
                 if (mainActivity.isSectionEnabled(SCREENSHOT_DUPLICATE)) {
                     pendingSection = null
-                    mainViewModel.setSectionState(true)
+                    mainViewModel.sectionState.value = Event(true)
                     findNavController().navigate(R.id.guidFragment, bundle.apply {
                         putString("type", SCREENSHOT_DUPLICATE.name)
                     })
@@ -349,7 +350,7 @@ class SectionFragment : Fragment(), SectionListener {
                     // When resumed with this pending, it sets the progress state and opens
                     // guidFragment as "SYSTEM_SCAN" with scan=true, not the rotate screen used on
                     // selection.
-                    mainViewModel.setProgressState(true)
+                    mainViewModel.progressState.value = Event(true)
                     findNavController().navigate(R.id.guidFragment, bundle.apply {
                         putString("type", "SYSTEM_SCAN")
                         putBoolean("scan",true)

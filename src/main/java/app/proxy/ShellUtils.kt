@@ -3,9 +3,13 @@
 package app.proxy
 
 import app.actions.StorageUtils
-import app.base.ThemeContext
-import app.extensions.getPrefsHolder
-import app.shell.PrefsWrapper
+import app.theme.ThemeContext
+import app.network.TaggedHolder
+import app.tint.AppUtils
+import com.android.volley.Header
+import com.android.volley.NetworkResponse
+import com.android.volley.Request
+import java.util.concurrent.Executor
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -16,9 +20,15 @@ import android.graphics.Color
 import android.widget.Toast
 import com.android.volley.toolbox.ByteArrayPool
 import com.android.volley.toolbox.PoolingByteArrayOutputStream
+import com.android.volley.VolleyLog
+import com.bumptech.glide.load.ImageHeaderParser
 import com.bumptech.glide.load.ImageHeaderParser.ImageType
-import com.google.android.gms.tasks.Task
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
 import com.stericson.RootShell.exceptions.RootDeniedException
+import com.stericson.RootShell.execution.Command
+import com.stericson.RootShell.execution.Shell
+import com.google.android.gms.tasks.Task
 import java.io.Closeable
 import java.io.File
 import java.io.IOException
@@ -43,15 +53,16 @@ import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.serialization.ExperimentalSerializationApi
+import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.descriptors.SerialDescriptorImpl
 import kotlinx.serialization.descriptors.SerialKind
 import kotlinx.serialization.descriptors.StructureKind
 
 abstract class ShellUtils {
     companion object {
 
+    @JvmField
     var workerThread: Thread? = null
     const val DEFAULT_FLAGS: Int = 0
 
@@ -164,7 +175,8 @@ abstract class ShellUtils {
     suspend fun awaitTask(task: Task<Any>): Any? =
             if (!task.isComplete) {
                 suspendCancellableCoroutine<Any?> { cont ->
-                    task.addOnCompleteListener(M3.a_2.a) { completed ->
+                    // the listener runs directly on the thread that completes the task
+                    task.addOnCompleteListener(Executor(Runnable::run)) { completed ->
                         val exception = completed.exception
                         if (exception == null) {
                             if (completed.isCanceled) cont.cancel() else cont.resume(completed.result)
@@ -183,48 +195,32 @@ abstract class ShellUtils {
                 }
             }
 
-    /**
-     * When b is not positive, the passed builder is not returned; the shared f3.c.d_3 is returned
-     * instead.
-     */
-    fun sealBuilder(builder: f3.c): f3.c {
-        builder.g()
-        builder.c = true
-        if (builder.b > 0) return builder
-        return f3.c.d_3
-    }
-
     fun buildClassSerialDescriptor(
         serialName: String,
         typeParameters: Array<SerialDescriptor>,
         builderAction: ClassSerialDescriptorBuilder.() -> Unit
     ): SerialDescriptor {
         require(!serialName.isBlank()) { "Blank serial names are prohibited" }
-        val descriptorBuilder = ClassSerialDescriptorBuilder(serialName)
         // The element count is read after builderAction runs, so the elements it adds are
         // included.
-        descriptorBuilder.builderAction()
-        return SerialDescriptorImpl(serialName, StructureKind.CLASS, descriptorBuilder.elementNames.size, typeParameters.toList(), descriptorBuilder)
+        return kotlinx.serialization.descriptors.buildClassSerialDescriptor(serialName, *typeParameters, builderAction = builderAction)
     }
 
-    @OptIn(ExperimentalSerializationApi::class)
+    @OptIn(ExperimentalSerializationApi::class, InternalSerializationApi::class)
     fun buildSerialDescriptor(
         serialName: String,
         kind: SerialKind,
-        typeParameters: Array<SerialDescriptor>,
-        builder: ClassSerialDescriptorBuilder.() -> Unit
+        typeParameters: Array<SerialDescriptor> = emptyArray(),
+        builder: ClassSerialDescriptorBuilder.() -> Unit = {}
     ): SerialDescriptor {
         require(!serialName.isBlank()) { "Blank serial names are prohibited" }
         // CLASS kinds must go through buildClassSerialDescriptor.
         require(kind != StructureKind.CLASS) { "For StructureKind.CLASS please use 'buildClassSerialDescriptor' instead" }
-        val classSerialDescriptorBuilder = ClassSerialDescriptorBuilder(serialName)
-        classSerialDescriptorBuilder.builder()
-        return SerialDescriptorImpl(
+        return kotlinx.serialization.descriptors.buildSerialDescriptor(
             serialName,
             kind,
-            classSerialDescriptorBuilder.elementNames.size,
-            typeParameters.toList(),
-            classSerialDescriptorBuilder
+            *typeParameters,
+            builder = builder
         )
     }
 
@@ -273,41 +269,39 @@ abstract class ShellUtils {
      * monitor, so a notify on the command wakes it early, and a missed notify costs at most one
      * timeout. An interrupt is printed and the loop keeps waiting.
      */
-    fun waitForCommand(shell: J2.h_2, command: J2.c) {
+    fun waitForCommand(shell: Shell, command: Command) {
         //Hang the current thread until the command being passed in is complete
-        while (!command.h) {
-            val x = shell.i.indexOf(command)
-
-            logDebug("Command is in position $x currently executing command at position ${shell.o} and the number of commands is ${shell.i.size}")
-            logDebug("Processed ${command.b} of ${command.a} output from command.")
+        while (!command.isFinished) {
+            logDebug(shell.getCommandQueuePositionString(command))
+            logDebug("Processed ${command.totalOutputProcessed} of ${command.totalOutput} output from command.")
             synchronized(command) {
                 try {
                     // h is checked again under the lock, so a command that finished after the loop
                     // test does not cost a full wait.
-                    if (!command.h) (command as java.lang.Object).wait(2000L)
+                    if (!command.isFinished) (command as java.lang.Object).wait(2000L)
                 } catch (e: InterruptedException) {
                     e.printStackTrace()
                 }
             }
             // Diagnostics only. They print a stack trace on every pass while the shell is idle,
             // and they never end the loop.
-            if (!command.f && !command.h) {
-                val r = shell.k
-                val n = shell.l
+            if (!command.isExecuting && !command.isFinished) {
+                val r = shell.isExecuting
+                val n = shell.isReading
 
                 if (!r && !n) {
                     logDebug(
-                        "Waiting for a command to be executed in a shell that is not executing and not reading! \n\n Command: " + command.e()
+                        "Waiting for a command to be executed in a shell that is not executing and not reading! \n\n Command: " + command.command
                     )
                     Exception().apply { stackTrace = Thread.currentThread().stackTrace }.printStackTrace()
                 } else if (r && !n) {
                     logDebug(
-                        "Waiting for a command to be executed in a shell that is executing but not reading! \n\n Command: " + command.e()
+                        "Waiting for a command to be executed in a shell that is executing but not reading! \n\n Command: " + command.command
                     )
                     Exception().apply { stackTrace = Thread.currentThread().stackTrace }.printStackTrace()
                 } else {
 
-                    logDebug("Waiting for a command to be executed in a shell that is not reading! \n\n Command: " + command.e())
+                    logDebug("Waiting for a command to be executed in a shell that is not reading! \n\n Command: " + command.command)
                     Exception().apply { stackTrace = Thread.currentThread().stackTrace }.printStackTrace()
                 }
             }
@@ -335,15 +329,13 @@ abstract class ShellUtils {
         }
     }
 
-    fun createBuilder(): f3.c = f3.c(10)
-
     /**
      * The wrapper is built on the application context. showHidden is true if either hidden-files
      * preference is set.
      */
-    fun getSharedPrefs(c: Context): PrefsWrapper {
+    fun getSharedPrefs(c: Context): TaggedHolder {
         val appCx = c.applicationContext
-        val b = PrefsWrapper(appCx, 6)
+        val b = TaggedHolder(appCx, 6)
         val p = b.prefs as SharedPreferences
         b.showHidden = p.getBoolean("show_hidden", false) || p.getBoolean("temporarily_show_hidden", false)
         return b
@@ -388,52 +380,53 @@ abstract class ShellUtils {
     }
 
     /**
-     * A cached 304 keeps the cached body (entry.a). Response headers always win, and cached
+     * A cached 304 keeps the cached body (entry.data). Response headers always win, and cached
      * headers are added only when no response header has the same name, ignoring case. For
      * example, response "ETag" plus cached "etag" and "Content-Type" gives the response ETag plus
      * the cached Content-Type.
      */
-    fun notModifiedResponse(request: o0.l_2, responseHeaders: List<o0.f_2>): o0.h_2 {
-        val entry = request.cacheEntry ?: return o0.h_2(
+    fun notModifiedResponse(request: Request<*>, responseHeaders: List<Header>): NetworkResponse {
+        val entry = request.cacheEntry ?: return NetworkResponse(
             HttpURLConnection.HTTP_NOT_MODIFIED, null,
-                true, responseHeaders)
+                true, 0L, responseHeaders)
 
         val f: MutableSet<String> = TreeSet(String.CASE_INSENSITIVE_ORDER)
         if (!responseHeaders.isEmpty()) {
             for (header in responseHeaders) {
-                f.add(header.a)
+                f.add(header.name)
             }
         }
         val combinedHeaders = ArrayList(responseHeaders)
-        // When entry.h is null, the map entry.g is used as the source of cached headers instead.
-        if (entry.h == null) {
-        if (!entry.g.isEmpty()) {
-        for (x in entry.g.entries) {
+        // When entry.allResponseHeaders is null, the map entry.responseHeaders is used as the source
+        // of cached headers instead.
+        if (entry.allResponseHeaders == null) {
+        if (!entry.responseHeaders.isEmpty()) {
+        for (x in entry.responseHeaders.entries) {
             if (!f.contains(x.key)) {
-                combinedHeaders.add(o0.f_2(x.key, x.value))
+                combinedHeaders.add(Header(x.key, x.value))
                 }
             }
             }
-        } else if (!entry.h.isEmpty()) {
-            for (header in entry.h) {
-                if (!f.contains(header.a)) {
+        } else if (!entry.allResponseHeaders.isEmpty()) {
+            for (header in entry.allResponseHeaders) {
+                if (!f.contains(header.name)) {
                     combinedHeaders.add(header)
                 }
             }
         }
-        return o0.h_2(HttpURLConnection.HTTP_NOT_MODIFIED, entry.a,
-            true, combinedHeaders)
+        return NetworkResponse(HttpURLConnection.HTTP_NOT_MODIFIED, entry.data,
+            true, 0L, combinedHeaders)
     }
 
     @Throws(IOException::class)
-    fun getOrientation(parsers: List<s0.d>,  close: InputStream?,
-                       byteArrayPool: v0.g_2): Int {
+    fun getOrientation(parsers: List<ImageHeaderParser>,  close: InputStream?,
+                       byteArrayPool: ArrayPool): Int {
         if (close == null) {
             return -1
         }
         var markSupportedStream: InputStream = close
         if (!markSupportedStream.markSupported()) {
-            markSupportedStream = B0.A_2(markSupportedStream, byteArrayPool)
+            markSupportedStream = RecyclableBufferedInputStream(markSupportedStream, byteArrayPool)
         }
 
         // Parsers may read at most 5242880 bytes (5 × 1024 × 1024) past the mark, or reset()
@@ -442,7 +435,7 @@ abstract class ShellUtils {
         var orientation = -1
         for (d2 in parsers) {
             try {
-                orientation = d2.a(markSupportedStream, byteArrayPool)
+                orientation = d2.getOrientation(markSupportedStream, byteArrayPool)
             } finally {
                 markSupportedStream.reset()
             }
@@ -459,32 +452,23 @@ abstract class ShellUtils {
      * or cause.
      */
     @Throws(RootDeniedException::class, IOException::class, TimeoutException::class)
-    fun getRootShell(isSU: Boolean): J2.h_2 {
+    fun getRootShell(isSU: Boolean): Shell {
         if (isSU) {
-            return J2.h_2.f(0)
+            return Shell.startRootShell(0)
         }
-        try {
-            if (J2.h_2.t == null) {
-                logDebug("Starting Shell!")
-                J2.h_2.t = J2.h_2("/system/bin/sh", 1, 0)
-            } else {
-                logDebug("Using Existing Shell!")
-            }
-            return J2.h_2.t
-        } catch (e: RootDeniedException) {
-            throw IOException()
-        }
+        // one sh shell is started on first use and reused after
+        return Shell.startShell(0)
     }
 
     @Throws(IOException::class)
-    fun getImageType(parsers: List<s0.d>, close: InputStream?,
-                     byteArrayPool: v0.g_2): ImageType {
+    fun getImageType(parsers: List<ImageHeaderParser>, close: InputStream?,
+                     byteArrayPool: ArrayPool): ImageType {
         if (close == null) {
             return ImageType.UNKNOWN
         }
         var is_: InputStream = close
         if (!is_.markSupported()) {
-            is_ = B0.A_2(is_, byteArrayPool)
+            is_ = RecyclableBufferedInputStream(is_, byteArrayPool)
         }
 
         // Same 5242880-byte mark limit and reset-per-parser rule as getOrientation. The first type
@@ -493,7 +477,7 @@ abstract class ShellUtils {
         var type = ImageType.UNKNOWN
         for (parser in parsers) {
             try {
-                type = parser.d(is_)
+                type = parser.getType(is_)
             } finally {
                 is_.reset()
             }
@@ -505,14 +489,14 @@ abstract class ShellUtils {
     }
 
     @Throws(IOException::class)
-    fun getImageTypeFromBuffer(parsers: List<s0.d>,
+    fun getImageTypeFromBuffer(parsers: List<ImageHeaderParser>,
                                byteBuffer: ByteBuffer?): ImageType {
         if (byteBuffer == null) {
             return ImageType.UNKNOWN
         }
         for (parser in parsers) {
             try {
-                val type = parser.b(byteBuffer)
+                val type = parser.getType(byteBuffer)
                 if (type != ImageType.UNKNOWN) {
                     return type
                 }
@@ -548,7 +532,7 @@ abstract class ShellUtils {
             try {
                 stream.close()
             } catch (e: IOException) {
-                o0.t_2.c("Error occurred when closing InputStream")
+                VolleyLog.v("Error occurred when closing InputStream")
             }
             pool.returnBuf(buffer)
             bytes.close()
@@ -557,16 +541,10 @@ abstract class ShellUtils {
 
     // True when the path lies neither on internal storage nor on the other known storages
     fun isExternalStoragePath(context: Context, path: String): Boolean {
-        val config = getSharedPrefs(context)
-        val prefs = config.prefs as SharedPreferences
-        // The default applies only when the key is absent, so a stored path is always used as it
-        // stands.
-        val string = prefs.getString(
-            "internal_storage_path",
-            if (prefs.contains("internal_storage_path")) "" else StorageUtils.getInternalStoragePath(config.context as Context)
-        )
+        // The stored internal storage path, or the default one when none is stored.
+        val string = AppUtils.getInternalStoragePath(context)
         // The internal path is compared as a case-sensitive prefix.
-        return !path.startsWith(string!!, false) && !StorageUtils.isSdCardPath(context, path) && !StorageUtils.isOtgPath(context, path)
+        return !path.startsWith(string, false) && !StorageUtils.isSdCardPath(context, path) && !StorageUtils.isOtgPath(context, path)
     }
 
     /**
@@ -581,8 +559,8 @@ abstract class ShellUtils {
      * primary color. Any color not listed gets the else value.
      */
     fun getThemeResId(c: ThemeContext): Int {
-        val u = getPrefsHolder(c).getPrimaryColor()
-        if (getPrefsHolder(c).isUsingSystemTheme()) {
+        val u = AppUtils.getPrefsHolder(c).getPrimaryColor()
+        if (AppUtils.getPrefsHolder(c).isUsingSystemTheme()) {
             if (c.resources.configuration.uiMode and
                 Configuration.UI_MODE_NIGHT_YES != 0
             ) {
@@ -590,15 +568,17 @@ abstract class ShellUtils {
             }
             return 2132082727
         }
-        if (com.bumptech.glide.c.r(c)) {
-            val fg = getContrastTextColor(getPrefsHolder(c).getPrimaryColor())
+        // black-and-white theme: black primary on black background
+        if (AppUtils.getPrefsHolder(c).getPrimaryColor() == Color.BLACK && AppUtils.getPrefsHolder(c).getBackgroundColor() == Color.BLACK) {
+            val fg = getContrastTextColor(AppUtils.getPrefsHolder(c).getPrimaryColor())
             if (fg == -13421773) {
                 return 2132082729
             }
             return 2132082728
         }
-        if (com.bumptech.glide.c.s(c)) {
-            if (getContrastTextColor(getPrefsHolder(c).getPrimaryColor()) == -1) {
+        // white theme: white primary on white background
+        if (AppUtils.getPrefsHolder(c).getPrimaryColor() == Color.WHITE && AppUtils.getPrefsHolder(c).getBackgroundColor() == Color.WHITE) {
+            if (getContrastTextColor(AppUtils.getPrefsHolder(c).getPrimaryColor()) == -1) {
                 return 2132083045
             }
             return 2132083044

@@ -25,7 +25,7 @@ class ScanLoopCoroutine(
                 delay(50)
                 withContext(Dispatchers.Main, ScanProgressStep(scanStartTime, totalDurationMs, fragment, null))
             }
-            withContext(Dispatchers.Main, BackgroundWork(fragment, null, 4))
+            withContext(Dispatchers.Main) { BackgroundWork(4, fragment).execute() }
         }
 
         // Wait out whatever remains of the total duration, checking once a second, so completion

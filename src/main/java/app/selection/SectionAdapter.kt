@@ -39,7 +39,7 @@ class SectionAdapter(
                         if (mainViewModel.themeMode.value == ThemeMode.DARK) R.drawable.ic_document_dark
                         else R.drawable.ic_document_light
                     }
-                    FileSection.PHOTOS -> {
+                    FileSection.IMAGES -> {
                         if (mainViewModel.themeMode.value == ThemeMode.DARK) R.drawable.ic_gallery_dark
                         else R.drawable.ic_gallery_light
                     }

@@ -5,9 +5,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.room.RoomDatabase
-import androidx.room.util.DBUtil
+import androidx.room.util.performBlocking
 import app.coroutines.EmitContinuation
-import app.dashboard.ScreenTaskContinuation
+import app.listeners.AppClickListener
 import app.monitoring.filter.DaoWriteBlock
 import app.monitoring.filter.UsageCollector
 import app.sensors3.AccelerometerSensor
@@ -17,7 +17,7 @@ import app.sensors3.RotationSensorListener
 import app.sensors3.SensorGlobals
 import app.sensors3.SensorProgress
 import app.shell.ContextUtils2
-import app.types.SensorType
+import types.SensorType
 import com.zenbeno.app.MainActivity
 import com.zenbeno.app.model.SensorModel
 import kotlinx.coroutines.Dispatchers
@@ -30,11 +30,11 @@ class SensorsViewModel(
 
     val dateFormat: String = "dd/MM/yyyy"
 
-    val _sensors = MutableLiveData<List<SensorModel>>()
-    val sensors: MutableLiveData<List<SensorModel>> = _sensors
+    val _sensors = MutableLiveData<MutableList<SensorModel>>()
+    val sensors: MutableLiveData<MutableList<SensorModel>> = _sensors
 
     var position: Int = 0
-    var sensorList: List<SensorModel> = ArrayList()
+    var sensorList: MutableList<SensorModel> = ArrayList()
 
     init {
         loadSensors()
@@ -42,8 +42,8 @@ class SensorsViewModel(
 
     fun loadSensors() {
         viewModelScope.launch(Dispatchers.IO) {
-            val compiledSensors: List<SensorModel> = DBUtil.performBlocking(
-                sensorsDao.contextRef as RoomDatabase,
+            val compiledSensors: List<SensorModel> = performBlocking(
+                sensorsDao.context as RoomDatabase,
                 true, false,
                 EmitContinuation(sensorsDao)
             )
@@ -64,8 +64,19 @@ class SensorsViewModel(
         }
     }
 
+    /** Publishes the last stored rows again, so the list screen's observer rebuilds its adapter from them. */
+    fun executeActions() {
+        _sensors.value?.let { _sensors.postValue(it) }
+    }
+
     fun runSensorTest(position: Int) {
-        viewModelScope.launch(Dispatchers.IO, block = ScreenTaskContinuation(position, this))
+        // position is the id of the tested sensor; its row is stored as calibrated, then reread.
+        viewModelScope.launch(Dispatchers.IO) {
+            val sensor = sensorList.firstOrNull { it.id == position } ?: return@launch
+            sensor.calibrated = true
+            performBlocking(sensorsDao.context as RoomDatabase, false, true, DaoWriteBlock(sensorsDao, sensor, 0))
+            loadSensors()
+        }
     }
 
     // Stores the sensors available on this device, then publishes the stored list
@@ -82,7 +93,7 @@ class SensorsViewModel(
             compiledSensors.add(SensorModel(2, SensorType.GYROSCOPE, false, ""))
         }
         // This assignment happens on every seeding, whether or not the device has the sensor.
-        ContextUtils2.compassListener = RotationSensorListener(context, EmitContinuation(13))
+        ContextUtils2.compassListener = RotationSensorListener(context, AppClickListener(13))
         compiledSensors.add(SensorModel(3, SensorType.COMPASS, false, ""))
         if (SensorGlobals.isSupported(context)) {
             compiledSensors.add(SensorModel(4, SensorType.STEP, false, ""))
@@ -98,8 +109,8 @@ class SensorsViewModel(
 
         for (sensor in compiledSensors) {
             // Each row is written in its own blocking call, one after another.
-            DBUtil.performBlocking(
-                sensorsDao.contextRef as RoomDatabase,
+            performBlocking(
+                sensorsDao.context as RoomDatabase,
                 false, true,
                 DaoWriteBlock(sensorsDao, sensor, 1)
             )
@@ -107,8 +118,8 @@ class SensorsViewModel(
 
         // The list is read back after all writes, so the published list is what the database holds
         // rather than the list built above.
-        val storedList: List<SensorModel> = DBUtil.performBlocking(
-            sensorsDao.contextRef as RoomDatabase,
+        val storedList: List<SensorModel> = performBlocking(
+            sensorsDao.context as RoomDatabase,
             true, false,
             EmitContinuation(sensorsDao)
         )

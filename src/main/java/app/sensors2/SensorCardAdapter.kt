@@ -12,6 +12,7 @@ import app.viewmodel2.MainViewModel
 
 import com.zenbeno.app.R
 import com.zenbeno.app.model.SensorModel
+import app.sensors.SensorsViewModel
 
 /**
  * One card per sensor: the title comes from its type, and the icon from its support flag and the
@@ -30,28 +31,17 @@ class SensorCardAdapter(
         val model = list[position]
 
         val binding = holder.binding
-        binding.viewModel = holder.adapter.mainViewModel
+        binding.setViewModel(holder.adapter.mainViewModel)
 
         with(binding) {
-            // Types without a string resource fall back to the literal "Unknown".
-            binding.titleText.text = when (model.sensorType) {
-                SensorType.Accelerometer -> root.context.getString(R.string.accelerometer)
-                SensorType.Proximity -> root.context.getString(R.string.proximity_sensor)
-                SensorType.Light -> root.context.getString(R.string.ambient_light_sensor)
-                SensorType.Barometer -> root.context.getString(R.string.barometer_sensor)
-                SensorType.Gyroscope -> root.context.getString(R.string.gyroscope_sensor)
-                SensorType.Magnetometer -> root.context.getString(R.string.magnetic_field_sensor)
-                SensorType.Rotation -> root.context.getString(R.string.rotation_vector_sensor)
-                SensorType.Temperature -> root.context.getString(R.string.temperature_sensor)
-                else -> "Unknown"
-            }
+            binding.titleText.text = SensorsViewModel.sensorLabel(model, root.context)
 
         }
 
         // Unsupported sensors get ic_cal_no. Supported ones get ic_cal_r in dark theme and ic_cal
         // otherwise, including when the view model or theme value is null.
         binding.iconImage.setImageResource(
-            if (model.supported) binding.viewModel?.themeMode?.value?.let {
+            if (model.calibrated) holder.adapter.mainViewModel.themeMode.value?.let {
                 when (it) {
                     ThemeMode.DARK -> R.drawable.ic_cal_r
                     else -> R.drawable.ic_cal
@@ -66,7 +56,7 @@ class SensorCardAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val holder = LayoutInflater.from(parent.context)
         val binding = DataBindingUtil.inflate<TextImageBinding>(
-            holder, R.layout.item_text_image, parent,
+            holder, R.layout.item_result_sensor, parent,
             false
         )
         return SensorCardViewHolder(this, binding)

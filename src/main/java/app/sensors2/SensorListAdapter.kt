@@ -12,6 +12,7 @@ import app.viewmodel2.MainViewModel
 
 import com.zenbeno.app.R
 import com.zenbeno.app.model.SensorModel
+import app.sensors.SensorsViewModel
 
 class SensorListAdapter(
     val list: List<SensorModel>,
@@ -27,40 +28,27 @@ class SensorListAdapter(
         val model = list[position]
 
         val binding = holder.binding
-        binding.viewModel = holder.adapter.mainViewModel
+        binding.setViewModel(holder.adapter.mainViewModel)
 
         val caption = binding.captionText
         val value = binding.valueText
 
 
-        value.text = binding.run {
-            // With no else branch, this when must cover every SensorType, so a new type fails
-            // compilation here until it is handled.
-            when (model.sensorType) {
-                SensorType.Accelerometer -> root.context.getString(R.string.accelerometer)
-                SensorType.Proximity -> root.context.getString(R.string.proximity_sensor)
-                SensorType.Light -> root.context.getString(R.string.ambient_light_sensor)
-                SensorType.Barometer -> root.context.getString(R.string.barometer_sensor)
-                SensorType.Gyroscope -> root.context.getString(R.string.gyroscope_sensor)
-                SensorType.Magnetometer -> root.context.getString(R.string.magnetic_field_sensor)
-                SensorType.Rotation -> root.context.getString(R.string.rotation_vector_sensor)
-                SensorType.Temperature -> root.context.getString(R.string.temperature_sensor)
-            }
-        }
+        value.text = SensorsViewModel.sensorLabel(model, binding.root.context)
 
         binding.iconView.setImageResource(
-            if (model.supported) R.drawable.ic_cal_r
+            if (model.calibrated) R.drawable.ic_cal_r
             else R.drawable.ic_cal_no
         )
 
 
-        // Supported sensors show item_calibrated in err_p; all others show item_nucalibrated in
-        // succ_p.
-        caption.text = if (model.supported) binding.root.context.getString(R.string.item_calibrated)
+        // Calibrated sensors show item_calibrated in succ_p; all others show item_nucalibrated in
+        // err_p.
+        caption.text = if (model.calibrated) binding.root.context.getString(R.string.item_calibrated)
         else binding.root.context.getString(R.string.item_nucalibrated)
 
         caption.setTextColor(
-            binding.root.context.getColor(if (model.supported) R.color.err_p else R.color.succ_p)
+            binding.root.context.getColor(if (model.calibrated) R.color.succ_p else R.color.err_p)
         )
 
         // Empty data clears the label, so a recycled row never keeps another sensor's value.
@@ -79,7 +67,7 @@ class SensorListAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val holder = LayoutInflater.from(parent.context)
         val binding = DataBindingUtil.inflate<ActionItemBinding>(
-            holder, R.layout.action_item, parent,
+            holder, R.layout.item_sensor, parent,
             false
         )
         return SensorListViewHolder(this, binding)

@@ -30,21 +30,21 @@ class AccelerometerHandler(looper: Looper) : Handler(looper) {
 
         // Above 2.25 adds one extra count and above 3 adds two, on top of the increment below.
         // Progress is count*100/40 in integers, so 38 counts give 95 and finish.
-        if (accel > movementThreshold * 1.5f) BatteryListener.movementCount++
-        if (accel > movementThreshold * 2f) BatteryListener.movementCount++
+        if (accel > movementThreshold * 1.5f) BatteryListener.step++
+        if (accel > movementThreshold * 2f) BatteryListener.step++
 
-        BatteryListener.progress = ++BatteryListener.movementCount * 100 / 40
-        BatteryListener.callback?.let { callback ->
+        BatteryListener.progress = ++BatteryListener.step * 100 / 40
+        BatteryListener.listener?.let { callback ->
             val progress = BatteryListener.progress
             val fragment = callback.target as AccelerometerSensorFragment
             Handler(Looper.myLooper()!!).post {
-                fragment.binding.uiBar.uiProgress.setProgress(progress.toFloat(), true)
+                fragment.binding.progressBar.setProgressWithAnimation(progress.toFloat(), 300L)
             }
         }
 
         if (BatteryListener.progress >= 95) {
             AdManager.sensorHelper.stopListening()
-            BatteryListener.callback?.let { callback ->
+            BatteryListener.listener?.let { callback ->
                 val fragment = callback.target as AccelerometerSensorFragment
                 Handler(Looper.myLooper()!!).post { fragment.showCalibrationDialog() }
             }

@@ -5,15 +5,14 @@ import android.hardware.Sensor
 import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
 import android.hardware.SensorManager
-import app.listeners.AppClickListener
-import app.model.CheckedItem
+import kotlin.Pair as CheckedItem
 import kotlin.math.abs
 
 /**
  * Orientation events drive the angle and quadrant coverage. Accelerometer events become a fallback
  * once coverage stays under 10 for 10 seconds.
  */
-class RotationSensorListener(context: Context, private val listener: AppClickListener) : SensorEventListener {
+class RotationSensorListener(context: Context, private val listener: (CheckedItem<Float, Int>) -> Unit) : SensorEventListener {
 
     private var lastReportedAngle = 0f
     private var lastReportTime: Long = 0L
@@ -21,18 +20,18 @@ class RotationSensorListener(context: Context, private val listener: AppClickLis
     private var lastGyroValue = 0f
     private var rotationAccumulated = 0f
 
-    private val sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+    val sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
     private val minAngleChange = 2f // Minimum degree change
     private val minIntervalMs = 500L // Minimum interval in ms
 
-    private val accelerometer: Sensor? = try {
+    val accelerometer: Sensor? = try {
         sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
     } catch (e: Exception) {
         e.printStackTrace()
         null // отдаём null, если датчика нет или упало
     }
 
-    private val gyroscope: Sensor? = try {
+    val gyroscope: Sensor? = try {
         // This field holds the TYPE_ORIENTATION sensor, and its type is what onSensorChanged
         // matches.
         sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION)

@@ -6,7 +6,7 @@ import android.os.Looper
 import android.os.Message
 import app.callbacks.DelayedAction
 import app.sensor.AdManager
-import app.util.ContextUtils
+import extensions.ContextExtensions
 import com.zenbeno.app.R
 import com.zenbeno.app.ui.sensors.sensors_ui.GyroscopeFragment
 import com.zenbeno.app.ui.sensors.sensors_ui.StepFragment
@@ -60,10 +60,10 @@ class SensorEventHandler(looper: Looper, val kind: Int) : Handler(looper) {
                 if (abs(GyroscopeState.initialZ) > 5f) GyroscopeState.progressZ = ((GyroscopeState.progressZ * 1.95).roundToInt())
                 if (GyroscopeState.progressZ > 100) GyroscopeState.progressZ = 100
 
-                GyroscopeState.holder?.let { holder ->
+                GyroscopeState.listener?.let { holder ->
                     val fragment = holder.target as GyroscopeFragment
-                    fragment.binding.progressBar.progressMax = 350f
-                    fragment.binding.progressBar.setProgressWithAnimation(
+                    fragment.binding.progress.progressMax = 350f
+                    fragment.binding.progress.setProgressWithAnimation(
                         (GyroscopeState.progressX + GyroscopeState.progressY + GyroscopeState.progressZ).toFloat(),
                         50L
                     )
@@ -73,7 +73,7 @@ class SensorEventHandler(looper: Looper, val kind: Int) : Handler(looper) {
                 if (!(GyroscopeState.progressX >= 95 && GyroscopeState.progressY >= 95 && GyroscopeState.progressZ >= 85)) return
 
                 AdManager.sensorHelper.stopListening()
-                GyroscopeState.holder?.let { holder ->
+                GyroscopeState.listener?.let { holder ->
                     val fragment = holder.target as GyroscopeFragment
                     Handler(Looper.myLooper()!!).post { fragment.showCalibrationDialog() }
                 }
@@ -102,7 +102,7 @@ class SensorEventHandler(looper: Looper, val kind: Int) : Handler(looper) {
                         DialogCallbackHolder.callback?.onProgress(percentage)
                         if (DialogCallbackHolder.changeCount >= DialogCallbackHolder.requiredChanges) {
                             AdManager.sensorHelper.stopListening()
-                            DialogCallbackHolder.callback?.let { it.caller.showSensor(true) }
+                            DialogCallbackHolder.callback?.onComplete()
                             Handler(Looper.getMainLooper()).postDelayed(DelayedAction(20), 300)
                         }
                     }
@@ -122,11 +122,11 @@ class SensorEventHandler(looper: Looper, val kind: Int) : Handler(looper) {
                     SensorProgress.done = true
                     SensorProgress.progress += 1f
                     SensorProgress.percent = ((SensorProgress.progress / 3) * 100f).toInt()
-                    SensorProgress.listener?.onProgress(SensorProgress.percent)
+                    SensorProgress.listener?.updateProgress(SensorProgress.percent)
                     if (SensorProgress.percent >= 100) {
                         SensorProgress.pendingRunnable?.let { SensorProgress.mainHandler.removeCallbacks(it) }
                         AdManager.sensorHelper.stopListening()
-                        SensorProgress.listener?.onDone()
+                        SensorProgress.listener?.onReady()
                         Handler(Looper.getMainLooper()).postDelayed(DelayedAction(21), 300)
                     }
                 }
@@ -140,7 +140,7 @@ class SensorEventHandler(looper: Looper, val kind: Int) : Handler(looper) {
                 // Each event counts as one step, so 5 steps give 50 and 10 give 100.
                 SensorGlobals.stepCount++
                 SensorGlobals.progress = (SensorGlobals.stepCount / 10f * 100).toInt()
-                SensorGlobals.callback?.let { callback ->
+                SensorGlobals.listener?.let { callback ->
                     val fragment = callback.target as StepFragment
                     // Only at exactly the fifth step does the animation flip and the instruction
                     // text change.
@@ -150,14 +150,14 @@ class SensorEventHandler(looper: Looper, val kind: Int) : Handler(looper) {
 
                     }
                 }
-                SensorGlobals.callback?.onProgress(SensorGlobals.progress)
+                SensorGlobals.listener?.updateProgress(SensorGlobals.progress)
                 if (SensorGlobals.progress >= 100) {
                     AdManager.sensorHelper.stopListening()
-                    SensorGlobals.callback?.let { callback ->
+                    SensorGlobals.listener?.let { callback ->
                         val calf = (callback.target as StepFragment)
                         // Completion is recorded only while the fragment has a context, but
                         // advanceStep runs either way.
-                        calf.context?.let { ContextUtils.onStepsComplete(it) }
+                        calf.context?.let { ContextExtensions.performFeedback(it) }
                         calf.advanceStep(true)
                     }
                     Handler(Looper.getMainLooper()).postDelayed(DelayedAction(23), 300)

@@ -1,6 +1,7 @@
 package app.serial
 
-import U3.a_2
+import kotlinx.serialization.modules.EmptySerializersModule
+import kotlinx.serialization.modules.SerializersModule
 
 /** Serializers module with nothing registered in it. */
-val SERIALIZERS_MODULE: a_2 = a_2()
+val SERIALIZERS_MODULE: SerializersModule = EmptySerializersModule()

@@ -1,15 +1,16 @@
 package app.serialization;
 
-import app.serial.SerializersModule;
-import app.serial.descriptors.SerialDescriptor;
-import app.serial.impl.DeserializationStrategy;
+import kotlinx.serialization.DeserializationStrategy;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.modules.SerializersModule;
 
 /**
  * Source of serialized values, read one primitive or nested value per call; beginStructure opens a
  * structure described by the given descriptor.
  */
 public interface Decoder {
-    Transformation beginStructure(SerialDescriptor descriptor);
+    CompositeDecoder beginStructure(SerialDescriptor descriptor);
 
     boolean decodeBoolean();
 

@@ -2,7 +2,7 @@ package app.shell
 
 import app.files.ActionLambda
 import process.LineCollector
-import rootshell.LineProcessor
+import com.stericson.RootShell.execution.Command
 
 class MountRemountHandler(
     val lines: ArrayList<String>,
@@ -10,14 +10,14 @@ class MountRemountHandler(
     val callback: ActionLambda,
     val fileOps: RootFileOperations,
     commands: Array<String>,
-) : LineProcessor(commands) {
-    override fun onLine(line: String) {
+) : Command(0, *commands) {
+    override fun commandOutput(id: Int, line: String) {
         // Keep every line, because the whole mount table is needed when onFinished runs.
         lines.add(line)
-        super.onLine(line)
+        super.commandOutput(id, line)
     }
 
-    override fun onFinished(exitCode: Int) {
+    override fun commandCompleted(id: Int, exitCode: Int) {
         var rootDir = ""
         var rootDirMount: String? = null
         // Pick the longest mounted directory contained in the target path

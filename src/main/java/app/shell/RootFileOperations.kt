@@ -6,8 +6,8 @@ import app.tint.AppUtils
 import app.util2.AppUtils2
 import callbacks.MoveFilesCallback
 import com.zenbeno.app.R
-import rootshell.LineProcessor
-import rootshell.RootShell
+import app.proxy.ShellUtils
+import com.stericson.RootShell.execution.Command
 
 class RootFileOperations(val activity: Activity) {
     fun moveFiles(
@@ -36,9 +36,9 @@ class RootFileOperations(val activity: Activity) {
         }
     }
 
-    fun runCommand(processor: LineProcessor){
+    fun runCommand(processor: Command){
         try {
-            RootShell.open(0).execute(processor)
+            ShellUtils.getRootShell(true).add(processor)
         } catch (e: Exception) {
             AppUtils.showException(e, activity)
         }

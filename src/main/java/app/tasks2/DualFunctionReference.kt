@@ -1,8 +1,6 @@
 package app.tasks2
 
-import app.dialog.DeviceCallback
-import app.json2.SelectionReceiver
-import app.serial.SerialDescriptor
+import app.dialog.SecurityDialog
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 class DualFunctionReference(
@@ -26,18 +24,10 @@ class DualFunctionReference(
         return when (mode) {
             // The arguments are swapped here: p2 is the index and p1 the string.
             0 -> {
-                (receiver as DeviceCallback).select(p2 as Int, p1 as String)
+                (receiver as SecurityDialog).select(p2 as Int, p1 as String)
                 Unit
             }
-            else -> {
-                val descriptor = p1 as SerialDescriptor
-                val index = p2 as Int
-                val target = receiver as SelectionReceiver
-                // True when the element is required but its descriptor is nullable
-                val result = !descriptor.isElementOptional(index) && descriptor.getElementDescriptor(index).isNullable
-                target.isUnmarkedNull = result
-                result
-            }
+            else -> throw IllegalArgumentException("mode $mode")
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ActionClickListener
-import app.items.FileItem
+import app.model.FileItem
 import com.bumptech.glide.Glide
 
 class ThumbnailAdapter(

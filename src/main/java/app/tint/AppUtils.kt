@@ -29,14 +29,14 @@ import com.airbnb.lottie.LottieProperty
 import com.airbnb.lottie.model.KeyPath
 import com.airbnb.lottie.value.LottieValueCallback
 import com.android.volley.RequestQueue
-import com.android.volley.toolbox.DiskBasedCache
+import com.android.volley.toolbox.Volley
 import app.actions.DocumentFileUtils
 import app.actions.StorageUtils
 import app.actions.TaskRunnable
-import app.context.ContextUtils
-import app.network.FilePathUtils
+import extensions.ContextUtils
 import app.network.TaggedHolder
 import app.theme.ThemeContext
+import com.zenbeno.app.R
 import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
 import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN
@@ -47,6 +47,7 @@ import kotlinx.coroutines.internal.ScopeCoroutine
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.unboxState
 import java.io.File
+import java.text.DecimalFormat
 import java.util.HashSet
 import java.util.Locale
 import kotlin.coroutines.Continuation
@@ -74,11 +75,13 @@ override fun toString(): String = when (mode) { 6 -> this::class.simpleName!! el
         const val NONE: Int = 0
         const val DEFAULT_MODE: Int = 0
 
+        @JvmStatic
         fun setFontResource(view: TextView, integer: Int) {
             val font = ResourcesCompat.getFont(view.context, integer)
             view.typeface = font
         }
 
+        @JvmStatic
         fun setImageTintColor(imageView: ImageView, color: Int) {
             imageView.setColorFilter(color)
         }
@@ -87,6 +90,7 @@ override fun toString(): String = when (mode) { 6 -> this::class.simpleName!! el
          * "**" matches every layer, so the whole animation is tinted; SRC_ATOP keeps each layer's
          * own alpha.
          */
+        @JvmStatic
         fun setLottieColorFilter(view: LottieAnimationView, color: Int) =
             view.addValueCallback(
                 KeyPath("**"),
@@ -99,7 +103,7 @@ override fun toString(): String = when (mode) { 6 -> this::class.simpleName!! el
 
         fun showException(exception: Exception, context: Context) = showErrorToast(context, exception.toString())
 
-fun <T> withProducerScope(
+internal fun <T> withProducerScope(
     s: ScopeCoroutine<T>,
     s1: ScopeCoroutine<T>,
     c: suspend ScopeCoroutine<T>.() -> T
@@ -208,8 +212,8 @@ fun dpToPx(value: Int): Int = TypedValue
     .let { it.toInt() }
 
         fun getFileUri(activity: Activity, path: String, applicationId: String): Uri? {
-            if (StorageUtils.isSdCardPath(activity, path) && StorageUtils.isWritablePath(activity, path)) {
-                return StorageUtils.getUriForPath(activity, path)
+            if (StorageUtils.getTreeUri(activity, path).isNotEmpty() && StorageUtils.isRestrictedPath(activity, path)) {
+                return StorageUtils.getRestrictedPathUri(activity, path)
             }
             val uri = DocumentFileUtils.toDocumentUri(activity, path)
             return when {
@@ -218,7 +222,7 @@ fun dpToPx(value: Int): Int = TypedValue
                 // URI under that grant is returned.
                 uri.toString() in activity.contentResolver.persistedUriPermissions.map { it.uri.toString() }
                         && DocumentFileUtils.needsDocumentAccess(activity, path) -> DocumentFileUtils.toChildDocumentUri(activity, path)
-                StorageUtils.isTreeUriPath(activity, path) -> StorageUtils.getDocumentFile(activity, path)?.uri
+                StorageUtils.isOtgPath(activity, path) -> StorageUtils.getDocumentFile(activity, path)?.uri
                 else -> Uri.parse(path).let { uri: Uri ->
                     when {
                         uri.scheme == "content" -> uri
@@ -235,7 +239,7 @@ fun dpToPx(value: Int): Int = TypedValue
                                     // file type, otherwise in the general files table. If no
                                     // MediaStore row matches, a FileProvider URI under
                                     // "<applicationId>.provider" is returned.
-                                    ContextUtils.isExternalStoragePath(file.absolutePath) ->
+                                    ContextUtils.isMediaFile(file.absolutePath) ->
                                         queryMediaUri(activity, file.absolutePath.let { f ->
                                             when {
                                                 ContextUtils.isImagePath(f) -> MediaStore.Images.Media.EXTERNAL_CONTENT_URI
@@ -258,6 +262,7 @@ fun dpToPx(value: Int): Int = TypedValue
          * Unwraps component managers recursively until a GeneratedComponent is reached. The cast
          * throws if that component is not of c1.
          */
+        @JvmStatic
         fun findComponent(o: Any, c1: Class<*>): Any? =
             when (o) {
                 is GeneratedComponent -> c1.cast(o)
@@ -291,7 +296,7 @@ fun dpToPx(value: Int): Int = TypedValue
             // URI, e.g. .../images/media with id 42 gives .../images/media/42. A null cursor, no
             // row or any exception gives null.
             context.contentResolver.query(uri, ss, "_data= ?", ss1, null)
-                ?.use { cursor: Cursor -> if (cursor.moveToFirst()) Uri.withAppendedPath(uri, com.bumptech.glide.d.h(cursor, "_id").toString()) else null }
+                ?.use { cursor: Cursor -> if (cursor.moveToFirst()) Uri.withAppendedPath(uri, cursor.getLong(cursor.getColumnIndexOrThrow("_id")).toString()) else null }
         } catch (e: Exception) {
             null
         }
@@ -300,7 +305,7 @@ fun dpToPx(value: Int): Int = TypedValue
             return HashSet<String>(list.size).let { h ->
                 HashSet<String>(list.size).let { h1 ->
                     list.forEach { s ->
-                        ContextUtils.normalizeMimeType(s).split("/").let { list ->
+                        ContextUtils.getMimeType(s).split("/").let { list ->
                             if (list.size != 2) {
                                 return "*/*"
                             } else {
@@ -409,15 +414,8 @@ fun dpToPx(value: Int): Int = TypedValue
          */
         fun toLowerCaseEnglish(s1: String?) = s1?.lowercase(Locale.ENGLISH) ?: ""
 
-        fun newRequestQueue(context: Context): RequestQueue {
-            val taggedHolder = TaggedHolder(FilePathUtils(26), 0.toByte())
-            val applicationContext = context.applicationContext
-            val taggedHolder1 = TaggedHolder(applicationContext, 24)
-            val requestQueue = RequestQueue(DiskBasedCache(taggedHolder1), taggedHolder)
-            // quits any running dispatchers, then starts a new cache dispatcher and the network dispatchers
-            requestQueue.start()
-            return requestQueue
-        }
+        // a disk cache under the app's cache dir and HurlStack networking, already started
+        fun newRequestQueue(context: Context): RequestQueue = Volley.newRequestQueue(context)
 
         /**
          * Lowercases first, then trims.
@@ -470,6 +468,17 @@ fun dpToPx(value: Int): Int = TypedValue
         fun roundToLong(d: Double): Long = when {
             (d).isNaN() -> throw IllegalArgumentException("Cannot round NaN value.")
             else -> Math.round(d)
+        }
+
+        /**
+         * 1024-based with at most one decimal: 1536 gives "1.5 kB"; 0 or less gives "0 B".
+         */
+        @JvmStatic
+        fun formatSize(size: Long): String {
+            if (size <= 0) return "0 B"
+            val units = arrayOf("B", "kB", "MB", "GB", "TB")
+            val digitGroups = (Math.log10(size.toDouble()) / Math.log10(1024.0)).toInt()
+            return DecimalFormat("#,##0.#").format(size / Math.pow(1024.0, digitGroups.toDouble())) + " " + units[digitGroups]
         }
     }
 }

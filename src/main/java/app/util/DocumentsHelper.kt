@@ -1,6 +1,5 @@
 package app.util
 
-import app.text.concatPath
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.database.MergeCursor
@@ -12,7 +11,6 @@ import android.provider.DocumentsContract.Document.COLUMN_DOCUMENT_ID
 import android.provider.DocumentsContract.Document.COLUMN_LAST_MODIFIED
 import android.provider.DocumentsContract.Document.COLUMN_MIME_TYPE
 import android.provider.DocumentsContract.Document.COLUMN_SIZE
-import com.bumptech.glide.d
 
 object DocumentsHelper {
     
@@ -25,7 +23,7 @@ object DocumentsHelper {
     )
     
     
-    fun getAndroidDocId(s: String) = s.concatPath(":Android")
+    fun getAndroidDocId(s: String) = s + ":Android"
     
     
     /**
@@ -75,7 +73,7 @@ object DocumentsHelper {
             
             try {
                 while (cursor.moveToNext()) {
-                    val itemDocId = d.j(cursor, COLUMN_DOCUMENT_ID)
+                    val itemDocId = cursor.getString(cursor.getColumnIndexOrThrow(COLUMN_DOCUMENT_ID))
                     
                     if (itemDocId == "${getAndroidDocId(rootDocId)}/data") {
                         hasDataDir = true

@@ -7,30 +7,19 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
+import app.actions.DocumentFileUtils
 import app.actions.StorageUtils
-import app.activities.BaseFileManagerActivity
+import app.base.BaseFileManagerActivity
 import app.files2.FileOpener
 import app.filesystem.FileDirItem
-import app.items.FileItem
-import app.nodes.TargetCallback
-import app.sections.FileSection
-import app.sections.ScanSection
-import app.serial.ModuleBuilder
-import app.serial.SerializerRegistry
-import app.serial.impl.KSerializer
-import app.serial.core.SerializationStrategy
-import app.serial.internal.MapSerializer
-import app.serial.internal.NullableSerializer
-import app.serial.internal.StringSerializer
-import app.serial.json.EmitContinuation
-import app.serial.json.JsonBuilder
-import app.serial.json.JsonConfiguration
-import app.serial.json.JsonFormat
-import app.serial.json.internal.ModuleCollector
-import app.serialization.DialogCallbackHolder
-import app.tasks.TaskRunner
-import app.time.TimeUnitHolder
-import app.visitors.ResourceCallback
+import app.model.FileItem
+import app.model.FileSection
+import scan.ScanSection
+import app.util.AppConstants
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerializationStrategy
+import kotlinx.serialization.builtins.nullable
+import kotlinx.serialization.encoding.Encoder
 import com.airbnb.lottie.LottieAnimationView
 import enumlist.EnumEntriesList
 import kotlin.reflect.KClass
@@ -69,41 +58,6 @@ fun android.content.Context.putBooleanPref(key: String, value: Boolean) {
     prefs.edit().putBoolean(key, value).apply()
 }
 
-fun String.Companion.initStringSerializer() {
-    StringSerializer.INSTANCE
-}
-
-fun createJson(builderAction: kotlin.jvm.functions.Function1<JsonBuilder, kotlin.Unit>): EmitContinuation {
-    val defaultConfig = JsonFormat.Default
-    val builder = JsonBuilder()
-    val prevConfig = defaultConfig.configuration
-    // The builder starts from the default format's flags, so the action only overrides what it
-    // sets. Indent, discriminator, array polymorphism and naming strategy always come from the
-    // defaults.
-    builder.encodeDefaults = prevConfig.encodeDefaults
-    builder.allowStructuredMapKeys = prevConfig.allowStructuredMapKeys
-    builder.ignoreUnknownKeys = prevConfig.ignoreUnknownKeys
-    builder.isLenient = prevConfig.isLenient
-    val module = defaultConfig.module
-    builderAction.invoke(builder)
-    if (prevConfig.prettyPrintIndent != "    ") {
-        throw IllegalArgumentException("Indent should not be specified when default printing mode is used")
-    }
-    val conf = JsonConfiguration(builder.encodeDefaults, builder.ignoreUnknownKeys, 
-        builder.isLenient, builder.allowStructuredMapKeys, 
-        prevConfig.prettyPrintIndent, 
-        prevConfig.classDiscriminator, 
-        prevConfig.useArrayPolymorphism, 
-        prevConfig.namingStrategy)
-    val json = EmitContinuation(conf, module)
-    if (module == SerializerRegistry.SERIALIZERS_MODULE) {
-        return json
-    }
-    val collector = ModuleCollector()
-    module as ModuleBuilder
-    return json
-}
-
 fun setVisible(view: android.view.View, visible: Boolean) {
     // Hidden views use GONE, so they take no layout space.
     view.visibility = if (visible) android.view.View.VISIBLE else android.view.View.GONE
@@ -125,12 +79,12 @@ fun java.io.File.getSize(includeHidden: Boolean): Long {
  */
 fun java.io.File.countFiles(context: android.content.Context, includeHidden: Boolean): Int {
     val path = this.path
-    if (StorageUtils.isRestrictedSafPath(context, path)) {
+    if (StorageUtils.isRestrictedPath(context, path)) {
         val treeUriStr = StorageUtils.getTreeUri(context, path)
         val treeUri = android.net.Uri.parse(treeUriStr)
         if (treeUri != android.net.Uri.EMPTY) {
-            val documentId = StorageUtils.getDocumentId(context, path)
-            return StorageUtils.getDirectChildrenCount(context, StorageUtils.getStorageRootId(context, path), treeUri, documentId, includeHidden)
+            val documentId = DocumentFileUtils.getDocumentId(context, path)
+            return StorageUtils.getDirectChildrenCount(context, StorageUtils.getStorageId(context, path), treeUri, documentId, includeHidden)
         }
     } else {
         val files = this.listFiles()
@@ -152,11 +106,11 @@ fun openListItem(activity: BaseFileManagerActivity, listItem: Any) {
     // listItem must be a FileItem, otherwise the cast throws ClassCastException.
     val path = (listItem as FileItem).path
     val extras = java.util.HashMap<String, Any>()
-    TaskRunner.run(FileOpener(0, activity, path, "", extras))
+    AppConstants.runOffMainThread { FileOpener(0, activity, path, "", extras).invoke() }
 }
 
-fun setSectionLabel(textView: android.widget.TextView, section: FileSection) {
-    val resId = when (section.ordinal) {
+fun setSectionLabel(textView: android.widget.TextView, section: FileSection?) {
+    val resId = when (section?.ordinal) {
         0 -> 2132017698
         1 -> 2132017699
         2 -> 2132017705
@@ -197,13 +151,12 @@ fun setSectionAnimation(imageView: com.airbnb.lottie.LottieAnimationView, sectio
 
 fun java.io.File.createFileItem(context: android.content.Context): FileDirItem {
     return FileDirItem(
-        0, 
         absolutePath, 
+        name, 
+        StorageUtils.isDirectory(context, absolutePath), 
+        0, 
         length(), 
-        StorageUtils.isPathDirectory(context, absolutePath), 
-        64, 
-        lastModified(), 
-        name
+        lastModified()
     )
 }
 
@@ -253,52 +206,6 @@ fun countFilesRecursive(file: java.io.File): Int {
         }
     }
     return -1
-}
-
-/**
- * Walks depth first without recursion. enter receives each node with its depth on the way down.
- * exit is called as subtrees finish, and the walk ends once exit reaches the root.
- */
-fun walkTree(callback: ResourceCallback, root: TargetCallback) {
-    var current: TargetCallback? = root
-    var depth = 0
-    while (current != null) {
-        val parent = current.parent
-        callback.enter(current, depth)
-        
-        if (parent != null && current.parent == null) {
-            current = parent.children()[current.index] as TargetCallback
-        }
-
-        if (current.childCount() > 0) {
-            current = current.children()[0] as TargetCallback
-            depth++
-        } else {
-            var node: TargetCallback = current
-            while (node.nextSibling() == null && depth > 0) {
-                callback.exit(node, depth)
-                node = node.parent!!
-                depth--
-            }
-            callback.exit(node, depth)
-            
-            if (node === root) {
-                break
-            }
-
-            current = node.nextSibling()
-        }
-    }
-}
-
-fun createMapSerializer(valueSerializer: KSerializer<*>): MapSerializer {
-    @Suppress("UNCHECKED_CAST")
-    val typedValueSerializer = valueSerializer as KSerializer<Any>
-    return MapSerializer(
-        StringSerializer.INSTANCE,
-        typedValueSerializer,
-        1
-    )
 }
 
 @Volatile
@@ -377,7 +284,13 @@ val <T : Any> KClass<T>.javaObjectType: Class<T>
             return jClass
         }
         // Primitive classes are mapped to their boxed counterparts
-        val boxed: Class<*> = when (jClass.name) {
+        @Suppress("UNCHECKED_CAST")
+        return boxedClassOf(jClass) as Class<T>
+    }
+
+// outside the KClass receiver, so that java.lang is the package and not KClass.java
+private fun boxedClassOf(jClass: Class<*>): Class<*> {
+        return when (jClass.name) {
             "double" -> java.lang.Double::class.java
             "int" -> java.lang.Integer::class.java
             "byte" -> java.lang.Byte::class.java
@@ -389,8 +302,6 @@ val <T : Any> KClass<T>.javaObjectType: Class<T>
             "short" -> java.lang.Short::class.java
             else -> jClass
         }
-        @Suppress("UNCHECKED_CAST")
-        return boxed as Class<T>
     }
 
 fun <T : Any> Class<T>.getKotlinClass(): KClass<T> {
@@ -400,9 +311,10 @@ fun <T : Any> Class<T>.getKotlinClass(): KClass<T> {
 /**
  * A serializer that is already nullable is returned unwrapped, so wrapping never nests.
  */
-fun KSerializer<*>.makeNullable(): KSerializer<*> {
-    if (this.descriptor.isNullable) return this
-    return NullableSerializer(this)
+@Suppress("UNCHECKED_CAST")
+fun <T : Any> KSerializer<T>.makeNullable(): KSerializer<T?> {
+    if (this.descriptor.isNullable) return this as KSerializer<T?>
+    return this.nullable
 }
 
 /**
@@ -415,7 +327,7 @@ fun badPositionMessage(index: Int, size: Int, desc: String): String {
     } else if (size >= 0) {
         return AppUtils2.formatMessage("%s (%s) must not be greater than size (%s)", *arrayOf(desc, index, size))
     } else {
-        throw IllegalArgumentException(com.google.android.gms.internal.location.a_2.g(26, size, "negative size: "))
+        throw IllegalArgumentException("negative size: $size")
     }
 }
 
@@ -424,7 +336,7 @@ fun badPositionMessage(index: Int, size: Int, desc: String): String {
  * remembered and the call is retried. The interrupt flag is restored before returning or
  * rethrowing, so callers still see it.
  */
-fun getUninterruptibly(future: TaskFuture): Any? {
+fun getUninterruptibly(future: java.util.concurrent.Future<*>): Any? {
     if (!future.isDone) {
         throw IllegalStateException(AppUtils2.formatMessage("Future was expected to be done: %s", future))
     }
@@ -469,17 +381,17 @@ fun appendValue(builder: StringBuilder, o: Any?, transform: kotlin.jvm.functions
  * The factor for one source unit is 0 when the target unit is coarser. The value is then divided
  * by the reverse factor instead: 1500 ms to seconds gives 1500 / 1000 = 1.5.
  */
-fun convertDouble(value: Double, sourceUnit: TimeUnitHolder, targetUnit: TimeUnitHolder): Double {
-    val convert = targetUnit.unit.convert(1L, sourceUnit.unit)
+fun convertDouble(value: Double, sourceUnit: java.util.concurrent.TimeUnit, targetUnit: java.util.concurrent.TimeUnit): Double {
+    val convert = targetUnit.convert(1L, sourceUnit)
     return if (convert > 0) {
         value * convert
     } else {
-        value / sourceUnit.unit.convert(1L, targetUnit.unit).toDouble()
+        value / sourceUnit.convert(1L, targetUnit).toDouble()
     }
 }
 
-fun convertLong(value: Long, sourceUnit: TimeUnitHolder, targetUnit: TimeUnitHolder): Long {
-    return targetUnit.unit.convert(value, sourceUnit.unit)
+fun convertLong(value: Long, sourceUnit: java.util.concurrent.TimeUnit, targetUnit: java.util.concurrent.TimeUnit): Long {
+    return targetUnit.convert(value, sourceUnit)
 }
 
 /**
@@ -487,7 +399,8 @@ fun convertLong(value: Long, sourceUnit: TimeUnitHolder, targetUnit: TimeUnitHol
  * explicit null, and a non-null value is preceded by a not-null mark so the two cases can be told
  * apart.
  */
-fun encodeNullable(encoder: DialogCallbackHolder, serializer: SerializationStrategy<Any?>, value: Any?) {
+@OptIn(kotlinx.serialization.ExperimentalSerializationApi::class)
+fun encodeNullable(encoder: Encoder, serializer: SerializationStrategy<Any?>, value: Any?) {
     if (serializer.descriptor.isNullable) {
         encoder.encodeSerializableValue(serializer, value)
     } else if (value == null) {
@@ -498,7 +411,7 @@ fun encodeNullable(encoder: DialogCallbackHolder, serializer: SerializationStrat
     }
 }
 
-fun enumEntries(entries: Array<out Enum<*>>): EnumEntriesList {
+fun <E : Enum<E>> enumEntries(entries: Array<E>): EnumEntriesList<E> {
     return EnumEntriesList(entries)
 }
 
@@ -512,7 +425,7 @@ fun checkElementIndex(index: Int, size: Int) {
             if (index < 0) {
                 AppUtils2.formatMessage("%s (%s) must not be negative", *arrayOf("index", index))
             } else if (size < 0) {
-                throw IllegalArgumentException(com.google.android.gms.internal.location.a_2.g(26, size, "negative size: "))
+                throw IllegalArgumentException("negative size: $size")
             } else {
                 AppUtils2.formatMessage("%s (%s) must be less than size (%s)", *arrayOf("index", index, size))
             }
@@ -576,3 +489,45 @@ fun maxOf(initial: Int, vararg other: Int): Int {
 }
 
 const val defaultValue: Int = 0
+
+/**
+ * The members callers reach as AppUtils.x(...), from Kotlin and Java alike.
+ */
+object AppUtils {
+    @JvmStatic
+    fun getBooleanPref(context: Context, key: String): Boolean = context.getBooleanPref(key)
+
+    @JvmStatic
+    fun getBooleanPrefOrDefault(context: Context, key: String, fallback: Boolean): Boolean =
+        context.getBooleanPrefOrDefault(key, fallback)
+
+    @JvmStatic
+    fun putBooleanPref(context: Context, key: String, value: Boolean) = context.putBooleanPref(key, value)
+
+    @JvmStatic
+    fun setVisible(view: android.view.View, visible: Boolean) = app.util2.setVisible(view, visible)
+
+    @JvmStatic
+    fun setSectionLabel(textView: android.widget.TextView, section: FileSection?) =
+        app.util2.setSectionLabel(textView, section)
+
+    @JvmStatic
+    fun setSectionTitle(textView: android.widget.TextView, section: ScanSection?) =
+        app.util2.setSectionTitle(textView, section)
+
+    @JvmStatic
+    fun setSectionAnimation(imageView: LottieAnimationView, section: ScanSection) =
+        app.util2.setSectionAnimation(imageView, section)
+
+    @JvmStatic
+    fun getSize(file: java.io.File, includeHidden: Boolean): Long = file.getSize(includeHidden)
+
+    @JvmStatic
+    fun countFilesRecursive(file: java.io.File): Int = app.util2.countFilesRecursive(file)
+
+    @JvmStatic
+    fun createFileItem(file: java.io.File, context: Context): FileDirItem = file.createFileItem(context)
+
+    @JvmStatic
+    fun openListItem(activity: BaseFileManagerActivity, listItem: Any) = app.util2.openListItem(activity, listItem)
+}

@@ -9,7 +9,6 @@ import android.net.Uri
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
-import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.view.Window
@@ -22,10 +21,9 @@ import app.actions.ActionRunnable
 import process.LineCollector
 import app.commands.TargetedLineCollector
 import app.filesystem.FileDirItem
-import app.files2.MediaFileCollector
+import app.model.FileItem
 import app.insets.TotalRange
 import app.insets.UsedRange
-import app.items.FileItem
 import app.proxy.ShellUtils
 import app.tint.AppUtils
 import com.adjust.sdk.Adjust
@@ -51,6 +49,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.math.roundToInt
 import kotlin.random.Random
+import kotlin.random.nextInt
 
 const val NO_FLAGS = 0
 
@@ -72,19 +71,6 @@ fun getDeviceInfo(): HashMap<String, String> {
     map["Serial"] = Build.SERIAL
     return map
 
-}
-
-/**
- * Recurses through R3.o0_2 via a until a P3.b_2 is reached, and any other type yields null.
- */
-fun P3.g_2.unwrapDelegate(): x3.c<*>? {
-    return if (this is P3.b_2) {
-        this.b
-    } else if (this is R3.o0_2) {
-        this.a.unwrapDelegate()
-    } else {
-        null
-    }
 }
 
 /**
@@ -112,27 +98,6 @@ fun convertFileItems(activity: Activity, fileDirItems: ArrayList<FileDirItem>): 
         fileItems.add(FileItem(item.path, item.name, false, 0, item.size, item.modified))
     }
     return fileItems
-}
-
-/**
- * Queries the media store for files and passes them to the callback.
- */
-fun getMediaFiles(activity: Activity, currentMimeType: String, callback: (ArrayList<FileItem>) -> Unit) {
-    val files = ArrayList<FileItem>()
-    val prefs = ShellUtils.getSharedPrefs(activity)
-    val deep = prefs.deepScan
-    val uri = MediaStore.Files.getContentUri("external")
-    val columns = arrayOf(MediaStore.Files.FileColumns.MIME_TYPE, MediaStore.Files.FileColumns.DATA,
-            MediaStore.Files.FileColumns.DISPLAY_NAME, MediaStore.Files.FileColumns.SIZE,
-            MediaStore.Files.FileColumns.DATE_MODIFIED)
-    try {
-        // Query failures are shown to the user. The callback still runs synchronously with
-        // whatever was collected, possibly an empty list.
-        AppUtils.queryCursor(activity, uri!!, columns, MediaFileCollector(deep, currentMimeType, files))
-    } catch (e: Exception) {
-        AppUtils.showException(e, activity)
-    }
-    callback(files)
 }
 
 fun hideKeyboard(activity: Activity) {
@@ -301,14 +266,6 @@ fun isMainThread(): Boolean {
     return currentThread == mainThread
 }
 
-fun b4.p_2.getCallbackHolder(): x.d {
-    val target = this.y()
-    // Returns k from a b4.h_2 target when it is non-null, and otherwise a new x.d on every call.
-    return (target as? b4.h_2)?.k?.let { return it } ?: x.d(
-        c4.b_2()
-    )
-}
-
 /**
  * Adding an empty context returns this unchanged. Otherwise each element of context is folded onto
  * this, in order.
@@ -415,12 +372,12 @@ fun showStyledDialog(
     // Nothing is shown and the callback is not called once the activity is finishing or destroyed.
     if (activity.isDestroyed || activity.isFinishing) return
 
-    val textColor = com.bumptech.glide.c.o(activity)
-    com.bumptech.glide.c.m(activity)
-    val accentColor = com.bumptech.glide.c.n(activity)
+    // text in the contrast colour of the app's background, accents in its primary colour
+    val textColor = ShellUtils.getContrastTextColor(AppUtils.getPrefsHolder(activity).getBackgroundColor())
+    val accentColor = AppUtils.getPrefsHolder(activity).getPrimaryColor()
 
     when (view) {
-        is ViewGroup -> com.bumptech.glide.c.x(activity, view)
+        is ViewGroup -> updateTextColors(view, textColor, accentColor)
         is MyTextView -> {
             view.setTextColor(textColor)
             view.setLinkTextColor(accentColor)
@@ -482,18 +439,37 @@ fun showStyledDialog(
         dialog.getButton(AlertDialog.BUTTON_NEUTRAL).setTextColor(finalAccentColor)
 
         val drawable: Drawable = when {
-            com.bumptech.glide.c.r(activity) ->
+            // black-and-white theme
+            AppUtils.getPrefsHolder(activity).getPrimaryColor() == Color.BLACK &&
+                    AppUtils.getPrefsHolder(activity).getBackgroundColor() == Color.BLACK ->
                 activity.resources.getDrawable(R.drawable.dialog_bg, activity.theme)
 
             AppUtils.getPrefsHolder(activity).isMaterialTheme() ->
                 activity.resources.getDrawable(R.drawable.button_background_material, activity.theme)
 
             else ->
-                com.bumptech.glide.d.g(activity.resources, 2131231172, AppUtils.getPrefsHolder(activity).getBackgroundColor())
+                activity.resources.getDrawable(2131231172, activity.theme).mutate().apply {
+                    setColorFilter(AppUtils.getPrefsHolder(activity).getBackgroundColor(), PorterDuff.Mode.SRC_IN)
+                }
         }
 
         dialog.window?.setBackgroundDrawable(drawable)
         callback?.invoke(dialog)
+    }
+}
+
+/**
+ * Gives every text view below the group the dialog's text colour and link colour.
+ */
+private fun updateTextColors(group: ViewGroup, textColor: Int, accentColor: Int) {
+    for (i in 0 until group.childCount) {
+        when (val child = group.getChildAt(i)) {
+            is TextView -> {
+                child.setTextColor(textColor)
+                child.setLinkTextColor(accentColor)
+            }
+            is ViewGroup -> updateTextColors(child, textColor, accentColor)
+        }
     }
 }
 
@@ -504,34 +480,10 @@ fun String.toUIntOrNull(): UInt? = this.toUIntOrNull(10)
 fun String.toULongOrNull(): ULong? = this.toULongOrNull(10)
 
 /**
- * A RENDEZVOUS or BUFFERED capacity with a non-suspending policy becomes E3.o_2 with one slot and
- * that policy. CONFLATED is always one slot that drops the oldest, and any other policy throws
- * IllegalArgumentException.
+ * A channel of the given capacity; a full buffer suspends the sender or drops by the policy.
  */
-fun <E> createChannel(capacity: Int, onBufferOverflow: BufferOverflow = BufferOverflow.SUSPEND): E3.e<E> =
-        when (capacity) {
-            Channel.RENDEZVOUS -> when (onBufferOverflow) {
-                BufferOverflow.SUSPEND -> E3.e<E>(Channel.RENDEZVOUS)
-                else -> E3.o_2<E>(1, onBufferOverflow)
-            }
-            Channel.CONFLATED -> {
-                require(onBufferOverflow == BufferOverflow.SUSPEND) {
-                    "CONFLATED capacity cannot be used with non-default onBufferOverflow"
-                }
-                E3.o_2<E>(1, BufferOverflow.DROP_OLDEST)
-            }
-            Channel.UNLIMITED -> E3.e<E>(Channel.UNLIMITED) // ignores onBufferOverflow: it has buffer, but never overflows
-            Channel.BUFFERED -> when (onBufferOverflow) {
-                BufferOverflow.SUSPEND -> E3.e<E>(E3.h_2.b)
-                else -> E3.o_2<E>(1, onBufferOverflow)
-            }
-            else -> when {
-                // Any other capacity keeps its size, using E3.e when suspending and E3.o_2
-                // otherwise.
-                onBufferOverflow == BufferOverflow.SUSPEND -> E3.e<E>(capacity)
-                else -> E3.o_2<E>(capacity, onBufferOverflow)
-            }
-        }
+fun <E> createChannel(capacity: Int, onBufferOverflow: BufferOverflow = BufferOverflow.SUSPEND): Channel<E> =
+        Channel(capacity, onBufferOverflow)
 
 /**
  * This is the sRGB decode curve: linear below 0.04045, otherwise a power of 2.4. Example: 0.5
@@ -722,7 +674,6 @@ fun MainActivity.countRows(
     args: Array<String>?
 ): Int {
     Objects.toString(uri)
-    Objects.toString(e3.j_2.c0(args))
     val cursor = contentResolver.query(
             uri,
             arrayOf("_id"),
@@ -782,10 +733,6 @@ fun LongArray.fillLongs() {
     fill(-9187201950435737472L)
 }
 
-fun Array<Any?>.fillWithValue(v: H3.v) {
-    fillObjects(v, 0, size)
-}
-
 fun CoroutineContext.Element.fold(initial: Any?, operation: (Any?, CoroutineContext.Element) -> Any?): Any? =
         operation(initial, this)
 
@@ -795,3 +742,39 @@ fun CoroutineContext.Element.fold(initial: Any?, operation: (Any?, CoroutineCont
 @Suppress("UNCHECKED_CAST")
 fun <E : CoroutineContext.Element> CoroutineContext.Element.getElement(key: CoroutineContext.Key<E>): E? =
         if (this.key == key) this as E else null
+
+/**
+ * The members callers reach as AppUtils2.x(...).
+ */
+object AppUtils2 {
+    @JvmStatic
+    fun getDeviceInfo(): HashMap<String, String> = app.util2.getDeviceInfo()
+
+    @JvmStatic
+    fun countRows(activity: MainActivity, uri: Uri, where: String?, args: Array<String>?): Int =
+        activity.countRows(uri, where, args)
+
+    @JvmStatic
+    fun <E> createChannel(capacity: Int, onBufferOverflow: BufferOverflow = BufferOverflow.SUSPEND): Channel<E> =
+        app.util2.createChannel(capacity, onBufferOverflow)
+
+    @JvmStatic
+    fun createAlertDialogBuilder(activity: Activity): AlertDialog.Builder = activity.createAlertDialogBuilder()
+
+    @JvmStatic
+    fun showStyledDialog(activity: Activity, view: View, builder: AlertDialog.Builder) =
+        app.util2.showStyledDialog(activity, view, builder)
+
+    @JvmStatic
+    fun getFileProviderUri(activity: Activity, path: String, applicationId: String): Uri? =
+        app.util2.getFileProviderUri(activity, path, applicationId)
+
+    @JvmStatic
+    fun hasSuBinary(): Boolean = app.util2.hasSuBinary()
+
+    @JvmStatic
+    fun hideKeyboard(activity: Activity) = app.util2.hideKeyboard(activity)
+
+    @JvmStatic
+    fun formatMessage(template: String, vararg args: Any?): String = app.util2.formatMessage(template, *args)
+}

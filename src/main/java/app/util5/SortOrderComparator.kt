@@ -7,7 +7,7 @@ import java.util.Comparator
  * opposite instance rather than a new one.
  */
 class SortOrderComparator(val order: Int) : Comparator<Comparable<Any>> {
-    override operator fun compare(a: Comparable<Any>, b: Comparable<Any>): Int {
+    override fun compare(a: Comparable<Any>, b: Comparable<Any>): Int {
         return when (order) {
             0 -> a.compareTo(b)
             else -> b.compareTo(a)

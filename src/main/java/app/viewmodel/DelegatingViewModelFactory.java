@@ -29,12 +29,12 @@ public final class DelegatingViewModelFactory implements ViewModelProvider.Facto
 
     @Override
     public final ViewModel create(Class modelClass) {
-        return this.hiltViewModelKeys.containsKey(modelClass) ? this.hiltFactory.create(modelClass) : this.defaultFactory.create(modelClass);
+        return this.hiltViewModelKeys.containsKey(modelClass.getName()) ? this.hiltFactory.create(modelClass) : this.defaultFactory.create(modelClass);
     }
 
     @Override
     public final ViewModel create(Class modelClass, CreationExtras extras) {
         // Same routing as the single-argument form, but extras are passed through unchanged.
-        return this.hiltViewModelKeys.containsKey(modelClass) ? this.hiltFactory.create(modelClass, extras) : this.defaultFactory.create(modelClass, extras);
+        return this.hiltViewModelKeys.containsKey(modelClass.getName()) ? this.hiltFactory.create(modelClass, extras) : this.defaultFactory.create(modelClass, extras);
     }
 }

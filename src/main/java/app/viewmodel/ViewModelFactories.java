@@ -12,7 +12,7 @@ public abstract class ViewModelFactories {
     public static DelegatingViewModelFactory createFactory(Fragment owner, ViewModelProvider.Factory factory) {
         // The component found for the fragment must be a FragmentComponentImpl. requireNonNull
         // fails early if no default factory is passed.
-        FactoryDependencies dependencies = ((FragmentComponentImpl) AppUtils.findComponent(owner, FactoryEntryPoint.class)).activityComponent.getFactoryDependencies();
+        FactoryDependencies dependencies = ((FragmentComponentImpl) AppUtils.findComponent(owner, FactoryEntryPoint.class)).appComponent.provideViewModelFactory();
         return new DelegatingViewModelFactory(dependencies.hiltViewModelMap, Objects.requireNonNull(factory), dependencies.componentProvider);
     }
 }

@@ -2,19 +2,19 @@ package app.viewmodel2;
 
 import app.di.activity.ActivityComponent;
 import app.di.activity.ActivityComponentBuilder;
-import app.di.component.ComponentHolder;
-import app.di.internal.DoubleCheck;
-import app.di.internal.Provider2;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 
 public final class ActivityComponentImpl
-        implements ActivityComponent, ActivityComponentBuilder, ComponentHolder {
+        implements ActivityComponent, ActivityComponentBuilder, GeneratedComponent {
 
     /**
      * Refers back to this same instance.
      */
     public final ActivityComponentImpl savestate = this;
     public final SingletonComponentImpl singletonComponent;
-    public final Provider2 activityFactoryHolder;
+    public final Provider activityFactoryHolder;
 
     public ActivityComponentImpl(SingletonComponentImpl singletonComponent) {
         this.singletonComponent = singletonComponent;

@@ -14,7 +14,7 @@ class AdInitListener(
     private val activity: MainActivity
 ) : OnInitializationCompleteListener {
     override fun onInitializationComplete(status: InitializationStatus) {
-        val viewModel = activity.getViewModel()
+        val viewModel = activity.viewModel
         // True when at least one adapter reports READY; an empty adapter map gives false.
         val hasReady = status.adapterStatusMap.values.any { it.initializationState == AdapterStatus.State.READY }
         viewModel.consentReady.value = hasReady

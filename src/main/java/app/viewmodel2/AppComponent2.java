@@ -1,11 +1,11 @@
 package app.viewmodel2;
 
 import app.di.activity.ActivityScopedEntryPoint;
-import app.di.component.ComponentHolder;
-import app.di.internal.HiltViewModelMap;
+import dagger.hilt.internal.GeneratedComponent;
+import app.keys.HiltViewModelMap;
 import app.network.DelegatingHandler;
-import app.util.collect.ImmutableMap;
-import app.util.collect.ImmutableMapBuilder;
+import app.collect.ImmutableMap;
+import app.collect.ImmutableMapBuilder;
 import app.viewmodel.FactoryDependencies;
 import app.viewmodel.ViewModelComponentBuilder;
 
@@ -17,7 +17,7 @@ public final class AppComponent2
         implements PredicateContinuation,
         ViewModelComponentBuilder,
         ActivityScopedEntryPoint,
-        ComponentHolder {
+        GeneratedComponent {
     public final AppComponent2 viewmodels = this;
     public final SingletonComponentImpl singletonComponent;
     public final ActivityComponentImpl activityRetainedComponent;
@@ -36,21 +36,20 @@ public final class AppComponent2
     public final FactoryDependencies provideViewModelFactory() {
         // The 11 here, the builder size below and the number of keys put must stay equal; change
         // all three together.
-        com.bumptech.glide.c.e(11, "expectedSize");
         ImmutableMapBuilder builder = new ImmutableMapBuilder(11);
         // Every key maps to the same TRUE value, so the map acts as a set of keys.
         Boolean enabled = Boolean.TRUE;
-        builder.put("Q.i", enabled);
-        builder.put("H.g", enabled);
-        builder.put("T.d", enabled);
-        builder.put("W.e", enabled);
-        builder.put("X.d", enabled);
-        builder.put("U.e", enabled);
-        builder.put("t.A", enabled);
-        builder.put("Y.f", enabled);
-        builder.put("S.j", enabled);
-        builder.put("g0.c", enabled);
-        builder.put("j0.g", enabled);
+        builder.put("app.list.DetailsViewModel", enabled);
+        builder.put("app.ui.observers.BluetoothInfoViewModel", enabled);
+        builder.put("app.device.InfoViewModel", enabled);
+        builder.put("app.ui.junk.ItemModel", enabled);
+        builder.put("junk.success.observers.SuccessViewModel", enabled);
+        builder.put("app.ui.itemlist.ItemListModel", enabled);
+        builder.put("app.viewmodel2.MainViewModel", enabled);
+        builder.put("app.hilt.fragment.OnboardingViewModel", enabled);
+        builder.put("app.battery.ui.BatteryViewModel", enabled);
+        builder.put("app.sensors.SensorsViewModel", enabled);
+        builder.put("splash.ListModel", enabled);
         // Each call builds a new map and a new handler; nothing is cached between calls.
         ImmutableMap viewModelKeys = builder.build();
         return new FactoryDependencies(

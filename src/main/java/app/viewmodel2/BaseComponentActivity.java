@@ -7,10 +7,10 @@ import androidx.lifecycle.ViewModelProvider;
 import app.base.BaseFileManagerActivity;
 import app.di.activity.ActivityComponentHolder;
 import app.di.activity.ActivityViewModelFactory;
-import app.di.activity.ComponentManager;
 import app.di.activity.SavedStateHolder;
 import app.di.activity.ViewModelHolder;
-import app.di.component.GeneratedComponentManager;
+import app.hilt.internal.ComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 import app.tint.AppUtils;
 import app.viewmodel.DelegatingViewModelFactory;
 import app.viewmodel.FactoryDependencies;
@@ -66,7 +66,7 @@ public abstract class BaseComponentActivity extends BaseFileManagerActivity
         FactoryDependencies component =
                 ((AppComponent2) (ViewModelComponentBuilder) AppUtils.findComponent(this, ViewModelComponentBuilder.class)).provideViewModelFactory();
         return new DelegatingViewModelFactory(
-                component.hiltViewModelMap, Objects.requireNonNull(defaultFactory), component.savedStateComponent);
+                component.hiltViewModelMap, Objects.requireNonNull(defaultFactory), component.componentProvider);
     }
 
     @Override

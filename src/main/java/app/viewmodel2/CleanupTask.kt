@@ -1,19 +1,27 @@
 package app.viewmodel2
 
 import androidx.room.RoomDatabase
-import androidx.room.util.DBUtil
+import androidx.room.util.performBlocking
 import com.zenbeno.app.MainActivity
 import com.zenbeno.app.model.ScanModel
 import app.storage.AppData
 import app.util.AppConstants
 import app.monitoring.filter.ScanInsertTask
 import app.cleanup.FileDeleteTask
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Mode 0 queues a file delete task for every listed app that has a name;
  * any other mode stores a scan result in the database.
  */
-class CleanupTask(private val mode: Int, private val data: Any, private val extra: Any) {
+class CleanupTask(private val mode: Int, private val data: Any, private val extra: Any) : suspend (CoroutineScope) -> Unit {
+
+    /** Stores [scanModel]'s result (mode 1), as the scan-result screen launches it. */
+    constructor(viewModel: MainViewModel, scanModel: ScanModel, mode: Int) : this(mode, viewModel, scanModel)
+
+    /** Run as a coroutine block (`launch(Dispatchers.IO, block = CleanupTask(...))`). */
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     fun run() {
         // Mode 0 needs a List<AppData> and a MainActivity; other modes need a MainViewModel and a
         // ScanModel; mismatched types throw ClassCastException.
@@ -36,6 +44,6 @@ class CleanupTask(private val mode: Int, private val data: Any, private val extr
     private fun execute(viewModel: MainViewModel, scanModel: ScanModel) {
         val dao = viewModel.sectionsDao
         // Blocks the calling thread until ScanInsertTask finishes.
-        DBUtil.performBlocking(dao.target as RoomDatabase, false, true, ScanInsertTask(dao, scanModel, 0))
+        performBlocking(dao.source as RoomDatabase, false, true, ScanInsertTask(dao, scanModel, 0))
     }
 }

@@ -4,8 +4,8 @@ import androidx.lifecycle.ViewModel
 import androidx.room.Room
 import splash.ListModel
 import app.battery.ui.BatteryViewModel
-import app.ui.connection.ConnectionViewModel
-import app.ui.details.DetailsViewModel
+import app.ui.observers.BluetoothInfoViewModel
+import app.list.DetailsViewModel
 import app.device.InfoViewModel
 import app.ui.junk.ItemModel
 import app.ui.itemlist.ItemListModel
@@ -51,7 +51,7 @@ class ComponentFactory(
     private fun create(component: SingletonComponentImpl, index: Int): ViewModel =
         when (index) {
             0 -> DetailsViewModel(component.appContextModule.context)
-            1 -> ConnectionViewModel(component.appContextModule.context)
+            1 -> BluetoothInfoViewModel(component.appContextModule.context)
             2 -> InfoViewModel()
             3 -> ItemModel()
             4 -> SuccessViewModel()
@@ -61,7 +61,7 @@ class ComponentFactory(
             6 -> {
                 val ctx = component.appContextModule.context
                 val dao = Preconditions.checkNotNullFromProvides(
-                    (component.sectionDb.get() as SectionDb).sectionsDao()
+                    (component.activityProvider.get() as SectionDb).sectionDao
                 )
                 MainViewModel(ctx, dao)
             }
@@ -69,8 +69,8 @@ class ComponentFactory(
             8 -> BatteryViewModel()
             9 -> {
                 val ctx = component.appContextModule.context
-                val sensorDb = component.sensorDb.get() as SensorDb
-                val dao = Preconditions.checkNotNullFromProvides(sensorDb.sensorDao())
+                val sensorDb = component.viewModelProvider.get() as SensorDb
+                val dao = Preconditions.checkNotNullFromProvides(sensorDb.sensorDao)
                 SensorsViewModel(ctx, dao)
             }
             10 -> ListModel()

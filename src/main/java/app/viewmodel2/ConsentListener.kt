@@ -24,14 +24,14 @@ class ConsentListener(
      */
     override fun onConsentFormLoadFailure(error: FormError) {
         MainActivity.instanceCount
-        activity.getViewModel().consentState.value = true
+        activity.viewModel.consentState.value = true
         error.message
     }
 
     override fun onConsentFormLoadSuccess(form: ConsentForm) {
         val mainActivity = activity
         mainActivity.consentForm = form
-        mainActivity.getViewModel().consentState.value = true
+        mainActivity.viewModel.consentState.value = true
     }
 
     /**
@@ -40,7 +40,7 @@ class ConsentListener(
     override fun onConsentInfoUpdateFailure(error: FormError) {
         MainActivity.instanceCount
         error.errorCode
-        activity.getViewModel().consentState.value = true
+        activity.viewModel.consentState.value = true
         activity.initAds()
     }
 
@@ -48,7 +48,7 @@ class ConsentListener(
         val mainActivity = activity
         val consentInfo = mainActivity.consentInformation
         if (consentInfo != null && consentInfo.canRequestAds()) {
-            mainActivity.getViewModel().consentState.value = true
+            mainActivity.viewModel.consentState.value = true
             mainActivity.consentInformation?.isConsentFormAvailable
             mainActivity.initAds()
         } else {
@@ -63,9 +63,9 @@ class ConsentListener(
     override fun onNativeAdLoaded(nativeAd: NativeAd) {
         MainActivity.instanceCount
         val mainActivity = activity
-        mainActivity.getViewModel().nativeAd.value = nativeAd
+        mainActivity.viewModel.nativeAd.value = nativeAd
         // The ad is read back right after setValue, which updates the value immediately.
-        val ad = mainActivity.getViewModel().nativeAd.value
+        val ad = mainActivity.viewModel.nativeAd.value
         if (ad != null) {
             BatteryTask(11, ad, mainActivity)
         }

@@ -3,7 +3,7 @@ package app.viewmodel2
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import app.prefs.Prefs
+import app.proxy.ShellUtils
 import com.zenbeno.app.MainActivity
 
 class DelayedExitTask(
@@ -35,11 +35,11 @@ class DelayedExitTask(
             }
             2 -> {
                 MainActivity.instanceCount
-                Prefs.setLong(activity, "exit_time", System.currentTimeMillis())
+                ShellUtils.putSecureSettingsLong(activity, "exit_time", System.currentTimeMillis())
 
                 // A null or empty section removes the stored exit_screen instead of writing it.
                 if (section != null && section.isNotEmpty()) {
-                    Prefs.remove(activity, "exit_screen")
+                    ShellUtils.removeSecureSetting(activity, "exit_screen")
                     // After the removal through Prefs, commit() writes the value to settings_2
                     // synchronously.
                     activity.getSharedPreferences("settings_2", Context.MODE_MULTI_PROCESS)
@@ -47,7 +47,7 @@ class DelayedExitTask(
                         .putString("exit_screen", section)
                         .commit()
                 } else {
-                    Prefs.remove(activity, "exit_screen")
+                    ShellUtils.removeSecureSetting(activity, "exit_screen")
                 }
             }
             else -> {
@@ -55,18 +55,18 @@ class DelayedExitTask(
                 if (section != null && section.isNotEmpty()) {
                     // The counter grows only for non-empty sections and is saved as exit_counter;
                     // for example, 4 becomes 5.
-                    val newExitCount = activity.getViewModel().exitCounter + 1
-                    activity.getViewModel().exitCounter = newExitCount
-                    Prefs.remove(activity, "exit_section")
+                    val newExitCount = activity.viewModel.exitCounter + 1
+                    activity.viewModel.exitCounter = newExitCount
+                    ShellUtils.removeSecureSetting(activity, "exit_section")
 
                     activity.getSharedPreferences("settings_2", Context.MODE_MULTI_PROCESS)
                         .edit()
                         .putString("exit_section", section)
                         .commit()
 
-                    Prefs.setLong(activity, "exit_counter", activity.getViewModel().exitCounter)
+                    ShellUtils.putSecureSettingsLong(activity, "exit_counter", activity.viewModel.exitCounter)
                 } else {
-                    Prefs.remove(activity, "exit_section")
+                    ShellUtils.removeSecureSetting(activity, "exit_section")
                 }
             }
         }

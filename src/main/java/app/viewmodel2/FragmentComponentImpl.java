@@ -1,13 +1,13 @@
 package app.viewmodel2;
 
-import app.battery.ui.BatteryFragmentInjector;
+import app.battery.ui.FragmentInjector;
 import app.dashboard.DashboardFragmentInjector;
 import app.details.DetailsFragmentInjector;
 import app.device.DeviceFragmentInjector;
-import app.di.component.ComponentHolder;
-import app.hilt.fragment.HiltFragmentInjector;
+import dagger.hilt.internal.GeneratedComponent;
+import app.hilt.fragment.Transformation;
 import app.list.ListFragmentInjector;
-import app.permission.ui.PermissionFragmentInjector;
+import app.permission.ui.DropBatch;
 import app.selection.SelectionFragmentInjector;
 import app.ui.junk.JunkFragmentInjector;
 import app.ui.observers.ObserverFragmentInjector;
@@ -30,17 +30,17 @@ public final class FragmentComponentImpl
                 DuplicateFragmentInjector,
                 SelectionFragmentInjector,
                 ListFragmentInjector,
-                BatteryFragmentInjector,
+                FragmentInjector,
                 DeviceFragmentInjector,
                 JunkFragmentInjector,
                 DetailsFragmentInjector,
                 JunkSuccessFragmentInjector,
-                HiltFragmentInjector,
-                PermissionFragmentInjector,
+                Transformation,
+                DropBatch,
                 SplashFragmentInjector,
                 WifiFragmentInjector,
                 FragmentComponentBuilder,
-                ComponentHolder {
+                GeneratedComponent {
     public final AppComponent2 appComponent;
 
     /**

@@ -16,9 +16,9 @@ class InterstitialCallback(
         val network = ad.responseInfo.mediationAdapterClassName
         // A null adapter class name throws NullPointerException here, before the ad is stored.
         network!!
-        val viewModel = activity.getViewModel()
+        val viewModel = activity.viewModel
         viewModel.interstitialAd.value = ad
-        viewModel.isAdReady = true
+        viewModel.isAdReady.value = true
         // consentReady is reset to false on both load and failure.
         viewModel.consentReady.value = false
 
@@ -29,12 +29,12 @@ class InterstitialCallback(
     }
 
     override fun onAdFailedToLoad(adError: LoadAdError) {
-        val viewModel = activity.getViewModel()
+        val viewModel = activity.viewModel
         viewModel.isAdReady
         val errorCode = adError.code
         viewModel.interstitialAd.value = null
         // isAdReady is set to true on failure as well, the same as on a successful load.
-        viewModel.isAdReady = true
+        viewModel.isAdReady.value = true
         viewModel.consentReady.value = false
     }
 }

@@ -5,23 +5,23 @@ import androidx.room.RoomDatabase;
 import androidx.room.util.DBUtil;
 
 import app.callbacks2.DispatchingFunction;
-import app.coroutine.SuspendLambda;
-import app.coroutine.dispatch.CoroutineDispatcher;
-import app.coroutine.dispatch.CoroutineDispatchers;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineDispatcher;
 import app.coroutine.functions.SuspendFunction2;
-import app.coroutine.launch.AppDispatchers;
-import app.coroutine.launch.CoroutineLauncher;
-import app.coroutine.launch.CoroutineScope;
-import app.kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
 import app.monitoring.filter.ImageSource;
 import app.monitoring.filter.ScanInsertTask;
-import app.scan.ScanSection;
-import app.util.ContextUtils2;
+import scan.ScanSection;
+import kotlin.ResultKt;
 
 import com.zenbeno.app.model.ScanModel;
 
-import coroutine.Continuation2;
-import coroutine2.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -29,25 +29,31 @@ import java.util.List;
 
 /**
  * Two bodies share this class, chosen by switchIndex. Index 0 builds the default scan list, stores
- * each entry and posts the list. Any other index reads earlier scans first, then launches an
- * index-0 instance.
+ * each entry and posts the list. Any other index reads earlier scans first: it posts them, or
+ * launches an index-0 instance when none are stored yet.
+ * A block that `launch` takes (SuspendFunction2), e.g. `launch(Dispatchers.IO, block =
+ * LoadScanModelsCoroutine(vm, 1))`.
  */
 public final class LoadScanModelsCoroutine extends SuspendLambda
         implements SuspendFunction2 {
     public final int switchIndex;
     public final MainViewModel viewModel;
 
-    public LoadScanModelsCoroutine(MainViewModel vm, Continuation2 continuation, int iden) {
+    public LoadScanModelsCoroutine(MainViewModel vm, Continuation continuation, int iden) {
         // The 2 matches the two arguments that invoke takes, a scope and a continuation.
         super(2, continuation);
         switchIndex = iden;
         viewModel = vm;
     }
 
+    public LoadScanModelsCoroutine(MainViewModel vm, int iden) {
+        this(vm, null, iden);
+    }
+
     @Override
-    public final Continuation2 create(
-            Object value, Continuation2 completion) {
-        Continuation2 cont = null;
+    public final Continuation create(
+            Object value, Continuation completion) {
+        Continuation cont = null;
         // Returns a new instance with the same index and view model, bound to the given
         // completion. The value argument is not used.
         switch (switchIndex) {
@@ -66,9 +72,9 @@ public final class LoadScanModelsCoroutine extends SuspendLambda
     }
 
     @Override
-    public final Object invoke(Object value, Object completion) {
+    public final Object invoke(CoroutineScope value, Continuation<? super Unit> completion) {
         CoroutineScope scope = (CoroutineScope) value;
-        Continuation2 continuation = (Continuation2) completion;
+        Continuation continuation = (Continuation) completion;
         // Both branches run the new instance's body at once and return Unit; the result of
         // invokeSuspend is dropped.
         switch (switchIndex) {
@@ -88,7 +94,7 @@ public final class LoadScanModelsCoroutine extends SuspendLambda
         CoroutineSingletons coroutine_singletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         switch (switchIndex) {
             case 0: {
-                ContextUtils2.throwOnFailure(result);
+                ResultKt.throwOnFailure(result);
                 // Worked size: 4 entries when shortKeyEnabled is true, otherwise 8, in the order
                 // added here.
                 final ArrayList<ScanModel> scanList = new ArrayList<>();
@@ -105,7 +111,7 @@ public final class LoadScanModelsCoroutine extends SuspendLambda
                         new ScanModel(
                                 0, ScanSection.APP_MONITORING, false));
                 // The four extra sections are added only when shortKeyEnabled is false.
-                if (!this.viewModel.shortKeyEnabled) {
+                if (!this.viewModel.getShortKeyEnabled()) {
                     scanList.add(
                             new ScanModel(
                                     0, ScanSection.WIFI_INFO, false));
@@ -125,7 +131,7 @@ public final class LoadScanModelsCoroutine extends SuspendLambda
                 while (scanItem.hasNext()) {
                     ScanModel scanModel = scanItem.next();
                     ImageSource imageSource =
-                            this.viewModel.sectionsDao;
+                            this.viewModel.getSectionsDao();
                     DBUtil.performBlocking(
                             (RoomDatabase) imageSource.source,
                             false,
@@ -133,32 +139,36 @@ public final class LoadScanModelsCoroutine extends SuspendLambda
                             new ScanInsertTask(imageSource, scanModel, 1));
                 }
                 // Posted only after every insert call has returned.
-                this.viewModel.scanList.postValue(scanList);
+                this.viewModel.getScanList().postValue(scanList);
                 return Unit.INSTANCE;
             }
             default: {
                 // Reads before launching, so the read always finishes on this body's thread before
                 // the index-0 work is handed off.
-                ContextUtils2.throwOnFailure(result);
-                ImageSource imageSource = this.viewModel.sectionsDao;
+                ResultKt.throwOnFailure(result);
+                ImageSource imageSource = this.viewModel.getSectionsDao();
                 List previousScans = (List) DBUtil.performBlocking(
                         (RoomDatabase) imageSource.source,
                         true,
                         false,
                         new DispatchingFunction(
                                 imageSource, 25));
+                // What was read is posted as the scan list; only an empty table is seeded.
+                if (!previousScans.isEmpty()) {
+                    this.viewModel.getScanList().postValue(new ArrayList<ScanModel>(previousScans));
+                    break;
+                }
                 final CoroutineScope viewModelScope =
                         ViewModelKt.getViewModelScope(this.viewModel);
                 final CoroutineDispatcher dispatcher =
-                        AppDispatchers.MAIN;
+                        Dispatchers.getIO();
                 // Launches a new index-0 instance on the IO dispatcher in the view model's scope
                 // with a null completion. This branch then returns Unit without waiting for it.
-                CoroutineLauncher.launch(
+                BuildersKt.launch(
                         viewModelScope,
-                        CoroutineDispatchers.IO,
-                        null,
-                        new LoadScanModelsCoroutine(this.viewModel, null, 0),
-                        2);
+                        dispatcher,
+                        CoroutineStart.DEFAULT,
+                        new LoadScanModelsCoroutine(this.viewModel, null, 0));
             }
             break;
         }

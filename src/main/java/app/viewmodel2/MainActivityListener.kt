@@ -3,8 +3,8 @@ package app.viewmodel2
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
-import app.databinding.DialogRateBinding
-import app.event.ActionEvent
+import app.ui.binding.CardItemBinding
+import app.insets.Event
 import app.scan.ScanTask
 import app.task.TaskExecutor
 import app.util2.AppUtils
@@ -60,11 +60,11 @@ class MainActivityListener(
                 // The rating dialog opens only for code 2 and only while ALREADY_RATED is unset.
                 if (code == 2 && !AppUtils.getBooleanPrefOrDefault(instance, "ALREADY_RATED", false)) {
                     val dialog = AlertDialog.Builder(instance, 2132083364).create()
-                    val binding = DataBindingUtil.inflate<DialogRateBinding>(
+                    val binding = DataBindingUtil.inflate<CardItemBinding>(
                         instance.layoutInflater, 2131558488, null, false
                     )
                     binding.lifecycleOwner = instance
-                    binding.setViewModel(instance.getViewModel())
+                    binding.setViewModel(instance.viewModel)
                     val root = binding.root
                     val window = dialog.window
                     // -2 is wrap content for both width and height.
@@ -96,7 +96,7 @@ class MainActivityListener(
                 }
             }
             4 -> {
-                val event = value as? ActionEvent<*>
+                val event = value as? Event<*>
                 MainActivity.instanceCount
                 // hasBeenHandled is set before acting, so the same event delivered again runs only
                 // once.
@@ -121,21 +121,21 @@ class MainActivityListener(
                 }
             }
             5 -> {
-                val event = value as? ActionEvent<*>
+                val event = value as? Event<*>
                 MainActivity.instanceCount
                 if (event != null && !event.hasBeenHandled) {
                     event.hasBeenHandled = true
                     if (event.content != null) {
                         AdRequest.Builder().build()
                         instance.resources.getString(
-                            if (!instance.getViewModel().useSecondaryAdUnit) 2132017214 else 2132017213
+                            if (!instance.viewModel.useSecondaryAdUnit) 2132017214 else 2132017213
                         )
-                        InterstitialLoadCallback(instance)
+                        InterstitialCallback(instance)
                     }
                 }
             }
             6 -> {
-                val event = value as? ActionEvent<*>
+                val event = value as? Event<*>
                 MainActivity.instanceCount
                 if (event != null && !event.hasBeenHandled) {
                     event.hasBeenHandled = true
@@ -155,7 +155,7 @@ class MainActivityListener(
                 }
             }
             else -> {
-                val event = value as? ActionEvent<*>
+                val event = value as? Event<*>
                 MainActivity.instanceCount
                 if (event != null && !event.hasBeenHandled) {
                     event.hasBeenHandled = true

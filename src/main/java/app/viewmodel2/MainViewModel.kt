@@ -4,64 +4,73 @@ import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.event.ActionEvent
+import app.insets.Event as ActionEvent
 import app.util2.AppUtils
 import app.theme.ThemeMode
-import app.util.DataSource
+import app.files2.JunkCategory
+import app.model.FileItem
+import app.model.FileSection
+import app.monitoring.filter.ImageSource
 import com.zenbeno.app.model.ScanModel
 import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.nativead.NativeAd
 
 class MainViewModel(
     context: Context,
-    sectionsDao: DataSource
+    sectionsDao: ImageSource
 ) : ViewModel() {
     val context: Context
-    val sectionsDao: DataSource
+    val sectionsDao: ImageSource
+    @JvmField
     val themeMode: MutableLiveData<ThemeMode>
     val adLoading: MutableLiveData<Boolean>
+    val adLoadState: MutableLiveData<List<*>>
     val isAdReady: MutableLiveData<Boolean>
-    val adError: MutableLiveData<String>
-    val adCounterState: MutableLiveData<Int>
+    val adError: MutableLiveData<Pair<String, String>>
+    val adCounter: MutableLiveData<Int>
     val interstitialAd: MutableLiveData<InterstitialAd?>
     val nativeAd: MutableLiveData<NativeAd?>
+    @JvmField
     val adDismissState: MutableLiveData<ActionEvent<Boolean>>
-    val permissionState: MutableLiveData<Boolean>
-    val sectionState: MutableLiveData<Boolean>
-    val sectionList: MutableLiveData<Boolean>
-    val rateState: MutableLiveData<Boolean>
+    val permissionState: MutableLiveData<ActionEvent<Boolean>>
+    val sectionState: MutableLiveData<ActionEvent<Boolean>>
+    val sectionList: MutableLiveData<HashMap<FileSection, ArrayList<FileItem>>>
+    val rateState: MutableLiveData<ArrayList<*>>
     val rateShown: MutableLiveData<Boolean>
     val consentState: MutableLiveData<Boolean>
     val consentReady: MutableLiveData<Boolean>
     val scanList: MutableLiveData<MutableList<ScanModel>>
     val screenLabel: MutableLiveData<String?>
-    val sectionType: MutableLiveData<String?>
-    val progressState: MutableLiveData<Any?>
-    val resultState: MutableLiveData<Nothing?>
+    val screenKey: MutableLiveData<String?>
+    val progressState: MutableLiveData<ActionEvent<Boolean>>
+    val resultState: MutableLiveData<HashMap<JunkCategory, List<FileItem>>>
     val deleteState: MutableLiveData<Any?>
     val sizeState: MutableLiveData<Long>
     val countState: MutableLiveData<Int>
     var isScanning: Boolean
     var isAdShown: Boolean
     var useSecondaryAdUnit: Boolean
+    @get:JvmName("getSavedScan")
+    @set:JvmName("setSavedScan")
     var currentScan: ScanModel?
     var shortKeyEnabled: Boolean
     val adTimeoutMs: Long
     var adInterval: Int
     var currentIndex: Int
     var exitCounter: Long
-    var screenKey: String
+    var sectionType: String
 
     init {
         this.context = context
         this.sectionsDao = sectionsDao
         themeMode = MutableLiveData(ThemeMode.DARK)
         adLoading = MutableLiveData(false)
+        adLoadState = MutableLiveData()
         isAdReady = MutableLiveData()
         adError = MutableLiveData()
         MutableLiveData(LinkedHashMap<Any, Any>())
         MutableLiveData<Any>()
-        adCounterState = MutableLiveData(0)
+        adCounter = MutableLiveData(0)
         interstitialAd = MutableLiveData()
         nativeAd = MutableLiveData(null)
         adDismissState = MutableLiveData()
@@ -76,7 +85,7 @@ class MainViewModel(
         consentReady = MutableLiveData(false)
         scanList = MutableLiveData(mutableListOf<ScanModel>())
         screenLabel = MutableLiveData()
-        sectionType = MutableLiveData()
+        screenKey = MutableLiveData()
         progressState = MutableLiveData()
         resultState = MutableLiveData()
         deleteState = MutableLiveData()
@@ -87,7 +96,7 @@ class MainViewModel(
         useSecondaryAdUnit = false
         currentScan = null
         exitCounter = 0L
-        screenKey = "type_base"
+        sectionType = "type_base"
         shortKeyEnabled = AppUtils.getBooleanPrefOrDefault(context, "SHORT_KEY", false)
         // The ad wait limit is in milliseconds, so 3000 is three seconds.
         adTimeoutMs = 3000
@@ -146,9 +155,22 @@ class MainViewModel(
      */
     fun showInterstitial(activity: FragmentActivity, listener: (Boolean) -> Unit) {
         val ad = interstitialAd.value
-        ad?.fullScreenContentCallback = InterstitialDismissCallback(this, listener)
+        ad?.fullScreenContentCallback = AdCallback(this, listener)
         if (interstitialAd.value != null) return
         listener(false)
         adDismissState.setValue(ActionEvent(true))
+    }
+
+    /**
+     * A section screen stays only while its permissions are granted: adLoading is true while the
+     * storage or usage permission is missing, and then [onDenied] takes the user back.
+     */
+    fun showScreen(onDenied: () -> Unit) {
+        if (adLoading.value == true) onDenied()
+    }
+
+    /** Cleans what the scan found: the junk files go to deleteState, which MainActivity deletes. */
+    fun deleteAction() {
+        deleteState.value = ArrayList(resultState.value?.values?.flatten() ?: emptyList())
     }
 }

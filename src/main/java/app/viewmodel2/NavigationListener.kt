@@ -13,7 +13,7 @@ class NavigationListener(
         MainActivity.instanceCount
 
         try {
-            mainActivity.getViewModel().screenLabel.setValue(destination.label.toString())
+            mainActivity.viewModel.screenLabel.setValue(destination.label.toString())
             // Labels with no matching section are stored as UNKNOWN rather than null.
             val sectionKey = MainActivity.sectionFromName(destination.label.toString())
             var sectionLabel: String
@@ -22,16 +22,16 @@ class NavigationListener(
             } else {
                 sectionLabel = sectionKey.toString()
             }
-            mainActivity.getViewModel().sectionType.setValue(sectionLabel)
-            if (!mainActivity.getViewModel().isAdShown) {
+            mainActivity.viewModel.screenKey.setValue(sectionLabel)
+            if (!mainActivity.viewModel.isAdShown) {
                 return
             }
             mainActivity.sectionIds.contains(destination.id)
             return
         }
         catch (e: Exception) {
-            mainActivity.getViewModel().screenLabel.setValue(null)
-            mainActivity.getViewModel().sectionType.setValue(null)
+            mainActivity.viewModel.screenLabel.setValue(null)
+            mainActivity.viewModel.screenKey.setValue(null)
             e.printStackTrace()
             return
         }

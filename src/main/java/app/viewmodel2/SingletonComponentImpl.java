@@ -1,19 +1,19 @@
 package app.viewmodel2;
 
 import app.di.activity.ActivityRetainedComponentBuilder;
-import app.di.component.ComponentHolder;
+import dagger.hilt.internal.GeneratedComponent;
 import app.di.hilt.SingletonEntryPoint;
-import app.di.internal.DoubleCheck;
-import app.di.internal.Provider2;
+import dagger.internal.DoubleCheck;
+import javax.inject.Provider;
 import app.di.module.ApplicationContextModule;
 
 public final class SingletonComponentImpl
-        implements AppComponent, SingletonEntryPoint, ActivityRetainedComponentBuilder, ComponentHolder {
+        implements AppComponent, SingletonEntryPoint, ActivityRetainedComponentBuilder, GeneratedComponent {
     public final SingletonComponentImpl savestate = this;
     public final ApplicationContextModule appContextModule;
 
-    public final Provider2 viewModelProvider;
-    public final Provider2 activityProvider;
+    public final Provider viewModelProvider;
+    public final Provider activityProvider;
 
     public SingletonComponentImpl(ApplicationContextModule appContextModule) {
         this.appContextModule = appContextModule;

@@ -1,13 +1,13 @@
 package app.viewmodel2;
 
-import app.di.component.ComponentHolder;
-import app.viewmodel.ViewModelFactories;
+import app.viewmodel.ViewModelEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Every field is public, non-final and starts as null until code outside this class assigns it.
  */
 public final class ViewModelFactoryHolder
-        implements ViewModelFactories, ComponentHolder {
+        implements ViewModelEntryPoint, GeneratedComponent {
 
     public ComponentFactory dashboardFactory;
     public ComponentFactory scanFactory;

@@ -8,11 +8,11 @@ import android.view.LayoutInflater;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.checks.ContextUtils;
-import app.checks.ContextUtils2;
-import app.component.ComponentManager;
-import app.component.ContextWrapper2;
-import app.generated.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import app.util.ContextUtils2;
+import app.hilt.internal.ComponentManager;
+import app.hilt.internal.ContextWrapper2;
+import dagger.hilt.internal.GeneratedComponentManager;
 import app.viewmodel.ViewModelFactories;
 
 import com.zenbeno.app.ui.info_battery.SectionBatteryFragment;
@@ -70,7 +70,7 @@ public abstract class BaseBatteryFragment extends Fragment implements GeneratedC
         ContextWrapper2 context = this.viewContext;
         // Rejects reattaching to a different activity, because the existing wrapper would still
         // point at the old one.
-        ContextUtils.checkState(context == null || ComponentManager.findActivity(context) == activity,
+        Preconditions.checkState(context == null || ComponentManager.findActivity(context) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContext();
         // Fragment.onAttach(Context) also calls the Activity overload, so this flag keeps

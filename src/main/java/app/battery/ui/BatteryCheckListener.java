@@ -2,9 +2,8 @@ package app.battery.ui;
 
 import android.widget.CompoundButton;
 
-import app.battery.data.CheckedItem;
+import kotlin.Pair;
 
-import com.zenbeno.app.ui.info_battery.SectionBatteryFragment;
 
 /**
  * Forwards a switch change to the hosting fragment's onToggleClicked for this item. isChecked is
@@ -12,10 +11,10 @@ import com.zenbeno.app.ui.info_battery.SectionBatteryFragment;
  */
 public final class BatteryCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final int variant;
-    public final CheckedItem checkedItem;
-    public final BatteryListener batteryListener;
+    public final Pair checkedItem;
+    public final BatteryItemViewHolder batteryListener;
 
-    public BatteryCheckListener(BatteryListener batteryListener, CheckedItem checkedItem, int variant) {
+    public BatteryCheckListener(BatteryItemViewHolder batteryListener, Pair checkedItem, int variant) {
         this.variant = variant;
         this.batteryListener = batteryListener;
         this.checkedItem = checkedItem;
@@ -23,14 +22,13 @@ public final class BatteryCheckListener implements CompoundButton.OnCheckedChang
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        // Both variants make the same call, so variant only tells instances apart. host must be a
-        // SectionBatteryFragment, or the cast throws ClassCastException.
+        // Both variants make the same call, so variant only tells instances apart.
         switch (this.variant) {
             case 0:
-                ((SectionBatteryFragment) this.batteryListener.host).onToggleClicked(this.checkedItem);
+                this.batteryListener.callback.onToggleClicked(this.checkedItem);
                 return;
             default:
-                ((SectionBatteryFragment) this.batteryListener.host).onToggleClicked(this.checkedItem);
+                this.batteryListener.callback.onToggleClicked(this.checkedItem);
                 return;
         }
     }

@@ -19,7 +19,7 @@ class BatteryItemAdapter(
         binding.setEnergy(item.first)
         val energy = item.first
         // The theme is read only at bind time, so a theme change shows once rows are rebound.
-        val dark = mainViewModel.theme.value == ThemeMode.DARK
+        val dark = mainViewModel.themeMode.value == ThemeMode.DARK
         // each energy level has a dark and a light icon
         val icon = when (energy.ordinal) {
             0 -> if (dark) 2131231261 else 2131231262
@@ -38,8 +38,8 @@ class BatteryItemAdapter(
         binding.extraContainer.visibility = if (energy != EnergyLevel.SCREEN_TIMEOUT) View.GONE else View.VISIBLE
         // Every bind replaces both listeners, since a recycled holder still holds those of its
         // previous item. 0 and 1 tell which switch fired.
-        binding.primarySwitch.setOnCheckedChangeListener(BatteryItemCheckedListener(holder, item, 0))
-        binding.secondarySwitch.setOnCheckedChangeListener(BatteryItemCheckedListener(holder, item, 1))
+        binding.primarySwitch.setOnCheckedChangeListener(BatteryCheckListener(holder, item, 0))
+        binding.secondarySwitch.setOnCheckedChangeListener(BatteryCheckListener(holder, item, 1))
     }
 
     override fun onCreateViewHolder(

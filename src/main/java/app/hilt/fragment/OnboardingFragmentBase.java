@@ -1,9 +1,9 @@
 package app.hilt.fragment;
 
-import app.hilt.component.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 import app.hilt.internal.ComponentManager;
 import app.hilt.internal.ContextWrapper2;
-import app.util.ContextUtils;
+import dagger.hilt.internal.Preconditions;
 import app.util.ContextUtils2;
 import app.viewmodel.ViewModelFactories;
 
@@ -89,7 +89,7 @@ public abstract class OnboardingFragmentBase extends Fragment implements Generat
             valid = true;
         }
 
-        ContextUtils.checkState(valid, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(valid, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         // injectedFlag makes this run once across both onAttach overloads. The casts throw
         // ClassCastException if the component or this has another type.

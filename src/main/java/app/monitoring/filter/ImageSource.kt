@@ -6,63 +6,46 @@ import android.graphics.BitmapFactory
 import android.os.ParcelFileDescriptor
 import android.view.View
 
+import app.base.BaseFileManagerActivity
 import app.dialog.DialogClickDispatcher
 import app.filesystem.FileDirItem
-import app.network.BufferedStreamWrapper
-import app.network.ImageDecoder2
-import app.network.TaggedHolder
 import app.proxy.ShellUtils
 import app.tint.AppUtils
 import app.util2.AppUtils2
+import app.util2.setVisible
 
-import markup.Document
-import markup.ImageTarget
-import markup.TargetCallback
-
-import parser.DefaultTreeBuilder
-import parser.JsonObject
-import parser.Token
-import parser.TreeBuilder
+import activities.ConflictCallback
 
 import com.zenbeno.app.R
 import com.zenbeno.app.dao.db.SectionDb
+import com.bumptech.glide.load.ImageHeaderParser
 import com.bumptech.glide.load.ImageHeaderParser.ImageType
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
+import com.bumptech.glide.util.ByteBufferUtil
+import com.bumptech.glide.util.Preconditions
 import com.simplemobiletools.commons.views.MyAppCompatCheckbox
 import com.simplemobiletools.commons.views.MyCompatRadioButton
 import com.simplemobiletools.commons.views.MyTextView
 
-import selector.TargetMatcher
+import org.jsoup.nodes.Document
+import org.jsoup.parser.Parser
+
+import scan.ScanSection
 
 import java.io.FileInputStream
 import java.io.IOException
-import java.io.StringReader
 import java.nio.Buffer
 import java.nio.ByteBuffer
 import java.util.ArrayList
-import java.util.Arrays
-
-import support.ByteBufferInputStream
-import support.ByteBufferUtils
-import support.Preconditions
-
-import activities.BaseFileManagerActivity
-import activities.ConflictCallback
-
-import config.ContextUtils
-
-import imageheader.ImageHeaderParserImpl
-
-import types.ScanSection
-
-import pool.ArrayPool
 
 /**
- * Multi-purpose holder whose role is chosen by [kind]: 0 section observer, 1 image reader over a
- * buffer, 2 image reader over a file descriptor, 3 file conflict dialog, 4 value description,
- * 5 markup parser, 6 node search.
+ * Multi-purpose holder whose role is chosen by [kind]: 0 the Room DAO of section_table, 1 image
+ * reader over a buffer, 2 image reader over a file descriptor, 3 file conflict dialog, 5 markup
+ * parser.
  */
-class ImageSource : ImageDecoder2 {
+class ImageSource {
     @JvmField
     val kind: Int
 
@@ -105,20 +88,20 @@ class ImageSource : ImageDecoder2 {
         conflictTextView.text = fullMessage
         // Apply-to-all is checked when no choice has been saved.
         holder.findViewById<MyAppCompatCheckbox>(R.id.conflict_dialog_apply_to_all).isChecked =
-            (ContextUtils.getPrefsHolder(activity).prefs as SharedPreferences).getBoolean(
+            (AppUtils.getPrefsHolder(activity).prefs as SharedPreferences).getBoolean(
                 "last_conflict_apply_to_all",
                 true
             )
-        AppUtils.setVisibleIf(
+        setVisible(
             holder.findViewById<MyAppCompatCheckbox>(R.id.conflict_dialog_apply_to_all),
             showApplyToAllCheckbox
         )
-        AppUtils.setVisibleIf(holder.findViewById<View>(R.id.conflict_dialog_divider), showApplyToAllCheckbox)
-        AppUtils.setVisibleIf(holder.findViewById<MyCompatRadioButton>(R.id.conflict_dialog_radio_merge), isDirectory)
+        setVisible(holder.findViewById<View>(R.id.conflict_dialog_divider), showApplyToAllCheckbox)
+        setVisible(holder.findViewById<MyCompatRadioButton>(R.id.conflict_dialog_radio_merge), isDirectory)
         // The default 1, and any value other than 2 or 3, selects skip. Merge is shown only for
         // directories, but a saved 3 still checks it.
         val savedResolution =
-            (ContextUtils.getPrefsHolder(activity).prefs as SharedPreferences).getInt("last_conflict_resolution", 1)
+            (AppUtils.getPrefsHolder(activity).prefs as SharedPreferences).getInt("last_conflict_resolution", 1)
         when (savedResolution) {
             2 -> holder.findViewById<MyCompatRadioButton>(R.id.conflict_dialog_radio_overwrite).isChecked =
                 true
@@ -134,7 +117,7 @@ class ImageSource : ImageDecoder2 {
         val builder = AppUtils2.createAlertDialogBuilder(activity)
             .setPositiveButton(R.string.ok, DialogClickDispatcher(this, 1))
             .setNegativeButton(R.string.cancel, null)
-        AppUtils2.showStyledDialog(activity, (holder), builder, 0, null, null, 60)
+        AppUtils2.showStyledDialog(activity, (holder), builder)
     }
 
     constructor(
@@ -152,11 +135,9 @@ class ImageSource : ImageDecoder2 {
         this.holder = ParcelFileDescriptorRewinder(dir)
     }
 
-    constructor(treeBuilder: TreeBuilder) {
+    constructor(parser: Parser) {
         kind = 5
-        source = treeBuilder
-        holder = treeBuilder.defaultSettings()
-        items = JsonObject(0, 0)
+        source = parser
     }
 
     constructor(sensorDao: SectionDb) {
@@ -166,14 +147,6 @@ class ImageSource : ImageDecoder2 {
         source = sensorDao
         items = SectionObserver(this)
         holder = SectionAction(this)
-    }
-
-    constructor(matcher: TargetMatcher) {
-        // findNode keeps the matcher in holder and uses source and items as scratch.
-        kind = 6
-        source = null
-        items = null
-        holder = matcher
     }
 
     /**
@@ -187,34 +160,18 @@ class ImageSource : ImageDecoder2 {
         this.holder = holder
     }
 
-    constructor(str: String) {
-        kind = 4
-        // items and holder both start at the same empty head entry, and toString reads only the
-        // entries after it.
-        val head = TaggedHolder(9, false)
-        items = head
-        holder = head
-        source = str
-    }
-
-    private fun noOp() {
-    }
-
-    private fun idle() {
-    }
-
     /**
      * Decodes the bitmap from the buffer or from the file descriptor.
      *
      * @param options
      */
-    override fun decode(options: BitmapFactory.Options?): Bitmap? {
+    fun decode(options: BitmapFactory.Options?): Bitmap? {
         // Only kind 1 reads the buffer. Every other kind is treated as a descriptor and needs a
         // rewinder in holder.
         when (kind) {
             1 -> {
-                val inputStream = ByteBufferUtils.rewind(source as ByteBuffer)
-                return BitmapFactory.decodeStream(ByteBufferInputStream(inputStream), null, options)
+                val inputStream = ByteBufferUtil.rewind(source as ByteBuffer)
+                return BitmapFactory.decodeStream(ByteBufferUtil.toStream(inputStream), null, options)
             }
 
             else -> return BitmapFactory.decodeFileDescriptor(
@@ -225,7 +182,7 @@ class ImageSource : ImageDecoder2 {
         }
     }
 
-    override fun recycle() {
+    fun recycle() {
         // Nothing is held that needs releasing.
     }
 
@@ -234,15 +191,15 @@ class ImageSource : ImageDecoder2 {
      * can be found.
      */
     @Throws(IOException::class)
-    override fun getImageOrientation(): Int {
+    fun getImageOrientation(): Int {
         when (kind) {
             // Kind 1 keeps the ByteBuffer in source and the ArrayPool in holder, the reverse of
             // kind 2. Parsers are tried in list order and the first result other than -1 wins; a
             // null buffer or an empty list gives -1.
             1 -> {
                 val l =
-                    items as List<ImageHeaderParserImpl>
-                val buffer = ByteBufferUtils.rewind(source as ByteBuffer?)
+                    items as List<ImageHeaderParser>
+                val buffer = (source as ByteBuffer?)?.let { ByteBufferUtil.rewind(it) }
                 val pool = holder as ArrayPool
                 if (buffer == null) {
                     return -1
@@ -253,7 +210,7 @@ class ImageSource : ImageDecoder2 {
                     val p = l[i]
                     val orientation: Int
                     try {
-                        orientation = p.getOrientationFromBuffer(buffer, pool)
+                        orientation = p.getOrientation(buffer, pool)
                     } finally {
                         (buffer as Buffer).position(0)
                     }
@@ -267,20 +224,20 @@ class ImageSource : ImageDecoder2 {
 
             else -> {
                 val l =
-                    items as List<ImageHeaderParserImpl>
+                    items as List<ImageHeaderParser>
                 val rewinder = holder as ParcelFileDescriptorRewinder
                 val pool = source as ArrayPool
                 val size = l.size
                 var i = 0
                 while (i < size) {
                     val p = l[i]
-                    var stream: BufferedStreamWrapper? = null
+                    var stream: RecyclableBufferedInputStream? = null
                     val orientation = try {
                         // Each parser gets a fresh stream over the rewound descriptor. The finally
                         // block releases it and rewinds again, so the next parser and decode start
                         // at offset 0.
-                        stream = BufferedStreamWrapper(FileInputStream(rewinder.rewindAndGet().fileDescriptor), pool)
-                        p.getOrientationFromStream(stream, pool)
+                        stream = RecyclableBufferedInputStream(FileInputStream(rewinder.rewindAndGet().fileDescriptor), pool)
+                        p.getOrientation(stream, pool)
                     } finally {
                         stream?.release()
                         rewinder.rewindAndGet()
@@ -299,13 +256,13 @@ class ImageSource : ImageDecoder2 {
      * Returns the [ImageType] specified in the image header.
      */
     @Throws(IOException::class)
-    override fun getImageType(): ImageType {
+    fun getImageType(): ImageType {
         when (kind) {
             // Kind 1 hands the parser list and the rewound buffer to ShellUtils.
             1 -> {
                 val l =
-                    items as List<ImageHeaderParserImpl>
-                val inputStream = ByteBufferUtils.rewind(source as ByteBuffer?)
+                    items as List<ImageHeaderParser>
+                val inputStream = (source as ByteBuffer?)?.let { ByteBufferUtil.rewind(it) }
                 return ShellUtils.getImageTypeFromBuffer(l, inputStream)
             }
 
@@ -313,17 +270,17 @@ class ImageSource : ImageDecoder2 {
                 // Same order rule as getImageOrientation: the first type other than UNKNOWN wins,
                 // and an empty list gives UNKNOWN. Each parser reads from offset 0.
                 val l =
-                    items as List<ImageHeaderParserImpl>
+                    items as List<ImageHeaderParser>
                 val rewinder = holder as ParcelFileDescriptorRewinder
                 val pool = source as ArrayPool
                 val size = l.size
                 var i = 0
                 while (i < size) {
                     val p = l[i]
-                    var stream: BufferedStreamWrapper? = null
+                    var stream: RecyclableBufferedInputStream? = null
                     val type = try {
-                        stream = BufferedStreamWrapper(FileInputStream(rewinder.rewindAndGet().fileDescriptor), pool)
-                        p.getTypeFromStream(stream)
+                        stream = RecyclableBufferedInputStream(FileInputStream(rewinder.rewindAndGet().fileDescriptor), pool)
+                        p.getType(stream)
                     } finally {
                         stream?.release()
                         rewinder.rewindAndGet()
@@ -339,151 +296,11 @@ class ImageSource : ImageDecoder2 {
     }
 
     /**
-     * Walks the tree from [start] depth-first and returns the first element accepted by the matcher
-     * against [match], or null.
+     * Reads the markup as XML into a document whose elements can be searched by tag name.
      */
-    fun findNode(
-        match: ImageTarget,
-        start: ImageTarget?
-    ): ImageTarget? {
-        // The target and the result live in source and items, so each call overwrites them and
-        // concurrent calls on one instance interfere. Nodes that are not ImageTarget are walked
-        // but never matched.
-        source = match
-        items = null
-        var depth = 0
-        var node: TargetCallback? = start
-        while (node != null) {
-            var action = 1
-            var state: Int
-            if (node is ImageTarget) {
-                if ((holder as TargetMatcher).matches(source as ImageTarget, node)) {
-                    items = node
-                    state = 5
-                } else {
-                    state = 1
-                }
-            } else {
-                state = 1
-            }
-            if (state == 5) {
-                break
-            }
-            // Pre-order walk. It descends to the first child, else moves to the next sibling,
-            // climbing parents while none exists. depth stops the climb at start, so only start's
-            // subtree is searched, start included.
-            if (state == 1 && node.childCount() > 0) {
-                node = node.children()[0] as TargetCallback
-                depth++
-                continue
-            }
-            while (node!!.nextSibling() == null && depth > 0) {
-                if (state == 1 || state == 2) {
-                    state = 1
-                }
-                val parent = node.parent
-                depth--
-                if (state == 4) {
-                    node.remove()
-                }
-                node = parent
-                state = 1
-            }
-            if (state != 1 && state != 2) {
-                action = state
-            }
-            if (node === start) {
-                break
-            }
-            val next = node!!.nextSibling()
-            if (action == 4) {
-                node.remove()
-            }
-            node = next
-        }
-
-        return items as ImageTarget?
-    }
-
-    fun parse(sectionObserver: String, sectionAction: String): Document {
-        val treeBuilder = source as TreeBuilder
-        treeBuilder.initialise(StringReader(sectionObserver), sectionAction, this)
-
-        val tokenizer = treeBuilder.tokenizer
-        var token: Token
-        do {
-            val charToken = tokenizer.charToken
-            token = charToken
-            // Run tokenizer states until one emits. Buffered characters go out before the emitted
-            // token: first charsBuilder, then charsString, and only when both are empty is the
-            // pending token taken.
-            while (!tokenizer.isEmitPending) {
-                tokenizer.state.read(tokenizer, tokenizer.reader)
-            }
-            val pendingChars = tokenizer.charsBuilder
-            if (!(pendingChars.length == 0)) {
-                val value = pendingChars.toString()
-                pendingChars.delete(0, pendingChars.length)
-                tokenizer.charsString = null
-                charToken.data = value
-            } else {
-                val pending = tokenizer.charsString
-                if (pending != null) {
-                    charToken.data = pending
-                    tokenizer.charsString = null
-                } else {
-                    tokenizer.isEmitPending = false
-                    token = tokenizer.emitPending
-                }
-            }
-            treeBuilder.process(token)
-            // Cleared once processed so its data is not carried into the next pass.
-            token.reset()
-        } while (token.type != 6)
-
-        // Parsing ends after a token of type 6. The reader is closed and parser state dropped so
-        // only the document stays reachable. parse calls initialise first, so the builder is set
-        // up again on each call.
-        treeBuilder.characterReader.close()
-        treeBuilder.characterReader = null
-        treeBuilder.tokenizer = null
-        treeBuilder.stack = null
-        treeBuilder.seenTags = null
-        return treeBuilder.document
-    }
-
-    override fun toString(): String {
-        when (kind) {
-            4 -> {
-                val sb = StringBuilder(32)
-                sb.append(source as String?)
-                sb.append('{')
-                // Skip the head entry. Output looks like name{a, b}, and with no entries it is
-                // name{}.
-                var entry: TaggedHolder? = (items as TaggedHolder).next as TaggedHolder?
-                var prefix = ""
-                while (entry != null) {
-                    val value = entry.value
-                    sb.append(prefix)
-                    if (value != null && value.javaClass.isArray) {
-                        // Wrapping in a one-element array lets deepToString format any array type,
-                        // and then the outer brackets are cut. For an int array of 1 and 2, "[[1,
-                        // 2]]" becomes "[1, 2]".
-                        val middle = Arrays.deepToString(arrayOf<Any>(value))
-                        sb.append(middle, 1,
-                            middle.length - 1
-                        )
-                    } else {
-                        sb.append(value)
-                    }
-                    entry = entry.next as TaggedHolder?
-                    prefix = ", "
-                }
-                return sb.append('}').toString()
-            }
-
-            else -> return super.toString()
-        }
+    fun parse(sectionObserver: String?, sectionAction: String): Document {
+        val parser = source as Parser
+        return parser.parseInput(sectionObserver ?: "", sectionAction)
     }
 
     companion object {
@@ -604,9 +421,8 @@ class ImageSource : ImageDecoder2 {
 
         @JvmStatic
         fun create(): ImageSource {
-            // Each call builds a new DefaultTreeBuilder, so separate instances share no parser
-            // state.
-            return ImageSource(DefaultTreeBuilder())
+            // Each call builds a new XML parser, so separate instances share no parser state.
+            return ImageSource(Parser.xmlParser())
         }
     }
 

@@ -15,7 +15,7 @@ class SensorInsertAdapter : EntityInsertAdapter<SensorModel>() {
     }
 
     override fun bind(statement: SQLiteStatement, entity: SensorModel) {
-        statement.bindLong(1, entity.sensorId.toLong())
+        statement.bindLong(1, entity.id.toLong())
         val _tmpSensorType: SensorType = entity.sensorType
         // Stored by name, so renaming a SensorType constant stops it matching saved rows.
         val _tmp: String? = _tmpSensorType.name

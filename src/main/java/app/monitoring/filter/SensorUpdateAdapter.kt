@@ -14,7 +14,7 @@ class SensorUpdateAdapter : EntityDeleteOrUpdateAdapter<SensorModel>() {
     }
 
     override fun bind(statement: SQLiteStatement, entity: SensorModel) {
-        statement.bindLong(1, entity.sensorId.toLong())
+        statement.bindLong(1, entity.id.toLong())
         val _tmpSensorType: SensorType = entity.sensorType
         val _tmp: String? = _tmpSensorType.name
         if (_tmp == null) {
@@ -32,6 +32,6 @@ class SensorUpdateAdapter : EntityDeleteOrUpdateAdapter<SensorModel>() {
         }
         // The same id is bound to SET and WHERE, so the id never changes. If no row has that id,
         // nothing is updated. OR ABORT undoes only this statement on a constraint violation.
-        statement.bindLong(5, entity.sensorId.toLong())
+        statement.bindLong(5, entity.id.toLong())
     }
 }

@@ -2,90 +2,48 @@ package app.monitoring.filter
 
 import android.Manifest.permission
 import android.app.AppOpsManager
-import android.app.job.JobInfo
-import android.app.job.JobScheduler
 import android.app.usage.NetworkStats
 import android.app.usage.NetworkStatsManager
 import android.app.usage.StorageStats
 import android.app.usage.StorageStatsManager
 import android.app.usage.UsageStats
 import android.app.usage.UsageStatsManager
-import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
-import android.graphics.Bitmap
-import android.graphics.BitmapFactory
-import android.graphics.drawable.BitmapDrawable
-import android.graphics.drawable.Drawable
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Build.VERSION
 import android.os.Build.VERSION_CODES
-import android.os.PersistableBundle
 import android.os.Process
 import android.os.storage.StorageManager
 import android.provider.Settings
-import android.util.Base64
-import android.util.Log
 import androidx.core.content.ContextCompat
-import animation.ShapeAnimation
-import bitmap.BitmapResources
-import app.network.BufferedStreamWrapper
-import bitmap.StreamImageDecoder
-import callback.ResourceCallback
-import callback.TargetMatcher
 import com.zenbeno.app.dao.db.SensorDb
-import com.bumptech.glide.load.ImageHeaderParser
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
-import common.Preconditions
-import common.SourceInputStream
-import app.dispatch.AppOpsModeResolver
-import engine.ResourceEncoder
-import engine.ResourceHolder
-import engine.ResourceTransformer
-import gif.GifDrawable
-import json.JsonObject
-import mapping.PriorityMapping
-import mask.Mask
-import options.TransformOptions
-import permissions.AllFilesAccessResolver
-import persistence.SqlEventStore
-import pool.ArrayPool
-import pool.BitmapPool
-import app.proxy.ShellUtils
-import request.RequestTarget
-import scheduling.ConfigValue
-import scheduling.Flag
-import scheduling.SchedulerConfig
 import app.storage.AppData
 import app.storage.AppStorageListener
 import app.storage.NetworkUsage
 import app.storage.UsageRange
-import target.ImageTarget
-import target.TargetCallback
-import tasks.BackgroundTask
-import transcode.BitmapBytesTranscoder
-import transcode.GifBytesTranscoder
-import transcode.Transcoder
-import transport.BackendContext
-import transport.DefaultBackendContext
-import utils.ContextUtils
+import com.bumptech.glide.load.ImageHeaderParser
+import com.bumptech.glide.load.data.InputStreamRewinder
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
+import com.bumptech.glide.util.Preconditions
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import app.proxy.ShellUtils
 import java.io.IOException
-import java.nio.ByteBuffer
-import java.nio.charset.Charset
+import java.io.InputStream
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.LinkedHashMap
-import java.util.zip.Adler32
 
 /**
  * Each constructor gives the three fields different roles, and each method casts them back to the
  * types it expects. Only methods that match the constructor used will work; any other call throws
  * ClassCastException.
  */
-class UsageCollector : StreamImageDecoder, Transcoder, ResourceCallback {
+class UsageCollector {
     @JvmField
     val usageListener: Any?
 
@@ -95,21 +53,20 @@ class UsageCollector : StreamImageDecoder, Transcoder, ResourceCallback {
     @JvmField
     val context: Any?
 
-    constructor(stream: SourceInputStream?, parsers: ArrayList<*>?, arrayPool: ArrayPool?) {
+    constructor(stream: InputStream?, parsers: ArrayList<*>?, arrayPool: ArrayPool?) {
         Preconditions.checkNotNull(arrayPool, "Argument must not be null")
         usageListener = arrayPool
         Preconditions.checkNotNull(parsers, "Argument must not be null")
         appList = parsers
-        // context holds the wrapped stream; decodeBitmap, getImageType and getOrientation cast it
-        // back and read its b field.
-        context = com.bumptech.glide.load.data.h_2(stream, arrayPool)
+        // context holds the rewinder over the stream; decodeBitmap, getImageType and getOrientation
+        // cast it back and rewind it.
+        context = InputStreamRewinder(stream, arrayPool)
     }
 
     constructor(context: Context) {
         this.context = context
         usageListener = LinkedHashMap<Any?, Any?>()
         appList = LinkedHashMap<Any?, Any?>()
-        ContextUtils.runInBackground(BackgroundTask(this, 12))
     }
 
     constructor(context: Context, readyListener: AppStorageListener) {
@@ -120,34 +77,8 @@ class UsageCollector : StreamImageDecoder, Transcoder, ResourceCallback {
 
     constructor(sensorDb: SensorDb?) {
         context = sensorDb
-        usageListener = SensorInsertStatement()
-        appList = SensorDeleteStatement()
-    }
-
-    constructor(first: Any?, second: Any?, third: Any?) {
-        context = first
-        usageListener = second
-        appList = third
-    }
-
-    constructor(masks: List<*>) {
-        appList = masks
-        // The two lists are filled in parallel, so index i in each belongs to mask i.
-        context = ArrayList<Any?>(masks.size)
-        usageListener = ArrayList<Any?>(masks.size)
-        for (i in 0 until masks.size) {
-            val shapeAnimations = context as ArrayList<Any?>
-            val path = (masks[i] as Mask).path
-            shapeAnimations.add(ShapeAnimation(path.b as List<*>))
-            val opacity = (masks[i] as Mask).opacity
-            (usageListener as ArrayList<Any?>).add(opacity.createAnimation())
-        }
-    }
-
-    constructor(encoder: ResourceEncoder?, target: RequestTarget?, transformer: ResourceTransformer?) {
-        appList = encoder
-        usageListener = target
-        context = transformer
+        usageListener = SensorInsertAdapter()
+        appList = SensorUpdateAdapter()
     }
 
     /**
@@ -166,8 +97,8 @@ class UsageCollector : StreamImageDecoder, Transcoder, ResourceCallback {
     fun hasUsageStatsAccess(): Boolean {
         val context = this.context as Context
         return when {
-            VERSION.SDK_INT >= VERSION_CODES.Q -> AppOpsModeResolver.resolveMode(
-                context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager,
+            VERSION.SDK_INT >= VERSION_CODES.Q -> (context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager).unsafeCheckOpNoThrow(
+                AppOpsManager.OPSTR_GET_USAGE_STATS,
                 Process.myUid(),
                 context.packageName
             )
@@ -213,7 +144,7 @@ class UsageCollector : StreamImageDecoder, Transcoder, ResourceCallback {
             var storageMode = AppOpsManager.MODE_IGNORED
             try {
                 storageMode = if (VERSION.SDK_INT >= VERSION_CODES.Q) {
-                    AllFilesAccessResolver.resolveMode(appOpsManager, app.uid, app.packageName)
+                    appOpsManager.unsafeCheckOpNoThrow("android:manage_external_storage", app.uid, app.packageName)
                 } else {
                     appOpsManager.checkOpNoThrow("android:manage_external_storage", app.uid, app.packageName)
                 }
@@ -304,10 +235,10 @@ class UsageCollector : StreamImageDecoder, Transcoder, ResourceCallback {
                         }
                         val networkUsage = NetworkUsage()
                         networkUsage.packageName = app.packageName
-                        networkUsage.wifiTxBytes = wifiTxBytes
-                        networkUsage.wifiRxBytes = wifiRxBytes
-                        networkUsage.mobileTxBytes = mobileTxBytes
-                        networkUsage.mobileRxBytes = mobileRxBytes
+                        networkUsage.bytesSentWifi = wifiTxBytes
+                        networkUsage.bytesReceivedWifi = wifiRxBytes
+                        networkUsage.bytesSentMobile = mobileTxBytes
+                        networkUsage.bytesReceivedMobile = mobileRxBytes
                         networkUsages[range] = networkUsage
                     }
                 } catch (e: Exception) {
@@ -318,8 +249,8 @@ class UsageCollector : StreamImageDecoder, Transcoder, ResourceCallback {
 
             // The app is added even when storage or network queries failed, with whatever data was
             // gathered.
-            appList.add(AppData(app, name, icon, app.packageName, permissions,
-                networkUsages, stats
+            appList.add(AppData(appInfo = app, appName = name, appIcon = icon, packageName = app.packageName, appPermissionsMap = permissions,
+                networkUsage = networkUsages, storageStats = stats
             ))
         }
 
@@ -468,117 +399,6 @@ class UsageCollector : StreamImageDecoder, Transcoder, ResourceCallback {
     }
 
 
-    fun scheduleUpload(transportContext: BackendContext, attemptNumber: Int, withinSameJobId: Boolean) {
-        val exponentialBackoffPolicy = appList as SchedulerConfig
-        val context = this.context as Context
-        val serviceComponent = ComponentName(context, JobInfoSchedulerService::class.java)
-        val scheduler =
-            context.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
-
-        // The job id is a checksum of the app package, backend, priority and extras
-        val checksum = Adler32()
-        checksum.update(context.packageName.toByteArray(Charset.forName("UTF-8")))
-        val backendContext = transportContext as DefaultBackendContext
-        checksum.update(backendContext.backendName.toByteArray(Charset.forName("UTF-8")))
-        // The priority is hashed as a 4-byte big-endian int, so the id depends on the mapped
-        // number and not on the enum name.
-        checksum.update(ByteBuffer.allocate(4).putInt(PriorityMapping.getInt(backendContext.priority)).array())
-        val extrasBytes = backendContext.extras
-        if (extrasBytes != null) {
-            checksum.update(extrasBytes)
-        }
-        // Adler32 yields an unsigned 32-bit value held in a Long, and toInt keeps its low 32 bits,
-        // so the job id may be negative. The same package, backend, priority and extras always
-        // give the same id.
-        val jobId = checksum.value.toInt()
-
-        // Unless the caller is already inside this job id, an existing pending job with an attempt
-        // number at least as high wins and nothing is scheduled. Otherwise, scheduling under the
-        // same id replaces that pending job.
-        if (!withinSameJobId) {
-            for (jobInfo in scheduler.allPendingJobs) {
-                // getInt returns 0 when a job has no attemptNumber extra, so such a job never
-                // blocks an attempt above 0.
-                val pendingJobForBackendWithAttempts = jobInfo.extras.getInt("attemptNumber")
-                if (jobInfo.id == jobId) {
-                    if (pendingJobForBackendWithAttempts >= attemptNumber) {
-                        ContextUtils.debug(
-                            "JobInfoScheduler",
-                            "Upload for context %s is already scheduled. Returning...",
-                            transportContext
-                        )
-                        return
-                    }
-                    break
-                }
-            }
-        }
-
-        // A context with no row in transport_contexts counts as having a next call time of 0.
-        val nextCallTime: Long = (usageListener as SqlEventStore).getDb().rawQuery(
-            "SELECT next_request_ms FROM transport_contexts WHERE backend_name = ? and priority = ?",
-            arrayOf<String>(backendContext.backendName, PriorityMapping.getInt(backendContext.priority).toString())
-        ).use { cursor -> if (cursor.moveToNext()) cursor.getLong(0) else 0L }
-
-        val builder = JobInfo.Builder(jobId, serviceComponent)
-
-        val priority = backendContext.priority
-
-        builder.setMinimumLatency(
-            exponentialBackoffPolicy.getScheduleDelay(
-                priority, nextCallTime, attemptNumber
-            )
-        )
-
-        val requiredNetworks = (exponentialBackoffPolicy.configs[priority] as ConfigValue).flags
-        // Unmetered is required only when the flag is set; otherwise any connected network is
-        // enough.
-        if (requiredNetworks.contains(Flag.NETWORK_UNMETERED)) {
-            builder.setRequiredNetworkType(JobInfo.NETWORK_TYPE_UNMETERED)
-        } else {
-            builder.setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
-        }
-
-        if (requiredNetworks.contains(Flag.DEVICE_CHARGING)) {
-            builder.setRequiresCharging(true)
-        }
-
-        if (requiredNetworks.contains(Flag.DEVICE_IDLE)) {
-            builder.setRequiresDeviceIdle(true)
-        }
-
-        val extras = PersistableBundle()
-        // The job's bundle is read back by the pending-job check above, so these keys must stay in
-        // step with it.
-        extras.putInt("attemptNumber", attemptNumber)
-        extras.putString("backendName", backendContext.backendName)
-        extras.putInt("priority", PriorityMapping.getInt(priority))
-        if (backendContext.extras != null) {
-            extras.putString(
-                "extras",
-                Base64.encodeToString(backendContext.extras, Base64.DEFAULT)
-            )
-        }
-        builder.setExtras(extras)
-
-         val logArgs = arrayOf<Any?>(
-                 transportContext,
-            jobId,
-            exponentialBackoffPolicy.getScheduleDelay(
-                priority,
-                nextCallTime,
-                attemptNumber
-            ),
-            nextCallTime,
-            attemptNumber
-
-        )
-        if (Log.isLoggable("TRuntime.".plus("JobInfoScheduler"), Log.DEBUG)) {
-            String.format("Scheduling upload for context %s with jobId=%d in %dms(Backend next call timestamp %d). Attempt %d", *logArgs)
-        }
-        scheduler.schedule(builder.build())
-    }
-
     companion object {
 
         @JvmStatic
@@ -590,64 +410,33 @@ class UsageCollector : StreamImageDecoder, Transcoder, ResourceCallback {
         }
     }
 
-    override fun onLoadCleared(node: TargetCallback?, depth: Int) {}
 
-    override fun collectTarget(node: TargetCallback?, depth: Int) {
-
-        when(node) {
-            is ImageTarget -> {
-                // Only image targets that the matcher pairs with the stored target are added.
-                if ((appList as TargetMatcher).matches(context as ImageTarget, node)) {
-                    (usageListener as JsonObject).add(node)
-                }
-            }
-        }
-
-    }
-
-    override fun decodeBitmap(options: BitmapFactory.Options?): Bitmap? {
-        val stream = (context as com.bumptech.glide.load.data.h_2).b as BufferedStreamWrapper
+    fun decodeBitmap(options: BitmapFactory.Options?): Bitmap? {
         // The stream is rewound to its mark before each read, so every reader starts from the same
         // position.
-        stream.reset()
+        val stream = (context as InputStreamRewinder).rewindAndGet()
         return BitmapFactory.decodeStream(stream, null, options)
     }
 
     @Throws(IOException::class)
-    override fun getImageType(): ImageHeaderParser.ImageType? {
-        val parsers = appList as List<*>
-        val stream = (context as com.bumptech.glide.load.data.h_2).b as BufferedStreamWrapper
+    fun getImageType(): ImageHeaderParser.ImageType? {
+        @Suppress("UNCHECKED_CAST")
+        val parsers = appList as List<ImageHeaderParser>
         // The rewind lets a header probe run after, or before, a decode on the same stream.
-        stream.reset()
+        val stream = (context as InputStreamRewinder).rewindAndGet()
         return ShellUtils.getImageType(parsers, stream, usageListener as ArrayPool)
     }
 
     @Throws(IOException::class)
-    override fun getOrientation(): Int {
-        val parsers = appList as List<*>
-        val stream = (context as com.bumptech.glide.load.data.h_2).b as BufferedStreamWrapper
-        stream.reset()
+    fun getOrientation(): Int {
+        @Suppress("UNCHECKED_CAST")
+        val parsers = appList as List<ImageHeaderParser>
+        val stream = (context as InputStreamRewinder).rewindAndGet()
         return ShellUtils.getOrientation(parsers, stream, usageListener as ArrayPool)
     }
 
-    override fun resetStream() {
-        val stream = (context as com.bumptech.glide.load.data.h_2).b as BufferedStreamWrapper
+    fun resetStream() {
         // Stops the buffer from growing beyond its current size
-        synchronized(stream) {
-            stream.markLimit = stream.buffer.size
-        }
+        (context as InputStreamRewinder).fixMarkLimits()
     }
-
-    override fun transformDrawable(resource: ResourceHolder<*>, options: TransformOptions?): ResourceHolder<*>? {
-        // Drawables that are neither bitmaps nor GIFs return null.
-        val drawable = resource.get() as Drawable?
-        if (drawable is BitmapDrawable) {
-            val bitmapResource = BitmapResources.obtain(drawable.bitmap, context as BitmapPool)
-            return (usageListener as BitmapBytesTranscoder).transformDrawable(bitmapResource, options)
-        } else if (drawable is GifDrawable) {
-            return (appList as GifBytesTranscoder).transformDrawable(resource, options)
-        }
-        return null
-    }
-
 }

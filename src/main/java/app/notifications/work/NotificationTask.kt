@@ -6,7 +6,7 @@ import android.net.ConnectivityManager
 import android.net.wifi.WifiManager
 import com.zenbeno.app.MainActivity
 import com.zenbeno.app.notifications.NotificationService
-import model.CleanType
+import scan.ScanSection
 import notification.NotificationContent
 
 /**
@@ -45,19 +45,19 @@ class NotificationTask(
                     // disconnected.
                     if (!isConnected || !shouldNotify(WifiManager.SUPPLICANT_CONNECTION_CHANGE_ACTION)) return
 
-                    // With no listener attached, nothing is shown and no error is raised.
-                    mListener?.let { listener ->
+                    // With no helper attached, nothing is shown and no error is raised.
+                    helper?.let { listener ->
                         val title = getString(2132018332)
                         val message = getString(2132018332)
                         val intent = Intent(this, MainActivity::class.java)
-                        val cleanType = CleanType.CLEAN_PHOTOS
+                        val cleanType = ScanSection.CLEAN_PHOTOS
                         // Tapping the notification opens MainActivity with action WIFI_INFO and
                         // extra type=actioned.
                         intent.apply {
                             action = "WIFI_INFO"
                             putExtra("type", "actioned")
                         }
-                        listener.show(
+                        listener.postNotification(
                             NotificationContent(
                                 title,
                                 message,

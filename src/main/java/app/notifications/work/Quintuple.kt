@@ -1,12 +1,12 @@
 package app.notifications.work
 
 /**
- * Plain value holder: every field may be null, and equality compares all five.
+ * Plain value holder of four texts and a number; equality compares all five.
  */
 data class Quintuple(
-    val first: String?,
-    val second: String?,
-    val third: String?,
-    val fourth: String?,
-    val fifth: Int?
+    val first: String,
+    val second: String,
+    val third: String,
+    val fourth: String,
+    val fifth: Int
 )

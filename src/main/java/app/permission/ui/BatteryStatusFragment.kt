@@ -53,9 +53,9 @@ internal class BatteryStatusFragment : BaseBottomSheetFragment() {
             binding.notificationStrokeTwo.setVisibility(View.VISIBLE)
             binding.batteryStrokeOne.setVisibility(View.GONE)
             binding.batteryStrokeTwo.setVisibility(View.GONE)
-            binding.secondRowBinding.rowIcon.setImageResource(R.drawable.ic_optimize_settings)
-            binding.secondRowBinding.container.text = HtmlCompat.fromHtml(getString(if (mainViewModel.themeMode.value == ThemeMode.DARK) R.string.optimize_battery_settings_description else R.string.optimize_battery_settings_description_light_theme), HtmlCompat.FROM_HTML_MODE_LEGACY)
-            binding.firstRowBinding.container.text = ""
+            binding.secondRowBinding.imageView.setImageResource(R.drawable.ic_optimize_settings)
+            binding.secondRowBinding.titleText.text = HtmlCompat.fromHtml(getString(if (mainViewModel.themeMode.value == ThemeMode.DARK) R.string.optimize_battery_settings_description else R.string.optimize_battery_settings_description_light_theme), HtmlCompat.FROM_HTML_MODE_LEGACY)
+            binding.firstRowBinding.titleText.text = ""
             binding.secondRow.alpha = 1f
             binding.secondRowBinding.root.alpha = 1f
             binding.firstRow.alpha = 0.25f
@@ -71,9 +71,9 @@ internal class BatteryStatusFragment : BaseBottomSheetFragment() {
             binding.notificationStrokeTwo.setVisibility(View.GONE)
             binding.batteryStrokeOne.setVisibility(View.VISIBLE)
             binding.batteryStrokeTwo.setVisibility(View.VISIBLE)
-            binding.secondRowBinding.rowIcon.setImageResource(if (mainViewModel.themeMode.value == ThemeMode.DARK) R.drawable.ic_settings_dark else R.drawable.ic_settings_light)
-            binding.secondRowBinding.container.text = ""
-            binding.firstRowBinding.container.text = HtmlCompat.fromHtml(getString(if (mainViewModel.themeMode.value == ThemeMode.DARK) R.string.turn_off_notification_settings_description else R.string.turn_off_notification_settings_description_light_theme), HtmlCompat.FROM_HTML_MODE_LEGACY)
+            binding.secondRowBinding.imageView.setImageResource(if (mainViewModel.themeMode.value == ThemeMode.DARK) R.drawable.ic_settings_dark else R.drawable.ic_settings_light)
+            binding.secondRowBinding.titleText.text = ""
+            binding.firstRowBinding.titleText.text = HtmlCompat.fromHtml(getString(if (mainViewModel.themeMode.value == ThemeMode.DARK) R.string.turn_off_notification_settings_description else R.string.turn_off_notification_settings_description_light_theme), HtmlCompat.FROM_HTML_MODE_LEGACY)
             binding.secondRow.alpha = 0.25f
             binding.firstRow.alpha = 1f
             binding.firstRowBinding.root.alpha = 1f
@@ -85,7 +85,7 @@ internal class BatteryStatusFragment : BaseBottomSheetFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // This replaces the binding made in inflateContent. All later view access goes through
         // this inflation.
-        binding = DataBindingUtil.inflate(inflater, R.layout.stack_panel, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.dialog_permission_notification_and_battery, container, false)
         mainViewModel = ViewModelProvider(requireActivity()).get(MainViewModel::class.java)
         binding.themeModel = mainViewModel
         binding.lifecycleOwner = this
@@ -93,7 +93,7 @@ internal class BatteryStatusFragment : BaseBottomSheetFragment() {
         WindowInsetsControllerCompat(requireActivity().window, requireActivity().window.decorView).let { controller ->
             controller.isAppearanceLightStatusBars = true
         }
-        binding.root.setPadding(0, WindowInsetsHelper.topInset(requireActivity()), 0, WindowInsetsHelper.bottomInset(requireActivity()))
+        binding.root.setPadding(0, WindowInsetsHelper.statusBarHeight(requireActivity()), 0, WindowInsetsHelper.navigationBarHeight(requireActivity()))
         return binding.root
     }
 
@@ -125,19 +125,19 @@ internal class BatteryStatusFragment : BaseBottomSheetFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.firstRowIcon.setOnClickListener(ActionClickListener(this, 14))
-        binding.secondRowBinding.container.text = HtmlCompat.fromHtml(getString(if (mainViewModel.themeMode.value == ThemeMode.DARK) R.string.optimize_battery_settings_description else R.string.optimize_battery_settings_description_light_theme), HtmlCompat.FROM_HTML_MODE_LEGACY)
+        binding.secondRowBinding.titleText.text = HtmlCompat.fromHtml(getString(if (mainViewModel.themeMode.value == ThemeMode.DARK) R.string.optimize_battery_settings_description else R.string.optimize_battery_settings_description_light_theme), HtmlCompat.FROM_HTML_MODE_LEGACY)
         // All four strokes animate from the start. refreshViews only decides which pair is
         // visible.
         ViewAnimations.animateAfterDelay(binding.notificationStrokeOne, 1000, 8000, 4000, 0.3f)
         ViewAnimations.animateAfterDelay(binding.notificationStrokeTwo, 2000, 4000, 8000, 0.1f)
         ViewAnimations.animateAfterDelay(binding.batteryStrokeOne, 1000, 8000, 4000, 0.3f)
         ViewAnimations.animateAfterDelay(binding.batteryStrokeTwo, 2000, 4000, 8000, 0.1f)
-        binding.secondRowBinding.icon.visibility = View.INVISIBLE
-        binding.firstRowBinding.rowIcon.setImageResource(if (mainViewModel.themeMode.value == ThemeMode.DARK) R.drawable.ic_battery else R.drawable.ic_battery_light)
+        binding.secondRowBinding.accent.visibility = View.INVISIBLE
+        binding.firstRowBinding.imageView.setImageResource(if (mainViewModel.themeMode.value == ThemeMode.DARK) R.drawable.ic_battery else R.drawable.ic_battery_light)
         // Index 0 goes to secondSwitch, the notification switch. Index 1 goes to firstSwitch, the
         // battery optimization switch.
-        binding.secondSwitch.setOnCheckedChangeListener(PermissionSwitchListener(this, 0))
-        binding.firstSwitch.setOnCheckedChangeListener(PermissionSwitchListener(this, 1))
+        binding.secondSwitch.setOnCheckedChangeListener(SettingToggleListener(this, 0))
+        binding.firstSwitch.setOnCheckedChangeListener(SettingToggleListener(this, 1))
         // Runs last, so the panelState styling wins over the row text set above.
         refreshViews()
     }

@@ -1,6 +1,6 @@
 package app.permission.ui;
 
-import app.permission.CleanType;
+import scan.ScanSection;
 
 /**
  * Maps CleanType ordinals to switch case labels.
@@ -10,31 +10,31 @@ public abstract class CleanTypeSwitchMap {
 
     static {
         // One slot per CleanType constant. Slots left unset stay 0, which matches no case label.
-        int[] cases = new int[CleanType.values().length];
+        int[] cases = new int[ScanSection.values().length];
         try {
-            CleanType type = CleanType.CLEAN_PHOTOS;
+            ScanSection type = ScanSection.CLEAN_PHOTOS;
             // The fixed indexes need at least 11 constants. A shorter enum throws
             // ArrayIndexOutOfBoundsException, which these NoSuchFieldError catches do not handle.
             cases[8] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            CleanType type = CleanType.CLEAN_PHOTOS;
+            ScanSection type = ScanSection.CLEAN_PHOTOS;
             cases[1] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            CleanType type = CleanType.CLEAN_PHOTOS;
+            ScanSection type = ScanSection.CLEAN_PHOTOS;
             cases[6] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            CleanType type = CleanType.CLEAN_PHOTOS;
+            ScanSection type = ScanSection.CLEAN_PHOTOS;
             cases[4] = 4;
         } catch (NoSuchFieldError e) {}
         try {
-            CleanType type = CleanType.CLEAN_PHOTOS;
+            ScanSection type = ScanSection.CLEAN_PHOTOS;
             cases[10] = 5;
         } catch (NoSuchFieldError e) {}
         try {
-            CleanType type = CleanType.CLEAN_PHOTOS;
+            ScanSection type = ScanSection.CLEAN_PHOTOS;
             cases[7] = 6;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$app$permission$CleanType = cases;

@@ -1,11 +1,7 @@
 package app.permission.ui
 
 import android.animation.ValueAnimator
-import android.graphics.Rect
 import com.zenbeno.app.ui.permission.PermissionOnboardingFragment
-import com.google.android.material.appbar.AppBarLayout
-import com.google.android.material.internal.ExpandCollapseAnimationHelper
-import com.google.android.material.shape.MaterialShapeDrawable
 
 /**
  * Type selects the branch; target and extra must match the classes that branch casts to.
@@ -24,22 +20,12 @@ class ExpandAnimatorListener(
                 // bar, so they may differ.
                 val valueAnimator = this.extra as ValueAnimator
                 val binding = fragment.binding
-                binding.percentText.text =
+                binding.storageUsageText.text =
                     "${animation.getAnimatedValue()} %"
                 val binding2 = fragment.binding
                 // The Int value becomes a float, e.g. 42 gives 42.0.
-                binding2.progressBar.progress = valueAnimator.getAnimatedValue() as Int * 1.0f
+                binding2.progress.progress = valueAnimator.getAnimatedValue() as Int * 1.0f
             }
-            1 -> AppBarLayout.a(
-                this.target as AppBarLayout,
-                (extra as MaterialShapeDrawable),
-                animation
-            )
-            else -> ExpandCollapseAnimationHelper.a(
-                this.target as ExpandCollapseAnimationHelper,
-                this.extra as Rect,
-                animation
-            )
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.ActionClickListener
-import app.permission.model.PermissionType
+import app.permission.PermissionType
 import app.theme.ThemeMode
 import app.ui.binding.SwitchSettingsBinding
 import app.viewmodel2.MainViewModel

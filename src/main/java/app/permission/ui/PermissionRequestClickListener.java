@@ -6,7 +6,10 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.FragmentKt;
 
-import app.coroutine.CoroutineLauncher;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import app.dashboard.BackgroundWork;
 
 import com.zenbeno.app.ui.permission.PermissionRequestFragment;
@@ -33,7 +36,8 @@ public final class PermissionRequestClickListener implements View.OnClickListene
                 fragment.dismiss();
                 // The lifecycle scope is cancelled when the fragment is destroyed, so this work
                 // can be cut short after the dismissed sheet goes away.
-                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(fragment), null, null, new BackgroundWork(fragment, null, 3), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, continuation) -> { new BackgroundWork(3, this.fragment).execute(); return Unit.INSTANCE; });
                 return;
             default:
 

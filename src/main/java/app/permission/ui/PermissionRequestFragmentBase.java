@@ -1,9 +1,9 @@
 package app.permission.ui;
 
-import app.hilt.component.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 import app.hilt.internal.ComponentManager;
 import app.hilt.internal.ContextWrapper2;
-import app.util.ContextUtils;
+import dagger.hilt.internal.Preconditions;
 import app.util.ContextUtils2;
 import app.viewmodel.ViewModelFactories;
 
@@ -86,7 +86,7 @@ public abstract class PermissionRequestFragmentBase extends BaseBottomSheetFragm
         // activity, else checkState receives false.
         if ((contextWrapper != null) && (ComponentManager.findActivity(contextWrapper) != activity)) valid = false;
 
-        ContextUtils.checkState(valid, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(valid, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
         initContextWrapper();
 

@@ -2,7 +2,7 @@ package app.permission.ui;
 
 import android.widget.CompoundButton;
 
-import app.checklist.CheckedItem;
+import kotlin.Pair;
 import app.permission.PermissionType;
 
 import com.zenbeno.app.ui.permission.PermissionRequestFragment;
@@ -14,11 +14,11 @@ import com.zenbeno.app.ui.permission.PermissionRequestFragment;
 public final class PermissionSwitchListener implements CompoundButton.OnCheckedChangeListener {
     public final PermissionViewHolder fragment;
 
-    public final CheckedItem item;
+    public final Pair item;
 
     public final int kind;
 
-    public PermissionSwitchListener(PermissionViewHolder fragment, CheckedItem item, int kind) {
+    public PermissionSwitchListener(PermissionViewHolder fragment, Pair item, int kind) {
         this.kind = kind;
         this.fragment = fragment;
         this.item = item;
@@ -30,10 +30,10 @@ public final class PermissionSwitchListener implements CompoundButton.OnCheckedC
         switch (kind) {
             case 0:
                 if (isChecked) {
-                    // callback must be a PermissionRequestFragment and item.type a PermissionType.
+                    // callback must be a PermissionRequestFragment and item.getFirst() a PermissionType.
                     // Otherwise the casts throw ClassCastException.
                     PermissionCallback callback = fragment.callback;
-                    PermissionType type = (PermissionType)item.type;
+                    PermissionType type = (PermissionType)item.getFirst();
                     ((PermissionRequestFragment)callback).requestPermission(type);
                     return;
                 }
@@ -42,7 +42,7 @@ public final class PermissionSwitchListener implements CompoundButton.OnCheckedC
             default:
                 if (isChecked) {
                     PermissionCallback callback = fragment.callback;
-                    PermissionType type = (PermissionType)item.type;
+                    PermissionType type = (PermissionType)item.getFirst();
                     ((PermissionRequestFragment)callback).requestPermission(type);
                     return;
                 }

@@ -12,6 +12,7 @@ internal class PermissionViewHolder(
     /**
      * The constructor takes PermissionRequestFragment but stores it only as PermissionCallback.
      */
+    @JvmField
     val callback: PermissionCallback = callback
 
     companion object {

@@ -13,11 +13,9 @@ import android.widget.CompoundButton
 import app.proxy.ShellUtils
 import app.viewmodel2.MainActivityRunnable
 import com.zenbeno.app.MainActivity
-import com.google.android.material.chip.Chip
 
 /**
- * listenerType picks the behavior: 0 notification toggle, 1 battery-optimization toggle, any other
- * value forwards to a Chip target. target must match the type or the cast throws
+ * listenerType picks the behavior: 0 notification toggle, 1 battery-optimization toggle. target must match the type or the cast throws
  * ClassCastException.
  */
 class SettingToggleListener(
@@ -99,10 +97,6 @@ class SettingToggleListener(
                     }
                     return
                 }
-                return
-            }
-            else -> {
-                Chip.a(this.target as Chip, button, isChecked)
                 return
             }
         }

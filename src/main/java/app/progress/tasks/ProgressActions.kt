@@ -15,9 +15,9 @@ class ProgressActions(private val fragment: ProgressFragment, private val mode: 
             0 -> {
                 fragment.binding.root.setPadding(
                     0,
-                    WindowInsetsHelper.getTopInset(fragment.requireActivity()),
+                    WindowInsetsHelper.statusBarHeight(fragment.requireActivity()),
                     0,
-                    WindowInsetsHelper.getBottomInset(fragment.requireActivity())
+                    WindowInsetsHelper.navigationBarHeight(fragment.requireActivity())
                 )
             }
             1 -> {
@@ -50,7 +50,7 @@ class ProgressActions(private val fragment: ProgressFragment, private val mode: 
                 if (!fragment.paused) {
                     // The message set is chosen by the position of the scan type
                     val messages =
-                        when (fragment.scanType.ordinal) {
+                        when (fragment.type.ordinal) {
                             1 ->
                                 fragment.resources.getStringArray(
                                     if (fragment.scanRequested) {
@@ -71,7 +71,7 @@ class ProgressActions(private val fragment: ProgressFragment, private val mode: 
                             messages.getOrNull(fragment.retryCount) ?: messages.random()
                         fragment.retryCount += 1
                     }
-                    fragment.animateIn()
+                    fragment.animateProgressLabel()
                 }
             }
         }

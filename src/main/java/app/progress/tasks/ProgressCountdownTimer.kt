@@ -3,7 +3,7 @@ package app.progress.tasks
 import android.os.CountDownTimer
 import android.widget.TextView
 import com.zenbeno.app.R
-import com.zenbeno.app.scan.ScanSection
+import scan.ScanSection
 import app.ui.bridge.FunctionObserverAdapter
 import com.zenbeno.app.ui.progress.ProgressFragment
 import app.util2.AppUtils
@@ -37,14 +37,14 @@ class ProgressCountdownTimer(
                 fragment.navigateNext()
             }
         } else if (
-            fragment.scanType == ScanSection.DEVICE_INFO ||
-            fragment.scanType == ScanSection.BATTERY_INFO ||
-            fragment.scanType == ScanSection.APP_MONITORING ||
-            fragment.scanType == ScanSection.WIFI_INFO ||
-            fragment.scanType == ScanSection.BLUETOOTH_INFO ||
-            fragment.scanType == ScanSection.SENSORS_CALIBRATION ||
-            fragment.scanType == ScanSection.SCREENSHOT_DUPLICATE ||
-            (fragment.scanType == ScanSection.SYSTEM_SCAN && fragment.scanRequested)
+            fragment.type == ScanSection.DEVICE_INFO ||
+            fragment.type == ScanSection.BATTERY_INFO ||
+            fragment.type == ScanSection.APP_MONITORING ||
+            fragment.type == ScanSection.WIFI_INFO ||
+            fragment.type == ScanSection.BLUETOOTH_INFO ||
+            fragment.type == ScanSection.SENSORS_CALIBRATION ||
+            fragment.type == ScanSection.SCREENSHOT_DUPLICATE ||
+            (fragment.type == ScanSection.SYSTEM_SCAN && fragment.scanRequested)
         ) {
             fragment.navigateNext()
         }
@@ -67,7 +67,7 @@ class ProgressCountdownTimer(
                     "ALPHA_FIRST_START_APP",
                     true,
                 ) ||
-                fragment.scanType == ScanSection.CLEAN_PHOTOS
+                fragment.type == ScanSection.CLEAN_PHOTOS
         // The plain bar takes 0 to 100, while Lottie takes a fraction from 0 to 1.
         if (useClassicProgress) {
             fragment.binding.root

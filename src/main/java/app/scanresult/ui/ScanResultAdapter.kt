@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.PanelBaseBinding
-import viewmodel.MainViewModel
+import app.viewmodel2.MainViewModel
 
 class ScanResultAdapter(
     private val mainViewModel: MainViewModel
@@ -34,7 +34,7 @@ class ScanResultAdapter(
         // The last row hides its divider line. Every other row shows it.
         val isLastItem = position == currentList.size - 1
         val item: Pair<String, String> = getItem(position)
-        viewHolder.binding.viewModel = mainViewModel
+        viewHolder.binding.setViewModel(mainViewModel)
         val tv: TextView = viewHolder.binding.subtitleText
         val t: TextView = viewHolder.binding.titleText
         val title: String = item.first

@@ -24,8 +24,8 @@ class ScanResultClickListener(
                         fragment.permissionPending = true
                         fragment.mainViewModel.advanceScan()
                     }
-                    fragment.mainViewModel.savedScan = fragment.mainViewModel.currentScan()
-                    val sec = fragment.mainViewModel.currentScan()
+                    fragment.mainViewModel.currentScan = fragment.mainViewModel.getCurrentScan()
+                    val sec = fragment.mainViewModel.currentScan
                     // openSection gets null when there is no current scan.
                     fragment.openSection(sec?.section)
                 } catch (e: Exception) {

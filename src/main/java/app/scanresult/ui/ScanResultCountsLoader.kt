@@ -1,8 +1,8 @@
 package app.scanresult.ui
 
 import android.os.Build
+import android.text.format.Formatter
 import com.zenbeno.app.ui.scan_result.ScanResultFragment
-import com.applovin.impl.M0_2
 import kotlin.jvm.internal.Ref
 import app.storage.AppData
 
@@ -11,7 +11,7 @@ class ScanResultCountsLoader(fragment: ScanResultFragment) {
     fun load() {
         // resultItems is cleared and refilled in place, not replaced by a new list.
         val tempList: ArrayList<Pair<String, String>> = fragment.resultItems
-        val flist = fragment.appManager.listRef as ArrayList<AppData>
+        val flist = fragment.appManager.appList as ArrayList<AppData>
 
         // Either branch puts only the Apps row into the list. The other totals are passed to the
         // UI thread.
@@ -58,10 +58,14 @@ class ScanResultCountsLoader(fragment: ScanResultFragment) {
 
             // The counting runs on the calling thread. Only the handoff is posted, and it is
             // dropped when the fragment has no activity.
-            fragment.activity?.runOnUiThread(M0_2(fragment, sensitiveApps, 13, seen))
+            fragment.activity?.runOnUiThread {
+                tempList.add(Pair("Permissions", seen.element.size.toString()))
+                tempList.add(Pair("Apps with sensitive permissions", sensitiveApps.element.toString()))
+                fragment.updateResultList()
+            }
         } else {
             tempList.clear()
-            tempList.add(Pair("Apps", (fragment.appManager.listRef as ArrayList<*>).size.toString() + ""))
+            tempList.add(Pair("Apps", (fragment.appManager.appList as ArrayList<*>).size.toString() + ""))
             val totalPermissions = Ref.IntRef()
             val totalStorage = Ref.LongRef()
             for (flistA in flist) {
@@ -81,7 +85,11 @@ class ScanResultCountsLoader(fragment: ScanResultFragment) {
                 // The total is a Long, so summing many large apps does not overflow Int.
                 totalStorage.element += totalStorageSize
             }
-            fragment.activity?.runOnUiThread(M0_2(fragment, totalPermissions, 14, totalStorage))
+            fragment.activity?.runOnUiThread {
+                tempList.add(Pair("Permissions", totalPermissions.element.toString()))
+                tempList.add(Pair("Storage", Formatter.formatFileSize(fragment.requireContext(), totalStorage.element)))
+                fragment.updateResultList()
+            }
         }
     }
 }

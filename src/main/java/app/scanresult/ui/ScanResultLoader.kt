@@ -30,8 +30,8 @@ class ScanResultLoader(
                     } else {
                         fragment.mainViewModel.skipScans()
                     }
-                    fragment.mainViewModel.savedScan = fragment.mainViewModel.currentScan()
-                    val sec = fragment.mainViewModel.currentScan()
+                    fragment.mainViewModel.currentScan = fragment.mainViewModel.getCurrentScan()
+                    val sec = fragment.mainViewModel.currentScan
                     // A null current scan throws here and is caught, so the user is sent home.
                     fragment.openSection(sec!!.section)
                 } catch (e: Exception) {

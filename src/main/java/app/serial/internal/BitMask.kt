@@ -1,12 +1,11 @@
 package app.serial.internal
 
-import app.tasks2.DualFunctionReference
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.CompositeDecoder
 
 class BitMask(
     @JvmField val descriptor: SerialDescriptor,
-    @JvmField val readIfAbsent: DualFunctionReference<CompositeDecoder, Int, Boolean>
+    @JvmField val readIfAbsent: (CompositeDecoder, Int) -> Boolean
 ) {
     @JvmField
     var firstWord: Long // use it as bitmask for up to 64 elements

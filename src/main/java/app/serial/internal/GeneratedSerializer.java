@@ -1,6 +1,6 @@
 package app.serial.internal;
 
-import app.serial.impl.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 /**
  * A serializer that also exposes the serializers of its children and of its type parameters.

@@ -1,6 +1,6 @@
 package app.serial.internal;
 
-import app.serial.impl.KSerializer;
+import kotlinx.serialization.KSerializer;
 
 /**
  * Immutable wrapper holding one serializer reference, which is set once at construction.

@@ -7,6 +7,7 @@ import app.sort.model.AppFilter
 import app.theme.ThemeMode
 import app.ui.binding.ImageLinearBinding
 import app.viewmodel2.MainViewModel
+import com.zenbeno.app.R
 
 class FilterAdapter(
     val dataSet: ArrayList<Pair<AppFilter, Boolean>>,
@@ -23,7 +24,7 @@ class FilterAdapter(
         binding.setViewModel(mainViewModel)
 
         // The icon shows the checked state, and any theme other than DARK uses the light drawable.
-        binding.icon.setImageResource(
+        binding.iconView.setImageResource(
             if (value.second) {
                 when (mainViewModel.themeMode.value) {
                     ThemeMode.DARK -> R.drawable.ic_checkbox_checked_dark
@@ -37,16 +38,16 @@ class FilterAdapter(
             }
         )
 
-        binding.text.text = holder.context.getString(
+        binding.labelText.text = holder.context.getString(
             when (value.first) {
-                AppFilter.SYSTEM -> R.string.filter_system
-                AppFilter.USER -> R.string.filter_user
-                AppFilter.INTERNET -> R.string.filter_internet
-                AppFilter.NO_INTERNET -> R.string.filter_no_internet
-                AppFilter.ON_DEVICE -> R.string.on_device
-                AppFilter.ZIP -> R.string.apps_zip
-                AppFilter.DUPLICATE -> R.string.duplicate_apps
-                AppFilter.PRE_INSTALLED -> R.string.app_type_pre_installed
+                AppFilter.CAMERA -> R.string.filter_camera
+                AppFilter.MICROPHONE -> R.string.filter_microphone
+                AppFilter.LOCATION -> R.string.filter_location
+                AppFilter.BLUETOOTH -> R.string.filter_bluetooth
+                AppFilter.MEDIA -> R.string.filter_media
+                AppFilter.STORAGE -> R.string.filter_storage
+                AppFilter.CALL_LOGS -> R.string.filter_call_logs
+                AppFilter.CONTACTS -> R.string.filter_contacts
             }
         )
 

@@ -7,7 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import R.FolderFilterSheet
 import R.FolderViewHolder
 import R.SortFilterSheet
-import app.folder.ui.SortOptionAdapter
+import R.SortAdapter as SortOptionAdapter
+import kotlin.Pair as CheckedItem
 import R.SortOptionViewHolder
 
 /**
@@ -46,7 +47,7 @@ class FilterClickListener private constructor(
                 // every row, so each listener gets a fresh position after a toggle.
                 val filter = filterDialogFragment.items[position]
                 val value =
-                    Pair(filter.first, !filterDialogFragment.items[position].second)
+                    CheckedItem(filter.first, !filterDialogFragment.items[position].second)
                 // Writing into items changes the list the adapter shows, which only works while
                 // both hold the same list.
                 filterDialogFragment.items[position] = value
@@ -59,41 +60,41 @@ class FilterClickListener private constructor(
                 // A new adapter with the clicked order as selected rebuilds every row and moves
                 // the mark to that row.
                 sortDialogFragment.adapter = SortAdapter(
-                    items = sortDialogFragment.items,
-                    callback = sortDialogFragment,
-                    selected = sort.first,
-                    vm = sortDialogFragment.mainViewModel
+                    sortDialogFragment.items,
+                    sortDialogFragment,
+                    sort.first,
+                    sortDialogFragment.mainViewModel
                 )
                 sortDialogFragment.binding.recyclerView.adapter = sortDialogFragment.adapter
             }
 
             2 -> {
                 val filterDialogFragment =
-                    (extra as FolderViewHolder).callback as FolderFilterSheet
+                    (extra as FolderViewHolder).filterCallback as FolderFilterSheet
                 val filter = filterDialogFragment.items[position]
                 val value =
-                    Pair(filter.first, !filterDialogFragment.items[position].second)
+                    CheckedItem(filter.first, !filterDialogFragment.items[position].second)
                 filterDialogFragment.items[position] = value
                 filterDialogFragment.adapter.notifyDataSetChanged()
             }
 
             3 -> {
                 val sortDialogFragment =
-                    (extra as SortOptionViewHolder).callback as SortFilterSheet
+                    (extra as SortOptionViewHolder).filterCallback as SortFilterSheet
                 val sort = sortDialogFragment.items[position]
                 // This is the same rebuild as type 1, so a click replaces the whole adapter rather
                 // than updating one row.
                 sortDialogFragment.adapter = SortOptionAdapter(
-                    items = sortDialogFragment.items,
-                    callback = sortDialogFragment,
-                    selected = sort.first,
+                    sortDialogFragment.items,
+                    sortDialogFragment,
+                    sort.first,
                 )
                 sortDialogFragment.binding.recyclerView.adapter = sortDialogFragment.adapter
             }
 
             else -> {
                 val bundle = extra as Bundle
-                Navigation.`createNavigateOnClickListener$lambda$0`(position, bundle, v)
+                Navigation.findNavController(v).navigate(position, bundle)
             }
         }
     }

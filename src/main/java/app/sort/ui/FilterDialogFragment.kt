@@ -10,6 +10,7 @@ import app.permission.ui.BaseBottomSheetFragment
 import app.sort.model.AppFilter
 import app.ui.binding.AbstractPageBinding
 import app.viewmodel2.MainViewModel
+import com.zenbeno.app.R
 
 class FilterDialogFragment(
     val selectedFilters: List<AppFilter>?,

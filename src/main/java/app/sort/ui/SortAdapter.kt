@@ -7,7 +7,7 @@ import app.viewmodel2.MainViewModel
 
 class SortAdapter(
     val dataSet: List<Pair<SortOrder, Boolean>>,
-    val filterCallback: FilterCallback2,
+    val filterCallback: SortCallback,
     val selected: SortOrder,
     val mainViewModel: MainViewModel
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -11,6 +11,7 @@ import app.permission.ui.BaseBottomSheetFragment
 import app.sort.model.SortOrder
 import app.ui.binding.ListFooterBinding
 import app.viewmodel2.MainViewModel
+import com.zenbeno.app.R
 
 class SortDialogFragment(val selected: SortOrder, val listener: AppsMonitoringHandler) :
     BaseBottomSheetFragment(), SortCallback {

@@ -20,11 +20,13 @@ import app.viewmodel2.MainViewModel;
  */
 public abstract class AbstractAdBinding extends ViewDataBinding {
 
+    /** The box around the ad view; shown only while an ad is attached (GyroscopeFragment). */
     public final LinearLayout container;
     public final NativeAdsBig adView;
     public final AppCompatButton primaryButton;
     public final AppCompatButton secondaryButton;
-    public final ConstraintLayout root;
+    /** The box shown when the next sensor's title is announced. */
+    public final ConstraintLayout nextContainer;
     public final TextView message;
     public final CircularProgressBar progress;
     public final TextView status;
@@ -39,10 +41,14 @@ public abstract class AbstractAdBinding extends ViewDataBinding {
         this.adView = adViewAdView;
         this.primaryButton = primaryButtonPrimary;
         this.secondaryButton = secondaryButtonSecondary;
-        this.root = root;
+        this.nextContainer = root;
         this.message = message;
         this.progress = progress;
         this.status = status;
     }
+    public MainViewModel getViewModel() {
+        return mViewModel;
+    }
+
     public abstract void setViewModel(MainViewModel viewModel);
 }

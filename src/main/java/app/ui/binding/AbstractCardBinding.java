@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import com.zenbeno.app.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -34,4 +38,9 @@ public abstract class AbstractCardBinding extends ViewDataBinding {
         this.subtitle = subtitle;
     }
     public abstract void setViewModel(MainViewModel viewModel);
+
+    public static AbstractCardBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return (AbstractCardBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_about, root, attachToRoot,
+                DataBindingUtil.getDefaultComponent());
+    }
 }

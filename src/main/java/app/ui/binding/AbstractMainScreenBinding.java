@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import files.FileSection;
+import app.model.FileSection;
 import app.list.DetailsViewModel;
 import app.viewmodel2.MainViewModel;
 

@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import com.zenbeno.app.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -40,4 +44,9 @@ public abstract class AbstractPageBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(MainViewModel viewModel);
+
+    public static AbstractPageBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return (AbstractPageBinding) ViewDataBinding.inflateInternal(inflater, R.layout.dialog_apps_filter, root, attachToRoot,
+                DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import com.zenbeno.app.R;
 import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
@@ -18,6 +22,8 @@ public abstract class AbstractSmallAdBinding extends ViewDataBinding {
         DEFAULT_VALUE = 0;
     }
     public final NativeAdsSmall adView;
+    /** The name CallbackAdapter uses for adView. */
+    public final NativeAdsSmall nativeAdView;
 
     public MainViewModel mViewModel;
 
@@ -25,6 +31,16 @@ public abstract class AbstractSmallAdBinding extends ViewDataBinding {
         // One observable slot for subclasses.
         super((Object) _bindingComponent, _root, 1);
         this.adView = adView;
+        this.nativeAdView = adView;
     }
     public abstract void setViewModel(MainViewModel viewModel);
+
+    public static AbstractSmallAdBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return (AbstractSmallAdBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_app_ads, root, attachToRoot,
+                DataBindingUtil.getDefaultComponent());
+    }
+
+    public MainViewModel getViewModel() {
+        return mViewModel;
+    }
 }

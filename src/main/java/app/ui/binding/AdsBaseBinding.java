@@ -18,10 +18,11 @@ import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 public abstract class AdsBaseBinding extends ViewDataBinding {
     /**
      * Holds the ad layout's views. Note that the root view passed to super and the LinearLayout
-     * field named root are separate arguments.
+     * field rootLayout are separate arguments.
      */
     public MainViewModel viewModel;
-    public final LinearLayout root;
+    /** The box around the ad view; shown only while an ad is attached. */
+    public final LinearLayout rootLayout;
     public final NativeAdsBig adContainer;
     public final AppCompatButton openButton;
     public final AppCompatButton shareButton;
@@ -29,6 +30,12 @@ public abstract class AdsBaseBinding extends ViewDataBinding {
     public final TextView textAdvertTitle;
     public final CircularProgressBar rateProgress;
     public final TextView textDescription;
+    /** The names CompassFragment uses for openButton, shareButton, contentLayout (the box shown
+     *  when the next sensor's title is announced) and textAdvertTitle. */
+    public final AppCompatButton primaryButton;
+    public final AppCompatButton secondaryButton;
+    public final ConstraintLayout nextContainer;
+    public final TextView titleText;
 
     public AdsBaseBinding(DataBindingComponent bindingComponent, View view,
             LinearLayout root, NativeAdsBig adContainer, AppCompatButton openButton,
@@ -36,7 +43,7 @@ public abstract class AdsBaseBinding extends ViewDataBinding {
             TextView textAdvertTitle, CircularProgressBar rateProgress, TextView textDescription) {
         // One observable slot is reserved for a LiveData observed by subclasses.
         super((Object) bindingComponent, view, 1);
-        this.root = root;
+        this.rootLayout = root;
         this.adContainer = adContainer;
         this.openButton = openButton;
         this.shareButton = shareButton;
@@ -44,6 +51,10 @@ public abstract class AdsBaseBinding extends ViewDataBinding {
         this.textAdvertTitle = textAdvertTitle;
         this.rateProgress = rateProgress;
         this.textDescription = textDescription;
+        this.primaryButton = openButton;
+        this.secondaryButton = shareButton;
+        this.nextContainer = contentLayout;
+        this.titleText = textAdvertTitle;
     }
 
     /**

@@ -28,18 +28,22 @@ public abstract class AdsBinding extends ViewDataBinding {
     public final CircularProgressBar progressBar;
     public final TextView messageView;
     public MainViewModel viewModel;
-    public final LinearLayout root;
+    /** The box around the ad view; shown only while an ad is attached. */
+    public final LinearLayout adsContainer;
+    /** The same view as container: the box shown when the next sensor's title is announced. */
+    public final ConstraintLayout nextContainer;
 
     public AdsBinding(final DataBindingComponent component, final View view, final LinearLayout root, final NativeAdsBig adsView, final LottieAnimationView animationView, final AppCompatButton primaryButton, final AppCompatButton secondaryButton, final ConstraintLayout container, final TextView titleView, final CircularProgressBar progressBar, final TextView messageView) {
         // Reserves one observed local slot, so a subclass can register a single LiveData, at index
         // 0.
         super((Object) component, view, 1);
-        this.root = root;
+        this.adsContainer = root;
         this.adsView = adsView;
         this.animationView = animationView;
         this.primaryButton = primaryButton;
         this.secondaryButton = secondaryButton;
         this.container = container;
+        this.nextContainer = container;
         this.titleView = titleView;
         this.progressBar = progressBar;
         this.messageView = messageView;

@@ -20,6 +20,7 @@ import app.theme.ThemeMode
 import app.viewmodel2.MainViewModel
 import com.google.android.material.chip.ChipGroup
 import eightbitlab.com.blurview.BlurView
+import com.zenbeno.app.R
 
 /**
  * Each argument is cast from a fixed slot, so a changed index in sIncludes or sViewsWithIds must
@@ -72,20 +73,20 @@ class AppDetailsBindingImpl private constructor(
                     "view_app_details",
                     "view_app_details"
                 ), intArrayOf(11, 12, 13), intArrayOf(
-                    app.mods.IceBox.R.layout.view_app_details,
-                    app.mods.IceBox.R.layout.view_app_details,
-                    app.mods.IceBox.R.layout.view_app_details
+                    R.layout.view_app_details,
+                    R.layout.view_app_details,
+                    R.layout.view_app_details
                 )
             )
             sViewsWithIds = SparseIntArray()
             // Views that have ids but no expressions take slots 14..20.
-            sViewsWithIds.put(app.mods.IceBox.R.id.appMeta, 14)
-            sViewsWithIds.put(app.mods.IceBox.R.id.dashboard_app_details_card_tracker, 15)
-            sViewsWithIds.put(app.mods.IceBox.R.id.dashboard_app_details_card_tracker_location, 16)
-            sViewsWithIds.put(app.mods.IceBox.R.id.dashboard_app_details_card_tracker_period, 17)
-            sViewsWithIds.put(app.mods.IceBox.R.id.dashboard_app_details_card_url_location, 18)
-            sViewsWithIds.put(app.mods.IceBox.R.id.dashboard_app_details_card_url_time, 19)
-            sViewsWithIds.put(app.mods.IceBox.R.id.dashboard_app_details_tracker_chip_group, 20)
+            sViewsWithIds.put(R.id.appMeta, 14)
+            sViewsWithIds.put(R.id.dashboard_app_details_card_tracker, 15)
+            sViewsWithIds.put(R.id.dashboard_app_details_card_tracker_location, 16)
+            sViewsWithIds.put(R.id.dashboard_app_details_card_tracker_period, 17)
+            sViewsWithIds.put(R.id.dashboard_app_details_card_url_location, 18)
+            sViewsWithIds.put(R.id.dashboard_app_details_card_url_time, 19)
+            sViewsWithIds.put(R.id.dashboard_app_details_tracker_chip_group, 20)
         }
     }
 

@@ -46,10 +46,13 @@ public final class ButtonPairBindingImpl extends ButtonPairBinding
 
     public ButtonPairBindingImpl(@NonNull View view, @NonNull DataBindingComponent component) 
     {
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 9, null, sViewsWithIds);
+        this(component, view, ViewDataBinding.mapBindings(component, view, 9, null, sViewsWithIds));
+    }
 
-        // Slot 8 is the positive button, 7 the negative button, 1 the divider.
-        super(component, view, ((AppCompatButton)bindings[8]), ((AppCompatButton)bindings[7]), ((View)bindings[1]));
+    private ButtonPairBindingImpl(DataBindingComponent component, View view, Object[] bindings)
+    {
+        // Slot 8 is the positive button, 7 the negative button, 1 the divider, 4 the test view.
+        super(component, view, ((AppCompatButton)bindings[8]), ((AppCompatButton)bindings[7]), ((View)bindings[1]), ((View)bindings[4]));
         // Replaced by 8 in invalidateAll below, so the first pass binds everything.
         this.mDirtyFlags = -1L;
         this.rootLayout = (ConstraintLayout)bindings[0];
@@ -61,7 +64,7 @@ public final class ButtonPairBindingImpl extends ButtonPairBinding
 
     @Override
     public final void setViewModel(@Nullable MainViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) 
         {
             this.mDirtyFlags |= 2L;
@@ -82,7 +85,7 @@ public final class ButtonPairBindingImpl extends ButtonPairBinding
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        MainViewModel viewModel = this.viewModel;
+        MainViewModel viewModel = this.mViewModel;
         // 11 is 0b1011: bits 1, 2 and 8.
         long maskedFlags = dirtyFlags & 11L;
         Drawable rootBackground = null;

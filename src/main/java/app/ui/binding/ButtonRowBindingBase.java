@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import com.zenbeno.app.R;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -37,4 +41,9 @@ public abstract class ButtonRowBindingBase
   }
   
   public abstract void setViewModel(MainViewModel paramMainViewModel);
+
+    public static ButtonRowBindingBase inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return (ButtonRowBindingBase) ViewDataBinding.inflateInternal(inflater, R.layout.dialog_delete_approving, root, attachToRoot,
+                DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -61,8 +61,8 @@ public final class ButtonsProgressBinding extends ProgressListBinding {
                 (TextView) objects[10], (LinearLayout) objects[13], (TextView) objects[5],
                 (ProgressBar) objects[4], (RecyclerView) objects[12], (TextView) objects[9]);
         // Each setTag(null) clears the layout tag that mapBindings used to find that view.
-        firstButton.setTag(null);
-        secondButton.setTag(null);
+        primaryButton.setTag(null);
+        secondaryButton.setTag(null);
 
         ConstraintLayout constraintLayout = (ConstraintLayout) objects[0];
         this.constraintLayout = constraintLayout;
@@ -80,8 +80,8 @@ public final class ButtonsProgressBinding extends ProgressListBinding {
         this.linearLayout = linearLayout;
         this.linearLayout.setTag(null);
 
-        titleText.setTag(null);
-        progressBar.setTag(null);
+        title.setTag(null);
+        progress.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -120,7 +120,7 @@ public final class ButtonsProgressBinding extends ProgressListBinding {
 
     @Override
     public final void setViewModel(MainViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mviewModel = viewModel;
         synchronized(this) {
             // Bit 0x2 re-runs the theme block, which re-registers the new view model's LiveData.
             mDirtyFlags |= 2L;
@@ -161,7 +161,7 @@ public final class ButtonsProgressBinding extends ProgressListBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        MainViewModel viewModel = this.viewModel;
+        MainViewModel viewModel = this.mviewModel;
         long themeDirty = dirtyFlags & 7L;
         int secondButtonTextColor = 0;
         Drawable firstButtonBackground = null;
@@ -193,22 +193,22 @@ public final class ButtonsProgressBinding extends ProgressListBinding {
             }
             // Each drawable is fetched with its own view's context, so each view resolves against
             // its own theme.
-            secondButtonBackground = AppCompatResources.getDrawable(secondButton.getContext(),
+            secondButtonBackground = AppCompatResources.getDrawable(secondaryButton.getContext(),
                     isDarkMode ? 2131231849 : 2131231032);
             Context context = spacerA.getContext();
             spacerBackground = isDarkMode ? AppCompatResources.getDrawable(context, 2131231077)
                     : AppCompatResources.getDrawable(context, 2131231124);
-            titleTextColor = ViewDataBinding.getColorFromResource(titleText, isDarkMode ? 2131099767 : 2131099768);
+            titleTextColor = ViewDataBinding.getColorFromResource(title, isDarkMode ? 2131099767 : 2131099768);
             rootBackground = isDarkMode ? AppCompatResources.getDrawable(constraintLayout.getContext(), 2131231077)
                     : AppCompatResources.getDrawable(constraintLayout.getContext(), 2131231124);
             viewBackground = AppCompatResources.getDrawable(view.getContext(), isDarkMode ? 2131231108 : 2131231088);
-            firstButtonBackground = AppCompatResources.getDrawable(firstButton.getContext(),
+            firstButtonBackground = AppCompatResources.getDrawable(primaryButton.getContext(),
                     isDarkMode ? 2131231014 : 2131231034);
-            secondButtonTextColor = ViewDataBinding.getColorFromResource(secondButton,
+            secondButtonTextColor = ViewDataBinding.getColorFromResource(secondaryButton,
                     isDarkMode ? 2131101362 : 2131099707);
             linearLayoutBackground = isDarkMode ? AppCompatResources.getDrawable(linearLayout.getContext(), 2131231099)
                     : AppCompatResources.getDrawable(linearLayout.getContext(), 2131231128);
-            progressTint = ViewDataBinding.getColorFromResource(progressBar, isDarkMode ? 2131099742 : 2131101359);
+            progressTint = ViewDataBinding.getColorFromResource(progress, isDarkMode ? 2131099742 : 2131101359);
         } else {
             // These defaults never reach a view: the setters below run only under the same 0x7
             // mask.
@@ -222,18 +222,18 @@ public final class ButtonsProgressBinding extends ProgressListBinding {
         }
 
         if ((dirtyFlags & 0x7L) != 0L) {
-            ViewBindingAdapter.setBackground(firstButton, firstButtonBackground);
-            ViewBindingAdapter.setBackground(secondButton, secondButtonBackground);
-            secondButton.setTextColor(secondButtonTextColor);
+            ViewBindingAdapter.setBackground(primaryButton, firstButtonBackground);
+            ViewBindingAdapter.setBackground(secondaryButton, secondButtonBackground);
+            secondaryButton.setTextColor(secondButtonTextColor);
             ViewBindingAdapter.setBackground(constraintLayout, rootBackground);
             ViewBindingAdapter.setBackground(view, viewBackground);
             ViewBindingAdapter.setBackground(spacerA, spacerBackground);
             ViewBindingAdapter.setBackground(linearLayout, linearLayoutBackground);
-            titleText.setTextColor(titleTextColor);
+            title.setTextColor(titleTextColor);
             // setIndeterminateTintList exists from API 21. On older builds the spinner keeps its
             // default tint.
             if (ViewDataBinding.getBuildSdkInt() >= 21) {
-                progressBar.setIndeterminateTintList(Converters.convertColorToColorStateList(progressTint));
+                progress.setIndeterminateTintList(Converters.convertColorToColorStateList(progressTint));
             }
         }
     }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.button.MaterialButton;
 
 import app.theme.ThemeMode;
-import app.ui.junk.Items;
+import app.ui.junk.ItemModel;
 import app.viewmodel2.MainViewModel;
 
 /**
@@ -195,7 +195,7 @@ public final class ButtonsToolbarBinding extends ButtonsListBinding {
          this.setViewModel((MainViewModel) value);
          return true;
       } else if (6 == variableId) {
-         Items items = (Items) value;
+         ItemModel items = (ItemModel) value;
          return true;
       } else {
          return false;

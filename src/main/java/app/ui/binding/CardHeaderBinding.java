@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import com.zenbeno.app.R;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -21,4 +25,9 @@ public abstract class CardHeaderBinding extends ViewDataBinding {
       this.container = container;
       this.title = title;
    }
+
+    public static CardHeaderBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return (CardHeaderBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_apps_filter_header, root, attachToRoot,
+                DataBindingUtil.getDefaultComponent());
+    }
 }

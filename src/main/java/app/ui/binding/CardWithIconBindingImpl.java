@@ -42,6 +42,19 @@ public final class CardWithIconBindingImpl extends AbstractIconBinding  {
         super(bindingComponent, root, imageImageView, dividerDivider, accentAccent, titleTextTitle);
     }
 
+    public CardWithIconBindingImpl(View root, DataBindingComponent bindingComponent) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, sViewsWithIds));
+    }
+
+    private CardWithIconBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Slot 1 is the tagged title; 2 accent, 3 icon and 4 divider are found by id.
+        this(bindingComponent, root, (ImageView) bindings[3], (View) bindings[4], (View) bindings[2], (TextView) bindings[1]);
+        ((View) bindings[0]).setTag(null);
+        titleText.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
     @Override
     public final void setViewModel(MainViewModel viewModel) {
         this.mViewModel = viewModel;

@@ -20,6 +20,7 @@ import app.theme.ThemeMode
 import app.tint.AppUtils
 import app.viewmodel2.MainViewModel
 import com.airbnb.lottie.LottieAnimationView
+import com.zenbeno.app.R
 import com.db.williamchart.view.LineChartView
 import dashboard.ClickHandler
 
@@ -107,8 +108,7 @@ class ChartScreenBinding private constructor(
      * and the slot numbers used in the constructors have to change together.
      */
     companion object {
-        @JvmField
-        val sIncludes: ViewDataBinding.IncludedLayouts
+        private val sIncludes: ViewDataBinding.IncludedLayouts
 
         @JvmField
         val sViewsWithIds: SparseIntArray
@@ -513,7 +513,7 @@ class ChartScreenBinding private constructor(
             ViewBindingAdapter.setBackground(secondaryButton, secondaryButtonBackground)
             // The chart is asked to redraw so the new line color shows without waiting for some
             // other layout pass.
-            chart.setLineColor(chartLineColor)
+            chart.lineColor = chartLineColor
             chart.invalidate()
             valueText.setTextColor(valueTextColor)
             // The font is applied before the text color. Only subtitleText, labelD and labelJ take

@@ -81,8 +81,8 @@ public final class CleanResultBinding extends AdsBinding  {
         Guideline topGuide = ((Guideline) bindings[17]);
         Guideline secondaryImg = ((Guideline) bindings[14]);
         // initialize fields
-        this.root2.setTag(null);
-        this.close.setTag(null);
+        this.adsContainer.setTag(null);
+        this.primaryButton.setTag(null);
         this.mboundView0 = ((ConstraintLayout) bindings[0]);
         this.mboundView0.setTag(null);
         this.mboundView1 = ((LinearLayout) bindings[1]);
@@ -101,9 +101,9 @@ public final class CleanResultBinding extends AdsBinding  {
         this.mboundView8.setTag(null);
         this.mboundView9 = ((View) bindings[9]);
         this.mboundView9.setTag(null);
-        this.openLockButton.setTag(null);
-        this.percentText.setTag(null);
-        this.progressTxt.setTag(null);
+        this.secondaryButton.setTag(null);
+        this.titleView.setTag(null);
+        this.messageView.setTag(null);
         setRootTag(root);
         // Forces the first executeBindings to apply every theme-dependent value.
         invalidateAll();
@@ -147,7 +147,7 @@ public final class CleanResultBinding extends AdsBinding  {
 
     @Override
     public final void setViewModel(MainViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // 0x2 is inside the 0xb mask, so a new view model re-reads the theme and re-registers
             // the LiveData.
@@ -186,7 +186,7 @@ public final class CleanResultBinding extends AdsBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        MainViewModel viewModel = mViewModel;
+        MainViewModel viewModel = this.viewModel;
         // 0xb = 0x1 | 0x2 | 0x8: the theme changed, the view model was replaced, or a full
         // invalidate was requested.
         long themeDirtyFlags = dirtyFlags & 0xbL;
@@ -239,42 +239,42 @@ public final class CleanResultBinding extends AdsBinding  {
                     : AppCompatResources.getDrawable(context, 2131231112);
             mboundView7TextColor = dark ? getColorFromResource(this.mboundView7, 2131101362)
                     : getColorFromResource(this.mboundView7, 2131099707);
-            openLockButtonBackground = AppCompatResources.getDrawable(this.openLockButton.getContext(),
+            openLockButtonBackground = AppCompatResources.getDrawable(this.secondaryButton.getContext(),
                     dark ? 2131231014 : 2131231034);
             if (dark) {
-                root2Background = AppCompatResources.getDrawable(this.root2.getContext(), 2131231111);
+                root2Background = AppCompatResources.getDrawable(this.adsContainer.getContext(), 2131231111);
             } else {
-                root2Background = AppCompatResources.getDrawable(this.root2.getContext(), 2131231112);
+                root2Background = AppCompatResources.getDrawable(this.adsContainer.getContext(), 2131231112);
             }
             mboundView8TextColor = dark ? getColorFromResource(this.mboundView8, 2131101362)
                     : getColorFromResource(this.mboundView8, 2131099707);
             mboundView1Background = dark ? AppCompatResources.getDrawable(this.mboundView1.getContext(), 2131231106)
                     : AppCompatResources.getDrawable(this.mboundView1.getContext(), 2131231107);
             mboundView9Color = getColorFromResource(this.mboundView9, dark ? 2131099759 : 2131099830);
-            progressTxtTextColor = dark ? getColorFromResource(this.progressTxt, 2131101362)
-                    : getColorFromResource(this.progressTxt, 2131099707);
+            progressTxtTextColor = dark ? getColorFromResource(this.messageView, 2131101362)
+                    : getColorFromResource(this.messageView, 2131099707);
             mboundView3TextColor = dark ? getColorFromResource(this.mboundView3, 2131101362)
                     : getColorFromResource(this.mboundView3, 2131099707);
             mboundView6Drawable = AppCompatResources.getDrawable(this.mboundView6.getContext(),
                     dark ? 2131231531 : 2131231532);
-            percentTextTextColor = dark ? getColorFromResource(this.percentText, 2131101364)
-                    : getColorFromResource(this.percentText, 2131099707);
+            percentTextTextColor = dark ? getColorFromResource(this.titleView, 2131101364)
+                    : getColorFromResource(this.titleView, 2131099707);
             if (dark) {
                 mboundView10TextColor = getColorFromResource(this.mboundView10, 2131101364);
             } else {
                 mboundView10TextColor = getColorFromResource(this.mboundView10, 2131099707);
             }
             if (dark) {
-                closeBackground = AppCompatResources.getDrawable(this.close.getContext(), 2131231030);
+                closeBackground = AppCompatResources.getDrawable(this.primaryButton.getContext(), 2131231030);
             } else {
-                closeBackground = AppCompatResources.getDrawable(this.close.getContext(), 2131231060);
+                closeBackground = AppCompatResources.getDrawable(this.primaryButton.getContext(), 2131231060);
             }
             if (dark) {
                 mboundView0Background = AppCompatResources.getDrawable(this.mboundView0.getContext(), 2131231108);
             } else {
                 mboundView0Background = AppCompatResources.getDrawable(this.mboundView0.getContext(), 2131231109);
             }
-            closeTextColor = getColorFromResource(this.close, dark ? 2131101362 : 2131099707);
+            closeTextColor = getColorFromResource(this.primaryButton, dark ? 2131101362 : 2131099707);
         } else {
             closeBackground = null;
             mboundView0Background = null;
@@ -291,9 +291,9 @@ public final class CleanResultBinding extends AdsBinding  {
             mboundView9Color = 0;
         }
         if ((dirtyFlags & 0xbL) != 0) {
-            ViewBindingAdapter.setBackground(this.root2, root2Background);
-            this.close.setTextColor(closeTextColor);
-            ViewBindingAdapter.setBackground(this.close, closeBackground);
+            ViewBindingAdapter.setBackground(this.adsContainer, root2Background);
+            this.primaryButton.setTextColor(closeTextColor);
+            ViewBindingAdapter.setBackground(this.primaryButton, closeBackground);
             ViewBindingAdapter.setBackground(this.mboundView0, mboundView0Background);
             ViewBindingAdapter.setBackground(this.mboundView1, mboundView1Background);
             this.mboundView10.setTextColor(mboundView10TextColor);
@@ -304,9 +304,9 @@ public final class CleanResultBinding extends AdsBinding  {
             this.mboundView8.setTextColor(mboundView8TextColor);
             // The colour int is wrapped in a ColorDrawable because setBackground takes a Drawable.
             ViewBindingAdapter.setBackground(this.mboundView9, Converters.convertColorToDrawable(mboundView9Color));
-            ViewBindingAdapter.setBackground(this.openLockButton, openLockButtonBackground);
-            this.percentText.setTextColor(percentTextTextColor);
-            this.progressTxt.setTextColor(progressTxtTextColor);
+            ViewBindingAdapter.setBackground(this.secondaryButton, openLockButtonBackground);
+            this.titleView.setTextColor(percentTextTextColor);
+            this.messageView.setTextColor(progressTxtTextColor);
         }
     }
 }

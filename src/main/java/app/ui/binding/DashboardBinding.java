@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenbeno.app.ui.native_ads.NativeAdsBig;
 
-import app.device.Stats;
+import app.device.InfoViewModel;
 import app.theme.ThemeMode;
 import app.viewmodel2.MainViewModel;
 
@@ -214,7 +214,7 @@ public final class DashboardBinding extends NativeAdBinding2 {
          this.setViewModel((MainViewModel) value);
          return true;
       } else if (6 == variableId) {
-         Stats stats = (Stats) value;
+         InfoViewModel stats = (InfoViewModel) value;
          return true;
       } else {
          return false;

@@ -47,13 +47,20 @@ public final class DashboardBinding2 extends DashboardBaseBinding {
         sViewsWithIds.put(2131362214, 18);
     }
 
-    public DashboardBinding2(DataBindingComponent bindingComponent, View root,
-            ConstraintLayout circle, ImageView leadingIcon, ImageView trailingIcon, TextView header,
-            AppCompatImageButton backButton, AppCompatButton primaryButton, TextView subtitle,
-            View divider, ConstraintLayout contentContainer, ImageView infoIcon,
-            ImageView statusIcon, CircularProgressBar progress, TextView valuePrimary,
-            TextView valueSecondary) {
-        super(bindingComponent, root, circle, leadingIcon, trailingIcon, header, backButton, primaryButton, subtitle, divider, contentContainer, infoIcon, statusIcon, progress, valuePrimary, valueSecondary);
+    public DashboardBinding2(View root, DataBindingComponent bindingComponent) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 19, null, sViewsWithIds));
+    }
+
+    private DashboardBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        // Every slot but the root is found by id.
+        super(bindingComponent, root, (ConstraintLayout) bindings[14], (ImageView) bindings[16], (ImageView) bindings[13],
+                (TextView) bindings[15], (AppCompatImageButton) bindings[1], (AppCompatButton) bindings[18],
+                (TextView) bindings[6], (View) bindings[17], (ConstraintLayout) bindings[10], (ImageView) bindings[12],
+                (ImageView) bindings[9], (CircularProgressBar) bindings[3], (TextView) bindings[8], (TextView) bindings[4],
+                (ConstraintLayout) bindings[2], (TextView) bindings[11]);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override

@@ -49,10 +49,10 @@ public final class DetailBinding extends ListBinding {
     }
 
     private DetailBinding(final DataBindingComponent dataBindingComponent, final View view, final Object[] bindings) {
-        super(dataBindingComponent, view, (LinearLayout) bindings[5], (RecyclerView) bindings[8], (TextView) bindings[1], (TextView) bindings[2], (TextView) bindings[4], (TextView) bindings[3], (ToolbarBinding) bindings[6]);
+        super(dataBindingComponent, view, (LinearLayout) bindings[5], (RecyclerView) bindings[8], (TextView) bindings[1], (TextView) bindings[2], (TextView) bindings[4], (TextView) bindings[3], (ToolbarBinding) bindings[6], (LinearLayout) bindings[7]);
         final Guideline guideline = (Guideline) bindings[9];
         final LinearLayout detailLayout = (LinearLayout) bindings[7];
-        this.root.setTag(null);
+        this.tabContainer.setTag(null);
         this.titleView.setTag(null);
         this.subtitleView.setTag(null);
         this.statusView.setTag(null);
@@ -123,7 +123,7 @@ public final class DetailBinding extends ListBinding {
             colorFromResource = getColorFromResource(this.titleView, isDark ? 2131101364 : 2131099830);
             statusBackground = isDark ? AppCompatResources.getDrawable(this.statusView.getContext(), 2131231082)
                     : AppCompatResources.getDrawable(this.statusView.getContext(), 2131231083);
-            rootBackground = AppCompatResources.getDrawable(this.root.getContext(), isDark ? 2131231017 : 2131231027);
+            rootBackground = AppCompatResources.getDrawable(this.tabContainer.getContext(), isDark ? 2131231017 : 2131231027);
             layoutBackground = AppCompatResources.getDrawable(this.rootLayout.getContext(), isDark ? 2131231077 : 2131231090);
         }
         else {
@@ -133,7 +133,7 @@ public final class DetailBinding extends ListBinding {
             layoutBackground = null;
         }
         if ((0x16L & dirtyFlags) != 0x0L) {
-            ViewBindingAdapter.setBackground(this.root, rootBackground);
+            ViewBindingAdapter.setBackground(this.tabContainer, rootBackground);
             this.titleView.setTextColor(colorFromResource);
             ViewBindingAdapter.setBackground(this.subtitleView, subtitleBackground);
             ViewBindingAdapter.setBackground(this.statusView, statusBackground);

@@ -22,6 +22,17 @@ public final class EmptyStateBinding extends CardHeaderBinding {
       super(component, root, container, title);
    }
 
+   public EmptyStateBinding(View root, DataBindingComponent bindingComponent) {
+      this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, sViewsWithIds));
+   }
+
+   private EmptyStateBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+      this(bindingComponent, root, (LinearLayout) bindings[0], (TextView) bindings[1]);
+      ((View) bindings[0]).setTag(null);
+      setRootTag(root);
+      invalidateAll();
+   }
+
    @Override
    public final void executeBindings() {
       // Nothing depends on the flags, so executing only clears them and hasPendingBindings turns

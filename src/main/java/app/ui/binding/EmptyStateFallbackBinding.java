@@ -31,6 +31,17 @@ public final class EmptyStateFallbackBinding extends EmptyStateBaseBinding {
         super(bindingComponent, root, actionContent);
     }
 
+    public EmptyStateFallbackBinding(View root, DataBindingComponent bindingComponent) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, null, sViewsWithIds));
+    }
+
+    private EmptyStateFallbackBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (ConstraintLayout) bindings[0]);
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
     @Override
     public void invalidateAll() {
         synchronized (this) {

@@ -10,7 +10,8 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.energy.EnergyLevel
+import app.battery.model.EnergyLevel
+import com.zenbeno.app.R
 import app.theme.ThemeMode
 import app.viewmodel2.MainViewModel
 
@@ -27,6 +28,22 @@ class EnergyItemBinding(_bindingComponent: DataBindingComponent?, root: View?, t
      */
     var mDirtyFlags: Long = 0L
 
+    /** Slots: 0 root, 1 subtitle, 2 title, 3 and 4 the switches (tagged), 5 icon_item (by id). */
+    constructor(root: View, bindingComponent: DataBindingComponent?) : this(bindingComponent, root,
+        ViewDataBinding.mapBindings(bindingComponent, root, 6, null, VIEW_INDEX_MAP))
+
+    private constructor(bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>) : this(bindingComponent,
+        root, bindings[2] as TextView, bindings[5] as ImageView, bindings[0] as ConstraintLayout, bindings[1] as TextView,
+        bindings[3] as SwitchCompat, bindings[4] as SwitchCompat) {
+        titleView.setTag(null)
+        rootLayout.setTag(null)
+        subtitleView.setTag(null)
+        firstSwitch.setTag(null)
+        secondSwitch.setTag(null)
+        setRootTag(root)
+        invalidateAll()
+    }
+
     companion object {
         val VIEW_INDEX_MAP: SparseIntArray = SparseIntArray()
         init {
@@ -37,7 +54,7 @@ class EnergyItemBinding(_bindingComponent: DataBindingComponent?, root: View?, t
 
     // region setters
     override fun setSettingsModel(settingsModel: EnergyLevel?) {
-        this.settingsModel = settingsModel
+        this.mSettingsModel = settingsModel
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x2L
         }
@@ -45,7 +62,7 @@ class EnergyItemBinding(_bindingComponent: DataBindingComponent?, root: View?, t
         super.requestRebind()
     }
     override fun setThemeModel(themeModel: MainViewModel?) {
-        this.themeModel = themeModel
+        this.mThemeModel = themeModel
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x4L
         }
@@ -61,8 +78,8 @@ class EnergyItemBinding(_bindingComponent: DataBindingComponent?, root: View?, t
             mDirtyFlags = 0L
             flags
         }
-        val settingsModel = this.settingsModel
-        val themeModel = this.themeModel
+        val settingsModel = this.mSettingsModel
+        val themeModel = this.mThemeModel
         val themeDirty = dirtyFlags and 0xdL
         val secondSwitchVisibility: Int
         val titleTextColor: Int

@@ -1,5 +1,8 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import androidx.databinding.DataBindingUtil;
+import com.zenbeno.app.R;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -21,4 +24,9 @@ public abstract class FrameCardBinding extends ViewDataBinding {
       this.container = container;
       this.rootLayout = rootLayout;
    }
+
+    public static FrameCardBinding inflate(LayoutInflater inflater) {
+        return (FrameCardBinding) ViewDataBinding.inflateInternal(inflater, R.layout.activity_main, null, false,
+                DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -29,9 +29,23 @@ public final class HeaderTextBinding extends PanelBaseBinding {
         super(bindingComponent, root, dividerView, headerLayout, titleText, subtitleText);
     }
 
+    public HeaderTextBinding(View root, DataBindingComponent bindingComponent) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, null, null));
+    }
+
+    private HeaderTextBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (View) bindings[3], (ConstraintLayout) bindings[0], (TextView) bindings[1], (TextView) bindings[2]);
+        ((View) bindings[0]).setTag(null);
+        ((View) bindings[1]).setTag(null);
+        ((View) bindings[2]).setTag(null);
+        ((View) bindings[3]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
     @Override
     public final void setViewModel(MainViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             // Bit 0x2 is part of the 0xb mask, so a new view model re-themes the panel.
             mDirtyFlags |= 2L;
@@ -49,7 +63,7 @@ public final class HeaderTextBinding extends PanelBaseBinding {
             // pass.
             mDirtyFlags = 0L;
         }
-        MainViewModel viewModel = this.viewModel;
+        MainViewModel viewModel = this.mViewModel;
         // 0xb = 0x8 (full refresh) | 0x2 (view model) | 0x1 (theme LiveData).
         long themeDirty = dirtyFlags & 0xbL;
         int dividerColor = 0;

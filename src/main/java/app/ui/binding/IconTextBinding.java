@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import com.zenbeno.app.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -46,4 +50,9 @@ public abstract class IconTextBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable MainViewModel viewModel);
+
+    public static IconTextBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return (IconTextBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_option, root, attachToRoot,
+                DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -37,4 +37,8 @@ public abstract class ImageCardBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(MainViewModel viewModel);
+
+    public MainViewModel getViewModel() {
+        return mViewModel;
+    }
 }

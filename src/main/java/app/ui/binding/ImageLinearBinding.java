@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import com.zenbeno.app.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -20,6 +24,9 @@ public abstract class ImageLinearBinding extends ViewDataBinding {
     public final ImageView iconView;
     public final LinearLayout container;
     public final TextView labelText;
+    /** The names FilterAdapter uses for iconView and labelText. */
+    public final ImageView icon;
+    public final TextView text;
 
     static {
         DEFAULT_VALUE = 0;
@@ -32,8 +39,14 @@ public abstract class ImageLinearBinding extends ViewDataBinding {
         this.iconView = iconView;
         this.container = container;
         this.labelText = labelText;
+        this.icon = iconView;
+        this.text = labelText;
     }
 
     public abstract void setViewModel(MainViewModel viewModel);
 
+    public static ImageLinearBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return (ImageLinearBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_apps_filter, root, attachToRoot,
+                DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import com.zenbeno.app.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -41,4 +45,9 @@ public abstract class ItemTextBinding extends ViewDataBinding
     }
 
     public abstract void setViewModel(@Nullable MainViewModel viewModel);
+
+    public static ItemTextBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return (ItemTextBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_paired_device, root, attachToRoot,
+                DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -50,8 +50,11 @@ public final class ItemTextBindingImpl extends ItemTextBinding
     {
         // Eleven slots: 0 root, 1 value, 2 icon, 4 subtitle, 6 caption, 8 label, 10 title, and 3,
         // 5, 7, 9 the unnamed text views.
-        Object[] bindings = ViewDataBinding.mapBindings(component,view,11,null,sViewsWithIds);
+        this(component, view, ViewDataBinding.mapBindings(component,view,11,null,sViewsWithIds));
+    }
 
+    private ItemTextBindingImpl(DataBindingComponent component, View view, Object[] bindings)
+    {
         super(component, view, ((TextView)bindings[10]), ((ImageView)bindings[2]), ((TextView)bindings[4]), ((TextView)bindings[1]), ((TextView)bindings[8]), ((TextView)bindings[6]));
         // Replaced by 4 in invalidateAll below, so the first pass binds everything.
         this.mDirtyFlags = -1L;

@@ -35,4 +35,8 @@ public abstract class LinearTitleBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable MainViewModel viewModel);
+
+    public MainViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -53,7 +53,7 @@ public final class ListCardBinding
     mboundView1 = ((View)arrayOfObject[1]);
     mboundView1.setTag(null);
     actionButton.setTag(null);
-    mboundView2.setTag(null);
+    titleText.setTag(null);
     setRootTag(paramView);
     invalidateAll();
   }
@@ -110,7 +110,7 @@ public final class ListCardBinding
         // unaffected.
         l |= isDark ? 1360L : 680L;
       }
-      int colorFromResource = ViewDataBinding.getColorFromResource(mboundView2, isDark ? 2131099755 : 2131099707);
+      int colorFromResource = ViewDataBinding.getColorFromResource(titleText, isDark ? 2131099755 : 2131099707);
       rootBackground = AppCompatResources.getDrawable(mboundView0.getContext(), isDark ? 2131231050 : 2131231051);
       buttonBackground = AppCompatResources.getDrawable(actionButton.getContext(), isDark ? 2131231014 : 2131231034);
       Context dividerContext = mboundView1.getContext();
@@ -128,7 +128,7 @@ public final class ListCardBinding
       ViewBindingAdapter.setBackground(mboundView0, rootBackground);
       ViewBindingAdapter.setBackground(mboundView1, dividerBackground);
       ViewBindingAdapter.setBackground(actionButton, buttonBackground);
-      mboundView2.setTextColor(textColor);
+      titleText.setTextColor(textColor);
     }
   }
   

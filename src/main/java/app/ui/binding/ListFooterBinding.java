@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import com.zenbeno.app.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,4 +38,9 @@ public abstract class ListFooterBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(MainViewModel viewModel);
+
+    public static ListFooterBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return (ListFooterBinding) ViewDataBinding.inflateInternal(inflater, R.layout.dialog_apps_sort, root, attachToRoot,
+                DataBindingUtil.getDefaultComponent());
+    }
 }

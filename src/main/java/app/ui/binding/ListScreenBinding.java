@@ -15,6 +15,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.theme.ThemeMode;
+import com.zenbeno.app.R;
 import app.viewmodel2.MainViewModel;
 
 /**

@@ -30,14 +30,28 @@ public final class LoadingBindingImpl extends ProgressButtonBinding {
     public long dirtyFlags;
 
     static {
-        viewIdMap.put(R.id.action_button, 2);
+        viewIdMap.put(R.id.action_button, 5);
         viewIdMap.put(R.id.progressBar, 3);
         viewIdMap.put(R.id.animationView, 4);
-        viewIdMap.put(R.id.messageView, 5);
+        viewIdMap.put(R.id.messageView, 2);
     }
 
     public LoadingBindingImpl(final DataBindingComponent component, final View view, final ConstraintLayout layout, final Button button, final TextView textView, final LinearProgressIndicator indicator, final LottieAnimationView animationView) {
         super(component, view, layout, button, textView, indicator, animationView);
+    }
+
+    public LoadingBindingImpl(final View view, final DataBindingComponent component) {
+        this(component, view, mapBindings(component, view, 6, null, viewIdMap));
+    }
+
+    private LoadingBindingImpl(final DataBindingComponent component, final View view, final Object[] bindings) {
+        // Slot 1 is the tagged message text; 2 (an image), 3, 4 and 5 are found by id.
+        this(component, view, (ConstraintLayout) bindings[0], (Button) bindings[5], (TextView) bindings[1],
+                (LinearProgressIndicator) bindings[3], (LottieAnimationView) bindings[4]);
+        this.rootLayout.setTag(null);
+        this.messageText.setTag(null);
+        this.setRootTag(view);
+        this.invalidateAll();
     }
 
     @Override

@@ -34,8 +34,11 @@ public final class LottieButtonBindingImpl extends LottieButtonBinding
     public LottieButtonBindingImpl(@NonNull View view, @NonNull DataBindingComponent component) 
     {
         // Four slots: 0 root layout, 1 animation, 2 title, 3 button.
-        Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, null);
+        this(component, view, ViewDataBinding.mapBindings(component, view, 4, null, null));
+    }
 
+    private LottieButtonBindingImpl(DataBindingComponent component, View view, Object[] bindings)
+    {
         super(component, view, ((AppCompatButton)bindings[3]), ((LottieAnimationView)bindings[1]), ((TextView)bindings[2]));
         // Replaced by 4 in invalidateAll below, so the first pass binds everything.
         this.mDirtyFlags = -1L;
@@ -51,7 +54,7 @@ public final class LottieButtonBindingImpl extends LottieButtonBinding
     @Override
     public final void setViewModel(@Nullable MainViewModel viewModel) 
     {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) 
         {
             this.mDirtyFlags |= 2L;
@@ -72,7 +75,7 @@ public final class LottieButtonBindingImpl extends LottieButtonBinding
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        MainViewModel viewModel = this.viewModel;
+        MainViewModel viewModel = this.mViewModel;
         long maskedFlags = dirtyFlags & 7;
         int animationColor = 0;
         Drawable buttonBackground = null;

@@ -1,5 +1,9 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import com.zenbeno.app.R;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +27,8 @@ public abstract class LottieHeaderBinding extends ViewDataBinding {
     public final ConstraintLayout rootLayout;
     public final TextView titleText;
     public final TextView subtitleText;
+    /** The name SectionAdapter uses for subtitleText. */
+    public final TextView warning;
 
     static {
         DEFAULT_STATE = 0;
@@ -39,9 +45,15 @@ public abstract class LottieHeaderBinding extends ViewDataBinding {
         this.rootLayout = rootLayout;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
+        this.warning = subtitleText;
     }
 
     public abstract void setViewModel(MainViewModel viewModel);
 
     public abstract void setAnimation(ScanSection mAnimation);
+
+    public static LottieHeaderBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return (LottieHeaderBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_dashboard, root, attachToRoot,
+                DataBindingUtil.getDefaultComponent());
+    }
 }

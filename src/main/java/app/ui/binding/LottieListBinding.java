@@ -34,6 +34,8 @@ public abstract class LottieListBinding extends ViewDataBinding {
     public final RecyclerView itemList;
 
     public final FrameLayout frameOverlay;
+    /** The view that TaskRunnable pads above the navigation bar: the card list. */
+    public final RecyclerView container;
 
     public LottieListBinding(DataBindingComponent bindingComponent, View root
         , Guideline guideline, FrameLayout frameContainer
@@ -47,6 +49,7 @@ public abstract class LottieListBinding extends ViewDataBinding {
         this.animationView   = animationView;
         this.itemList   = itemList;
         this.frameOverlay   = frameOverlay;
+        this.container = itemList;
     }
 
     public abstract void setViewModel(@Nullable MainViewModel viewModel);
@@ -55,5 +58,10 @@ public abstract class LottieListBinding extends ViewDataBinding {
      * Stays null until setViewModel stores a model, so anything reading it must handle null.
      */
     @Nullable
-    public MainViewModel viewModel;
+    public MainViewModel mViewModel;
+
+    @Nullable
+    public MainViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -70,7 +70,7 @@ public final class LottieListBinding2 extends RecyclerLottieBinding {
                 (LottieAnimationView) bindings[3],
                 (TextView) bindings[5],
                 (FrameLayout) bindings[14],
-                (AbstractRowBinding) bindings[11],
+                (ToolbarBinding) bindings[11],
                 (TextView) bindings[8]
         );
         NestedScrollView scrollView = (NestedScrollView) bindings[12];
@@ -209,7 +209,7 @@ public final class LottieListBinding2 extends RecyclerLottieBinding {
             if ((dirtyFlags & 0x61L) != 0L) {
                 LiveData<String> title;
                 if (itemsState != null) {
-                    title = itemsState.title;
+                    title = itemsState.adapterInfo;
                 } else {
                     title = null;
                 }
@@ -227,7 +227,7 @@ public final class LottieListBinding2 extends RecyclerLottieBinding {
             if ((dirtyFlags & 0x62L) != 0L) {
                 LiveData<String> emptyMessage;
                 if (itemsState != null) {
-                    emptyMessage = itemsState.emptyMessage;
+                    emptyMessage = itemsState.version;
                 } else {
                     emptyMessage = null;
                 }
@@ -253,14 +253,14 @@ public final class LottieListBinding2 extends RecyclerLottieBinding {
         if ((dirtyFlags & 0x58L) != 0L) {
             this.emptyText.setTextColor(emptyTextColor);
             this.footerText.setTextColor(footerTextColor);
-            AppUtils.setLottieColor(this.loadingView, loadingColor);
+            AppUtils.setLottieColorFilter(this.loadingView, loadingColor);
             this.titleText.setTextColor(titleTextColor);
             ViewBindingAdapter.setBackground(rootLayout, rootLayoutBackground);
             ViewBindingAdapter.setBackground(toolbarContainer, toolbarContainerBackground);
             titleText2.setTextColor(titleText2Color);
             ViewBindingAdapter.setBackground(headerContainer, headerContainerBackground);
             ViewBindingAdapter.setBackground(actionContainer, actionContainerBackground);
-            AppUtils.setImageTint(iconView, iconColor);
+            AppUtils.setImageTintColor(iconView, iconColor);
             this.messageText.setTextColor(messageTextColor);
         }
         if ((dirtyFlags & 0x61L) != 0L) {
@@ -309,7 +309,7 @@ public final class LottieListBinding2 extends RecyclerLottieBinding {
             case 2:
                 // Bit 0x4 appears in none of the masks in executeBindings. It only marks a pass as
                 // due, and the toolbar binds itself during that pass.
-                return onChangeToolbarBinding((AbstractRowBinding) bindingLocalinstance, bindingId);
+                return onChangeToolbarBinding((ToolbarBinding) bindingLocalinstance, bindingId);
             case 3:
                 return onChangeViewModelThemeMode((MutableLiveData<ThemeMode>) bindingLocalinstance, bindingId);
         }
@@ -336,7 +336,7 @@ public final class LottieListBinding2 extends RecyclerLottieBinding {
         return false;
     }
 
-    private boolean onChangeToolbarBinding(AbstractRowBinding toolbarBinding, int fieldId) {
+    private boolean onChangeToolbarBinding(ToolbarBinding toolbarBinding, int fieldId) {
         if (fieldId == BR._all) {
             synchronized (this) {
                 this.dirtyFlags |= 0x4L;

@@ -35,6 +35,16 @@ public abstract class LottieProgressBinding extends ViewDataBinding {
   @Bindable
   public ScanSection mDetailState;
 
+  /** The names OnboardingFragment uses for animation, title and subtitle. */
+  @NonNull
+  public final LottieAnimationView iconView;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final TextView descriptionText;
+
   /**
    * The parameter order differs from the field order, so match arguments by type and name.
    */
@@ -47,6 +57,9 @@ public abstract class LottieProgressBinding extends ViewDataBinding {
     this.animation = animation;
     this.container = container;
     this.subtitle = subtitle;
+    this.iconView = animation;
+    this.titleText = title;
+    this.descriptionText = subtitle;
   }
 
   public abstract void setDetailState(@Nullable ScanSection detailState);

@@ -16,7 +16,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import app.model.ScanSection;
+import scan.ScanSection;
 import app.progress.tasks.ProgressViewModel;
 import app.theme.ThemeMode;
 import app.util2.AppUtils;

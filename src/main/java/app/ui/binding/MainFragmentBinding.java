@@ -73,7 +73,7 @@ public final class MainFragmentBinding extends BaseMainBinding {
          (AppCompatButton) bindings[9], (LinearLayout) bindings[3], (RecyclerView) bindings[11],
          (RecyclerView) bindings[6], (TextView) bindings[15], (FrameLayout) bindings[10],
          (AppCompatButton) bindings[13], (AppCompatImageButton) bindings[2], (TextView) bindings[16],
-         (TextView) bindings[7], (ViewToolbarBinding) bindings[14]);
+         (TextView) bindings[7], (ToolbarBinding) bindings[14]);
         this.cardImage.setTag(null);
         this.closeButton.setTag(null);
         this.adLayout.setTag(null);
@@ -119,7 +119,7 @@ public final class MainFragmentBinding extends BaseMainBinding {
         // Slot 0 is the toolbar binding; slot 1 is the themeMode LiveData.
         switch (localFieldId) {
             case 0:
-                return onChangeToolbar((ViewToolbarBinding) object, fieldId);
+                return onChangeToolbar((ToolbarBinding) object, fieldId);
 
             case 1:
                 return onChangeViewModelThemeMode((MutableLiveData<ThemeMode>) object, fieldId);
@@ -131,7 +131,7 @@ public final class MainFragmentBinding extends BaseMainBinding {
      * Sets only bit 0x1, which neither mask in executeBindings tests. The toolbar is still bound
      * on every pass through executeBindingsOn.
      */
-    private boolean onChangeToolbar(ViewToolbarBinding toolbar, int fieldId) {
+    private boolean onChangeToolbar(ToolbarBinding toolbar, int fieldId) {
         // 0 is BR._all
         if (fieldId == 0) {
             synchronized (MainFragmentBinding.this) {

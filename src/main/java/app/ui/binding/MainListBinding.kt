@@ -18,7 +18,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import com.zenbeno.app.R
 import app.theme.ThemeMode
 import app.util2.AppUtils
 import app.viewmodel2.MainViewModel
@@ -35,7 +35,7 @@ public class MainListBinding private constructor(
   bindings: Array<out Any?>
 ) : ItemListBinding(bindingComponent, root, bindings[12] as RecyclerView, bindings[4] as ImageButton,
     bindings[3] as TextView, bindings[1] as LinearLayout, bindings[8] as ProgressBar,
-    bindings[5] as LinearLayout, bindings[7] as TextView, bindings[9] as AbstractRowBinding) {
+    bindings[5] as LinearLayout, bindings[7] as TextView, bindings[9] as ToolbarBinding) {
   @JvmField
   public var mDirtyFlags: Long = -1
 
@@ -64,9 +64,8 @@ public class MainListBinding private constructor(
     disabledText.setTag(null)
     successText = bindings[6] as TextView
     successText.setTag(null)
-    firstTitleText.setTag(null)
+    container.setTag(null)
     progress.setTag(null)
-    secondTitleText.setTag(null)
     footer.setTag(null)
     // Links the included toolbar binding to this one, so the toolbar's rebind requests go through
     // this binding.
@@ -77,7 +76,7 @@ public class MainListBinding private constructor(
   }
 
   public override fun setViewModel(viewModel: MainViewModel?) {
-    this.viewModel = viewModel
+    this.mViewModel = viewModel
     synchronized(this) {
       mDirtyFlags = mDirtyFlags or 0x8L
     }
@@ -86,7 +85,7 @@ public class MainListBinding private constructor(
   }
 
   public override fun setItemState(itemState: MonitoringViewModel?) {
-    this.itemState = itemState
+    this.mItemState = itemState
     synchronized(this) {
       mDirtyFlags = mDirtyFlags or 0x10L
     }
@@ -100,8 +99,8 @@ public class MainListBinding private constructor(
       dirtyFlags = mDirtyFlags
       mDirtyFlags = 0
     }
-    val viewModel = this.viewModel
-    val itemState = this.itemState
+    val viewModel = this.mViewModel
+    val itemState = this.mItemState
     // 0x2c is the theme LiveData, view model and invalidate bits. A new list or item state never
     // reloads theme resources.
     val themeDirty = dirtyFlags and 0x2cL
@@ -118,7 +117,7 @@ public class MainListBinding private constructor(
     if (themeDirty != 0L) {
       val viewModelIsAdShow: LiveData<*>?
       if (viewModel != null) {
-        viewModelIsAdShow = viewModel.isAdShown
+        viewModelIsAdShow = viewModel.themeMode
       } else {
         viewModelIsAdShow = null
       }
@@ -134,7 +133,7 @@ public class MainListBinding private constructor(
         dirtyFlags = dirtyFlags or if (viewModelIsAdShowValueInt0) 44739200L else 22369600L
       }
 
-      val context: Context = firstTitleText.getContext()
+      val context: Context = container.getContext()
       // Both header text views use the same pair of background drawables.
       firstTitleTextBackground = if (viewModelIsAdShowValueInt0) {
         AppCompatResources.getDrawable(context, 2131231038)
@@ -149,14 +148,14 @@ public class MainListBinding private constructor(
         getColorFromResource(disabledText, 2131099707)
       }
       footerTextColor = if (viewModelIsAdShowValueInt0) {
-        getColorFromResource(footer, 2131099755)
+        getColorFromResource(summary, 2131099755)
       } else {
-        getColorFromResource(footer, 2131099707)
+        getColorFromResource(summary, 2131099707)
       }
       secondTitleTextBackground = if (viewModelIsAdShowValueInt0) {
-        AppCompatResources.getDrawable(secondTitleText.getContext(), 2131231038)
+        AppCompatResources.getDrawable(footer.getContext(), 2131231038)
       } else {
-        AppCompatResources.getDrawable(secondTitleText.getContext(), 2131230999)
+        AppCompatResources.getDrawable(footer.getContext(), 2131230999)
       }
       titleViewAppUtilsGetDayNightFooterTitle = if (viewModelIsAdShowValueInt0) {
         getColorFromResource(title, 2131099755)
@@ -214,9 +213,9 @@ public class MainListBinding private constructor(
       successText.setTextColor(successTextAppUtilsGetDayNightFooterTitle)
       successText.setCompoundDrawablesWithIntrinsicBounds(successTextSuccessLeftSuccessText,
           null, null, null)
-      ViewBindingAdapter.setBackground(firstTitleText, firstTitleTextBackground)
-      ViewBindingAdapter.setBackground(secondTitleText, secondTitleTextBackground)
-      footer.setTextColor(footerTextColor)
+      ViewBindingAdapter.setBackground(container, firstTitleTextBackground)
+      ViewBindingAdapter.setBackground(footer, secondTitleTextBackground)
+      summary.setTextColor(footerTextColor)
       // setIndeterminateTintList exists only from API 21, so older devices keep the default tint.
       if (getBuildSdkInt() >= 21) {
         progress.setIndeterminateTintList(Converters.convertColorToColorStateList(progressAppUtilsGetProgressBarColor))
@@ -270,7 +269,7 @@ public class MainListBinding private constructor(
         return onChangeItemStateResults(observable as MutableLiveData<*>?, fieldId)
       }
       1 -> {
-        return onChangeToolbar(observable as AbstractRowBinding?, fieldId)
+        return onChangeToolbar(observable as ToolbarBinding?, fieldId)
       }
       2 -> {
         return onChangeViewModelIsAdShow(observable as MutableLiveData<*>?, fieldId)
@@ -292,7 +291,7 @@ public class MainListBinding private constructor(
     return false
   }
 
-  private fun onChangeToolbar(Toolbar: AbstractRowBinding?, fieldId: Int): Boolean {
+  private fun onChangeToolbar(Toolbar: ToolbarBinding?, fieldId: Int): Boolean {
     when (fieldId) {
       0 -> {
         synchronized(this) {
@@ -343,7 +342,7 @@ public class MainListBinding private constructor(
 
     init {
       // The root at index 0 includes view_toolbar in slot 9. That slot must match the
-      // AbstractRowBinding cast in the superclass call.
+      // ToolbarBinding cast in the superclass call.
       includedLayouts.setIncludes(0,
         arrayOf("view_toolbar"),
         intArrayOf(9),

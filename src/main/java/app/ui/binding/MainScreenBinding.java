@@ -21,6 +21,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import app.theme.ThemeMode;
 import app.tint.AppUtils;
 import app.viewmodel2.MainViewModel;
+import com.zenbeno.app.R;
 
 /**
  * Binds the main screen's text colours, backgrounds and Lottie tint to the view model's theme
@@ -81,7 +82,7 @@ public final class MainScreenBinding extends LoadingScreenBinding {
             df = dirtyFlags;
             dirtyFlags = 0;
         }
-        MainViewModel vm = themeModel;
+        MainViewModel vm = mThemeModel;
 
         int colorIconForeGround01 = 0;
         int colorTitle = 0;
@@ -220,7 +221,7 @@ public final class MainScreenBinding extends LoadingScreenBinding {
 
     @Override
     public final void setThemeModel(MainViewModel viewModel) {
-        this.themeModel = viewModel;
+        this.mThemeModel = viewModel;
         // Bit 2 makes the next pass move the LiveData registration to the new model.
         synchronized (this) {
             dirtyFlags |= 2;

@@ -18,7 +18,7 @@ import app.viewmodel2.MainViewModel;
  */
 public abstract class NativeAdBinding extends ViewDataBinding 
 {
-    public final AbstractRowBinding adChoices;
+    public final ToolbarBinding adChoices;
     public final NativeAdsBig adView;
     public final TextView body;
     public final TextView headline;
@@ -26,7 +26,7 @@ public abstract class NativeAdBinding extends ViewDataBinding
     @Bindable
     public MainViewModel viewModel;
 
-    public NativeAdBinding(DataBindingComponent component, View view, NativeAdsBig adView, TextView headline, TextView body, FrameLayout mediaContainer, AbstractRowBinding adChoices) 
+    public NativeAdBinding(DataBindingComponent component, View view, NativeAdsBig adView, TextView headline, TextView body, FrameLayout mediaContainer, ToolbarBinding adChoices) 
     {
         // Two observed local fields, one more than the sibling bindings.
         super((Object) component, view, 2);

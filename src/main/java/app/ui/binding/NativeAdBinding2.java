@@ -18,18 +18,18 @@ import app.viewmodel2.MainViewModel;
  * included toolbar binding.
  */
 public abstract class NativeAdBinding2 extends ViewDataBinding {
-    public MainViewModel viewModel;
+    public MainViewModel mViewModel;
     public final NativeAdsBig adView;
     public final AppCompatButton actionButton;
     public final RecyclerView itemsList;
     public final FrameLayout adContainer;
     public final AppCompatImageButton closeButton;
-    public final AbstractRowBinding toolbarBinding;
+    public final ToolbarBinding toolbarBinding;
 
     public NativeAdBinding2(DataBindingComponent bindingComponent, View root,
             NativeAdsBig adView, AppCompatButton actionButton, RecyclerView itemsList,
             FrameLayout adContainer, AppCompatImageButton closeButton,
-            AbstractRowBinding toolbarBinding) {
+            ToolbarBinding toolbarBinding) {
         // Two observable slots, indices 0 and 1, are available to the subclass.
         super((Object) bindingComponent, root, 2);
         this.adView = adView;

@@ -82,8 +82,8 @@ public final class NativeAdItemBinding extends AdsBaseBinding {
         Guideline centerGuideline = (Guideline) bindings[16];
         Guideline endGuideline = (Guideline) bindings[14];
         // mapBindings has already used these tags to find the views, so each one is cleared here.
-        this.buttonsLayout.setTag(null);
-        this.successButton.setTag(null);
+        super.rootLayout.setTag(null);
+        this.openButton.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.adContainer = (LinearLayout) bindings[1];
@@ -102,9 +102,9 @@ public final class NativeAdItemBinding extends AdsBaseBinding {
         this.bodyText.setTag(null);
         this.titleText = (View) bindings[9];
         this.titleText.setTag(null);
-        this.warningButton.setTag(null);
-        this.messageText.setTag(null);
-        this.subtitleText.setTag(null);
+        this.shareButton.setTag(null);
+        this.textAdvertTitle.setTag(null);
+        this.textDescription.setTag(null);
         // Ties the root view to this binding so the binding can be looked up from the view.
         setRootTag(root);
         // Replaces the all-ones initial flags with 0x8 and schedules the first bind.
@@ -227,9 +227,9 @@ public final class NativeAdItemBinding extends AdsBaseBinding {
                     viewModelThemeModeDark ? 2131231111 : 2131231112);
             headlineTextColor = ViewDataBinding.getColorFromResource(headlineText,
                     viewModelThemeModeDark ? 2131101362 : 2131099707);
-            warningButtonBackground = AppCompatResources.getDrawable(warningButton.getContext(),
+            warningButtonBackground = AppCompatResources.getDrawable(shareButton.getContext(),
                     viewModelThemeModeDark ? 2131231014 : 2131231034);
-            buttonsLayoutBackground = AppCompatResources.getDrawable(buttonsLayout.getContext(),
+            buttonsLayoutBackground = AppCompatResources.getDrawable(super.rootLayout.getContext(),
                     viewModelThemeModeDark ? 2131231111 : 2131231112);
             bodyTextColor = ViewDataBinding.getColorFromResource(bodyText,
                     viewModelThemeModeDark ? 2131101362 : 2131099707);
@@ -237,29 +237,29 @@ public final class NativeAdItemBinding extends AdsBaseBinding {
                     viewModelThemeModeDark ? 2131231106 : 2131231107);
             titleTextColor = ViewDataBinding.getColorFromResource(titleText,
                     viewModelThemeModeDark ? 2131099759 : 2131099830);
-            subtitleTextColor = ViewDataBinding.getColorFromResource(subtitleText,
+            subtitleTextColor = ViewDataBinding.getColorFromResource(textDescription,
                     viewModelThemeModeDark ? 2131101362 : 2131099707);
             captionTextColor = ViewDataBinding.getColorFromResource(captionText,
                     viewModelThemeModeDark ? 2131101362 : 2131099707);
             bodyIconDrawable = AppCompatResources.getDrawable(bodyIcon.getContext(),
                     viewModelThemeModeDark ? 2131231531 : 2131231532);
-            messageTextColor = ViewDataBinding.getColorFromResource(messageText,
+            messageTextColor = ViewDataBinding.getColorFromResource(textAdvertTitle,
                     viewModelThemeModeDark ? 2131101364 : 2131099707);
             descriptionTextColor = ViewDataBinding.getColorFromResource(descriptionText,
                     viewModelThemeModeDark ? 2131101364 : 2131099707);
-            successButtonBackground = AppCompatResources.getDrawable(successButton.getContext(),
+            successButtonBackground = AppCompatResources.getDrawable(openButton.getContext(),
                     viewModelThemeModeDark ? 2131231030 : 2131231060);
             rootLayoutBackground = AppCompatResources.getDrawable(rootLayout.getContext(),
                     viewModelThemeModeDark ? 2131231108 : 2131231109);
-            successButtonTextColor = ViewDataBinding.getColorFromResource(successButton,
+            successButtonTextColor = ViewDataBinding.getColorFromResource(openButton,
                     viewModelThemeModeDark ? 2131101362 : 2131099707);
         }
         // Every setter sits under the same mask, so a new view model rewrites every view even when
         // the theme is unchanged.
         if ((dirtyFlags & 0xbL) != 0) {
-            ViewBindingAdapter.setBackground(this.buttonsLayout, buttonsLayoutBackground);
-            ViewBindingAdapter.setBackground(this.successButton, successButtonBackground);
-            this.successButton.setTextColor(successButtonTextColor);
+            ViewBindingAdapter.setBackground(super.rootLayout, buttonsLayoutBackground);
+            ViewBindingAdapter.setBackground(this.openButton, successButtonBackground);
+            this.openButton.setTextColor(successButtonTextColor);
             ViewBindingAdapter.setBackground(this.rootLayout, rootLayoutBackground);
             ViewBindingAdapter.setBackground(this.adContainer, adContainerBackground);
             this.descriptionText.setTextColor(descriptionTextColor);
@@ -271,9 +271,9 @@ public final class NativeAdItemBinding extends AdsBaseBinding {
             // titleText is a plain View, so its colour is applied as a ColorDrawable background
             // rather than a text colour.
             ViewBindingAdapter.setBackground(this.titleText, Converters.convertColorToDrawable(titleTextColor));
-            ViewBindingAdapter.setBackground(this.warningButton, warningButtonBackground);
-            this.messageText.setTextColor(messageTextColor);
-            this.subtitleText.setTextColor(subtitleTextColor);
+            ViewBindingAdapter.setBackground(this.shareButton, warningButtonBackground);
+            this.textAdvertTitle.setTextColor(messageTextColor);
+            this.textDescription.setTextColor(subtitleTextColor);
         }
     }
 

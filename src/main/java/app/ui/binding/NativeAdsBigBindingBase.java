@@ -29,6 +29,8 @@ public abstract class NativeAdsBigBindingBase
    */
   public MainViewModel viewModel;
   public final ConstraintLayout contentLayout;
+  /** The box announcing the next sensor; the same view as contentLayout. */
+  public final ConstraintLayout nextContainer;
   public final TextView titleView;
   public final CircularProgressBar progressBar;
   public final TextView subtitleView;
@@ -43,6 +45,7 @@ public abstract class NativeAdsBigBindingBase
     primaryButton = paramAppCompatButton1;
     secondaryButton = paramAppCompatButton2;
     contentLayout = paramConstraintLayout;
+    nextContainer = paramConstraintLayout;
     titleView = paramTextView1;
     progressBar = paramCircularProgressBar;
     subtitleView = paramTextView2;

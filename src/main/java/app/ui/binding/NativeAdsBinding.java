@@ -36,6 +36,10 @@ public abstract class NativeAdsBinding extends androidx.databinding.ViewDataBind
     @NonNull
     public final ConstraintLayout container;
 
+    /** The box announcing the next sensor; the same view as container. */
+    @NonNull
+    public final ConstraintLayout nextContainer;
+
     @NonNull
     public final TextView titleView;
 
@@ -65,6 +69,7 @@ public abstract class NativeAdsBinding extends androidx.databinding.ViewDataBind
         this.primaryButton = primaryButton;
         this.secondaryButton = secondaryButton;
         this.container = container;
+        this.nextContainer = container;
         this.titleView = titleView;
         this.progressBar = progressBar;
         this.messageView = messageView;

@@ -25,6 +25,8 @@ public abstract class NativeAdsCardBinding extends ViewDataBinding {
     public final AppCompatButton primaryButton;
     public final AppCompatButton secondaryButton;
     public final ConstraintLayout rootLayout;
+    /** The box announcing the next sensor; the same view as rootLayout. */
+    public final ConstraintLayout nextContainer;
     public final TextView headingView;
     public final CircularProgressBar progressBar;
     public final TextView valueLabel;
@@ -41,9 +43,14 @@ public abstract class NativeAdsCardBinding extends ViewDataBinding {
         this.primaryButton = primaryButton;
         this.secondaryButton = secondaryButton;
         this.rootLayout = rootLayout;
+        this.nextContainer = rootLayout;
         this.headingView = headingView;
         this.progressBar = progressBar;
         this.valueLabel = valueLabel;
+    }
+
+    public MainViewModel getViewModel() {
+        return mViewModel;
     }
 
     public abstract void setViewModel(MainViewModel viewModel);

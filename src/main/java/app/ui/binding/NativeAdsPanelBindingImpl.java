@@ -53,7 +53,7 @@ public final class NativeAdsPanelBindingImpl extends NativeAdsBinding {
     public long mDirtyFlags = -1L;
     public final ConstraintLayout cardLayout;
     public final LinearLayout actionsLayout2;
-    public final TextView titleView;
+    public final TextView labelView;
     public final TextView subtitleView;
     public final LinearLayout iconContainer;
     public final ImageView iconView;
@@ -88,14 +88,14 @@ public final class NativeAdsPanelBindingImpl extends NativeAdsBinding {
         Guideline guidelineRight = (Guideline) bindings[14];
         // Clearing the tags that mapBindings used to find bound views leaves the tag slot free for
         // other code.
-        this.actionsLayout.setTag(null);
+        this.rootLayout.setTag(null);
         this.primaryButton.setTag(null);
         this.cardLayout = (ConstraintLayout) bindings[0];
         this.cardLayout.setTag(null);
         this.actionsLayout2 = (LinearLayout) bindings[1];
         this.actionsLayout2.setTag(null);
-        this.titleView = (TextView) bindings[10];
-        this.titleView.setTag(null);
+        this.labelView = (TextView) bindings[10];
+        this.labelView.setTag(null);
         this.subtitleView = (TextView) bindings[3];
         this.subtitleView.setTag(null);
         this.iconContainer = (LinearLayout) bindings[5];
@@ -109,8 +109,8 @@ public final class NativeAdsPanelBindingImpl extends NativeAdsBinding {
         this.dividerView = (View) bindings[9];
         this.dividerView.setTag(null);
         this.secondaryButton.setTag(null);
-        this.headingView.setTag(null);
-        this.valueLabel.setTag(null);
+        this.titleView.setTag(null);
+        this.messageView.setTag(null);
         // Lets this binding be found again from its root view.
         setRootTag(root);
         // Forces the first pass to apply the theme before any view model is set. Until one is set,
@@ -151,7 +151,7 @@ public final class NativeAdsPanelBindingImpl extends NativeAdsBinding {
 
     @Override
     public final void setViewModel(MainViewModel viewModel) {
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -186,7 +186,7 @@ public final class NativeAdsPanelBindingImpl extends NativeAdsBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        MainViewModel viewModel = mViewModel;
+        MainViewModel viewModel = this.viewModel;
         Drawable actionsLayoutBackground = null;
         int primaryButtonTextColor = 0;
         Drawable primaryButtonBackground;
@@ -228,15 +228,15 @@ public final class NativeAdsPanelBindingImpl extends NativeAdsBinding {
             iconContainerBackground = AppCompatResources.getDrawable(context, dark ? 2131231111 : 2131231112);
             captionViewTextColor = ViewDataBinding.getColorFromResource(captionView, dark ? 2131101362 : 2131099707);
             secondaryButtonBackground = AppCompatResources.getDrawable(secondaryButton.getContext(), dark ? 2131231014 : 2131231034);
-            actionsLayoutBackground = AppCompatResources.getDrawable(actionsLayout.getContext(), dark ? 2131231111 : 2131231112);
+            actionsLayoutBackground = AppCompatResources.getDrawable(rootLayout.getContext(), dark ? 2131231111 : 2131231112);
             valueViewTextColor = ViewDataBinding.getColorFromResource(valueView, dark ? 2131101362 : 2131099707);
             actionsLayout2Background = AppCompatResources.getDrawable(actionsLayout2.getContext(), dark ? 2131231106 : 2131231107);
             dividerViewColor = ViewDataBinding.getColorFromResource(dividerView, dark ? 2131099759 : 2131099830);
-            valueLabelTextColor = ViewDataBinding.getColorFromResource(valueLabel, dark ? 2131101362 : 2131099707);
+            valueLabelTextColor = ViewDataBinding.getColorFromResource(messageView, dark ? 2131101362 : 2131099707);
             subtitleViewTextColor = ViewDataBinding.getColorFromResource(subtitleView, dark ? 2131101362 : 2131099707);
             iconViewDrawable = AppCompatResources.getDrawable(iconView.getContext(), dark ? 2131231531 : 2131231532);
-            headingViewTextColor = ViewDataBinding.getColorFromResource(headingView, dark ? 2131101364 : 2131099707);
-            titleViewTextColor = ViewDataBinding.getColorFromResource(titleView, dark ? 2131101364 : 2131099707);
+            headingViewTextColor = ViewDataBinding.getColorFromResource(titleView, dark ? 2131101364 : 2131099707);
+            titleViewTextColor = ViewDataBinding.getColorFromResource(labelView, dark ? 2131101364 : 2131099707);
             primaryButtonBackground = AppCompatResources.getDrawable(primaryButton.getContext(), dark ? 2131231030 : 2131231060);
             cardLayoutBackground = AppCompatResources.getDrawable(cardLayout.getContext(), dark ? 2131231108 : 2131231109);
             primaryButtonTextColor = ViewDataBinding.getColorFromResource(primaryButton, dark ? 2131101362 : 2131099707);
@@ -258,12 +258,12 @@ public final class NativeAdsPanelBindingImpl extends NativeAdsBinding {
             dividerViewColor = 0;
         }
         if ((dirtyFlags & 0xbL) != 0L) {
-            ViewBindingAdapter.setBackground(this.actionsLayout, actionsLayoutBackground);
+            ViewBindingAdapter.setBackground(this.rootLayout, actionsLayoutBackground);
             this.primaryButton.setTextColor(primaryButtonTextColor);
             ViewBindingAdapter.setBackground(this.primaryButton, primaryButtonBackground);
             ViewBindingAdapter.setBackground(this.cardLayout, cardLayoutBackground);
             ViewBindingAdapter.setBackground(this.actionsLayout2, actionsLayout2Background);
-            this.titleView.setTextColor(titleViewTextColor);
+            this.labelView.setTextColor(titleViewTextColor);
             this.subtitleView.setTextColor(subtitleViewTextColor);
             ViewBindingAdapter.setBackground(this.iconContainer, iconContainerBackground);
             ImageViewBindingAdapter.setImageDrawable(this.iconView, iconViewDrawable);
@@ -272,8 +272,8 @@ public final class NativeAdsPanelBindingImpl extends NativeAdsBinding {
             // A background takes a Drawable, so the divider color is wrapped first.
             ViewBindingAdapter.setBackground(this.dividerView, Converters.convertColorToDrawable(dividerViewColor));
             ViewBindingAdapter.setBackground(this.secondaryButton, secondaryButtonBackground);
-            this.headingView.setTextColor(headingViewTextColor);
-            this.valueLabel.setTextColor(valueLabelTextColor);
+            this.titleView.setTextColor(headingViewTextColor);
+            this.messageView.setTextColor(valueLabelTextColor);
         }
     }
 }

@@ -21,6 +21,10 @@ public abstract class NativeAdsRecyclerBinding extends ViewDataBinding {
   @NonNull
   public final NativeAdsBig adView;
 
+  /** The same view as adView. */
+  @NonNull
+  public final NativeAdsBig nativeAd;
+
   @NonNull
   public final FrameLayout frame;
 
@@ -40,9 +44,15 @@ public abstract class NativeAdsRecyclerBinding extends ViewDataBinding {
     // the theme LiveData.
     super((Object) _bindingComponent, _root, 2);
     this.adView = adView;
+    this.nativeAd = adView;
     this.frame = frame;
     this.recycler = recycler;
     this.toolbar = toolbar;
+  }
+
+  @Nullable
+  public MainViewModel getViewModel() {
+    return mViewModel;
   }
 
   public abstract void setViewModel(@Nullable MainViewModel viewModel);

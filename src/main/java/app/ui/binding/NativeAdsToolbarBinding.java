@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenbeno.app.ui.native_ads.NativeAdsBig;
 
-import state.ToolbarState;
+import app.sensors.SensorsViewModel;
 import app.theme.ThemeMode;
 import app.viewmodel2.MainViewModel;
 
@@ -117,7 +117,7 @@ public final class NativeAdsToolbarBinding extends NativeAdsRecyclerBinding {
     }
     else if (6 == variableId) {
       // declared by the layout but not used by any binding expression
-      ToolbarState toolbarState = (ToolbarState) variable;
+      SensorsViewModel sensorsViewModel = (SensorsViewModel) variable;
     }
     else {
       variableSet = false;

@@ -27,6 +27,8 @@ public abstract class OnboardingBinding extends ViewDataBinding {
     public final LinearLayout buttonContainer;
     public final TextView hintText;
     public final PageIndicatorView pageIndicator;
+    // The row that holds the page dots (FragmentLiveDataObserver shows it for groups of two or more).
+    public final View indicatorContainer;
     public final ToolbarBinding toolbarBinding;
     public final TextView skipText;
 
@@ -43,9 +45,14 @@ public abstract class OnboardingBinding extends ViewDataBinding {
         this.buttonContainer = buttonContainer;
         this.hintText = hintText;
         this.pageIndicator = pageIndicator;
+        this.indicatorContainer = pageIndicator;
         // The toolbar parameter is stored as toolbarBinding.
         this.toolbarBinding = toolbar;
         this.skipText = skipText;
+    }
+
+    public MainViewModel getViewModel() {
+        return mViewModel;
     }
 
     public abstract void setViewModel(MainViewModel ViewModel);

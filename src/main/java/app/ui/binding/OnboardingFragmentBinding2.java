@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.hilt.fragment.OnboardingViewModel;
-import app.model.ScanSection;
+import scan.ScanSection;
 import app.viewmodel2.MainViewModel;
 
 /**
@@ -52,6 +52,20 @@ public final class OnboardingFragmentBinding2 extends OnboardingListBinding {
         super(bindingComponent, root, actionButton, includedItem, progressBar, recyclerView);
     }
 
+    public OnboardingFragmentBinding2(View root, DataBindingComponent bindingComponent) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
+    }
+
+    private OnboardingFragmentBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (AppCompatButton) bindings[9], (LottieProgressBinding) bindings[1],
+                (ProgressBar) bindings[8], (RecyclerView) bindings[6]);
+        dirtyFlags = -1L;
+        ((View) bindings[0]).setTag(null);
+        setContainedBinding(this.includedItem);
+        setRootTag(root);
+        invalidateAll();
+    }
+
     @Override
     public void invalidateAll() {
         synchronized (this) {
@@ -80,13 +94,13 @@ public final class OnboardingFragmentBinding2 extends OnboardingListBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (3 == variableId) {
-            // Accepted but not used by this layout; only the type is checked
-            MainViewModel themeModel = (MainViewModel) variable;
+            // Accepted but not used by this layout; only stored
+            setMainViewModel((MainViewModel) variable);
         } else if (4 == variableId) {
             setViewModel((ScanSection) variable);
         } else if (6 == variableId) {
-            // Accepted but not used by this layout; only the type is checked
-            OnboardingViewModel onboardingViewModel = (OnboardingViewModel) variable;
+            // Accepted but not used by this layout; only stored
+            setOnboardingViewModel((OnboardingViewModel) variable);
         } else {
             variableSet = false;
         }
@@ -101,6 +115,16 @@ public final class OnboardingFragmentBinding2 extends OnboardingListBinding {
         }
         notifyPropertyChanged(4);
         super.requestRebind();
+    }
+
+    @Override
+    public void setMainViewModel(MainViewModel mainViewModel) {
+        this.mMainViewModel = mainViewModel;
+    }
+
+    @Override
+    public void setOnboardingViewModel(OnboardingViewModel onboardingViewModel) {
+        this.mOnboardingViewModel = onboardingViewModel;
     }
 
     @Override

@@ -8,7 +8,9 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.ScanSection;
+import app.hilt.fragment.OnboardingViewModel;
+import scan.ScanSection;
+import app.viewmodel2.MainViewModel;
 
 /**
  * Base for the onboarding list layout. It holds the views and the ScanSection variable, and
@@ -17,6 +19,10 @@ import app.model.ScanSection;
 public abstract class OnboardingListBinding extends ViewDataBinding {
 
     public ScanSection mViewModel;
+
+    public MainViewModel mMainViewModel;
+
+    public OnboardingViewModel mOnboardingViewModel;
 
     public final AppCompatButton actionButton;
 
@@ -38,5 +44,21 @@ public abstract class OnboardingListBinding extends ViewDataBinding {
         this.recyclerView = recyclerView;
     }
 
+    public ScanSection getViewModel() {
+        return mViewModel;
+    }
+
     public abstract void setViewModel(ScanSection viewModel);
+
+    public MainViewModel getMainViewModel() {
+        return mMainViewModel;
+    }
+
+    public abstract void setMainViewModel(MainViewModel mainViewModel);
+
+    public OnboardingViewModel getOnboardingViewModel() {
+        return mOnboardingViewModel;
+    }
+
+    public abstract void setOnboardingViewModel(OnboardingViewModel onboardingViewModel);
 }

@@ -13,7 +13,7 @@ import app.viewmodel2.MainViewModel;
  */
 public abstract class PagerListBinding extends ViewDataBinding {
 
-    public MainViewModel viewModel;
+    public MainViewModel mViewModel;
     // views
     public final RecyclerView itemList;
     public final ToolbarBinding toolbarBinding;
@@ -24,6 +24,10 @@ public abstract class PagerListBinding extends ViewDataBinding {
         super((Object) bindingComponent, root, 2);
         this.itemList = itemList;
         this.toolbarBinding = toolbar;
+    }
+
+    public MainViewModel getViewModel() {
+        return mViewModel;
     }
 
     public abstract void setViewModel(MainViewModel ViewModel);

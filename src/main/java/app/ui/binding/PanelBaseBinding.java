@@ -1,11 +1,16 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.zenbeno.app.R;
 
 import app.viewmodel2.MainViewModel;
 
@@ -16,8 +21,10 @@ public abstract class PanelBaseBinding extends ViewDataBinding {
      * bind.
      */
     public static final int DEFAULT_VALUE;
-    public MainViewModel viewModel;
+    public MainViewModel mViewModel;
     public final View dividerView;
+    /** The same view as dividerView. */
+    public final View bottomLine;
     public final ConstraintLayout headerLayout;
     public final TextView titleText;
     public final TextView subtitleText;
@@ -32,6 +39,7 @@ public abstract class PanelBaseBinding extends ViewDataBinding {
         // The 1 reserves one observable slot; HeaderTextBinding uses it for the theme LiveData.
         super((Object) bindingComponent, root, 1);
         this.dividerView = dividerView;
+        this.bottomLine = dividerView;
         this.headerLayout = headerLayout;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
@@ -41,4 +49,13 @@ public abstract class PanelBaseBinding extends ViewDataBinding {
      * Implementations must store the model, mark it dirty and request a rebind.
      */
     public abstract void setViewModel(MainViewModel viewModel);
+
+    public MainViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    public static PanelBaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return (PanelBaseBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_result, root, attachToRoot,
+                DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -22,6 +22,7 @@ import androidx.lifecycle.MutableLiveData
 import app.tint.AppUtils
 import app.theme.ThemeMode
 import app.viewmodel2.MainViewModel
+import com.zenbeno.app.R
 
 /**
  * Screen binding over 19 slots, with two included view_permission_details rows in slots 12 and 13.
@@ -38,14 +39,14 @@ class PermissionDetailsBinding private constructor(_bindingComponent: DataBindin
         bindings[8] as ImageView?,
         bindings[7] as ImageView?,
         bindings[9] as LinearLayout?,
-        bindings[13] as PermissionItemBinding?,
+        bindings[13] as AbstractIconBinding?,
         bindings[14] as ImageView?,
         bindings[3] as TextView?,
         bindings[15] as ImageView?,
         bindings[18] as ImageView?,
         bindings[17] as ImageView?,
         bindings[4] as LinearLayout?,
-        bindings[12] as PermissionItemBinding?,
+        bindings[12] as AbstractIconBinding?,
         bindings[1] as TextView?,
         bindings[11] as Switch?,
         bindings[6] as Switch?,
@@ -66,22 +67,22 @@ class PermissionDetailsBinding private constructor(_bindingComponent: DataBindin
     init {
         // Slot 16 is cast to Guideline only, and no field keeps it.
         bindings[16] as Guideline?
-        back.setTag(null)
-        description.setTag(null)
-        endIcon.setTag(null)
-        endIconContainer.setTag(null)
-        firstSubRecycler.setTag(null)
+        firstRowLabel.setTag(null)
+        secondRowLabel.setTag(null)
+        leadingIcon.setTag(null)
+        trailingIcon.setTag(null)
+        firstRow.setTag(null)
         // Registers the included row as a child, so its changes reach onFieldChange and its
         // pending state counts here.
-        setContainedBinding(firstSubTwoOptions)
+        setContainedBinding(firstRowBinding)
         headerView.setTag(null)
         rootLayout = bindings[0] as ConstraintLayout
         rootLayout.setTag(null)
-        secondSubRecycler.setTag(null)
-        setContainedBinding(secondSubTwoOptions)
+        secondRow.setTag(null)
+        setContainedBinding(secondRowBinding)
         subtitleView.setTag(null)
-        firstSubLabelSwitch.setTag(null)
-        secondSubLabelSwitch.setTag(null)
+        firstSwitch.setTag(null)
+        secondSwitch.setTag(null)
         footerView.setTag(null)
         setRootTag(root)
         invalidateAll()
@@ -113,7 +114,7 @@ class PermissionDetailsBinding private constructor(_bindingComponent: DataBindin
 
     // region setters
     override fun setThemeModel(themeModel: MainViewModel?) {
-        this.themeModel = themeModel
+        this.mThemeModel = themeModel
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x8L
         }
@@ -129,7 +130,7 @@ class PermissionDetailsBinding private constructor(_bindingComponent: DataBindin
             mDirtyFlags = 0L
             flags
         }
-        val themeModel = this.themeModel
+        val themeModel = this.mThemeModel
         val themeDirty = dirtyFlags and 0x1aL
         val firstSwitchTrack: Drawable?
         val secondSubLabelSwitchThumbDrawable: Drawable?
@@ -156,28 +157,28 @@ class PermissionDetailsBinding private constructor(_bindingComponent: DataBindin
                 // 0x155555540 contains 0x40000000. Neither touches the low five bits.
                 dirtyFlags = dirtyFlags or if (isDark) 5726623040L else 2863311520L
             }
-            firstSwitchTrack = if (isDark) AppCompatResources.getDrawable(firstSubLabelSwitch.context, 2131231837)
-                else AppCompatResources.getDrawable(firstSubLabelSwitch.context, 2131231838)
-            secondSubLabelSwitchThumbDrawable = if (isDark) AppCompatResources.getDrawable(secondSubLabelSwitch.context, 2131231837)
-                else AppCompatResources.getDrawable(secondSubLabelSwitch.context, 2131231838)
+            firstSwitchTrack = if (isDark) AppCompatResources.getDrawable(firstSwitch.context, 2131231837)
+                else AppCompatResources.getDrawable(firstSwitch.context, 2131231838)
+            secondSubLabelSwitchThumbDrawable = if (isDark) AppCompatResources.getDrawable(secondSwitch.context, 2131231837)
+                else AppCompatResources.getDrawable(secondSwitch.context, 2131231838)
             footerViewTextColor = if (isDark) ViewDataBinding.getColorFromResource(footerView, 2131101362)
                 else ViewDataBinding.getColorFromResource(footerView, 2131099707)
-            backDrawableTint = if (isDark) ViewDataBinding.getColorFromResource(back, 2131099742)
-                else ViewDataBinding.getColorFromResource(back, 2131101361)
-            firstRecyclerBg = AppCompatResources.getDrawable(firstSubRecycler.context, if (isDark) 2131231063 else 2131231062)
+            backDrawableTint = if (isDark) ViewDataBinding.getColorFromResource(firstRowLabel, 2131099742)
+                else ViewDataBinding.getColorFromResource(firstRowLabel, 2131101361)
+            firstRecyclerBg = AppCompatResources.getDrawable(firstRow.context, if (isDark) 2131231063 else 2131231062)
             headerViewTextColor = if (isDark) ViewDataBinding.getColorFromResource(headerView, 2131099755)
                 else ViewDataBinding.getColorFromResource(headerView, 2131099830)
-            thirdRowBg = AppCompatResources.getDrawable(secondSubRecycler.context, if (isDark) 2131231066 else 2131231065)
-            backTextColor = if (isDark) ViewDataBinding.getColorFromResource(back, 2131101362)
-                else ViewDataBinding.getColorFromResource(back, 2131099707)
-            endIconDrawable = if (isDark) AppCompatResources.getDrawable(endIcon.context, 2131231057)
-                else AppCompatResources.getDrawable(endIcon.context, 2131231058)
+            thirdRowBg = AppCompatResources.getDrawable(secondRow.context, if (isDark) 2131231066 else 2131231065)
+            backTextColor = if (isDark) ViewDataBinding.getColorFromResource(firstRowLabel, 2131101362)
+                else ViewDataBinding.getColorFromResource(firstRowLabel, 2131099707)
+            endIconDrawable = if (isDark) AppCompatResources.getDrawable(leadingIcon.context, 2131231057)
+                else AppCompatResources.getDrawable(leadingIcon.context, 2131231058)
             rootBackgroundColor = if (isDark) ViewDataBinding.getColorFromResource(rootLayout, 2131099731)
                 else ViewDataBinding.getColorFromResource(rootLayout, 2131101362)
-            endIconContainerDrawable = if (isDark) AppCompatResources.getDrawable(endIconContainer.context, 2131231057)
-                else AppCompatResources.getDrawable(endIconContainer.context, 2131231058)
-            descriptionTextColor = if (isDark) ViewDataBinding.getColorFromResource(description, 2131101362)
-                else ViewDataBinding.getColorFromResource(description, 2131099707)
+            endIconContainerDrawable = if (isDark) AppCompatResources.getDrawable(trailingIcon.context, 2131231057)
+                else AppCompatResources.getDrawable(trailingIcon.context, 2131231058)
+            descriptionTextColor = if (isDark) ViewDataBinding.getColorFromResource(secondRowLabel, 2131101362)
+                else ViewDataBinding.getColorFromResource(secondRowLabel, 2131099707)
             secondSubLabelSwitchTextColor = if (isDark) ViewDataBinding.getColorFromResource(subtitleView, 2131101362)
                 else ViewDataBinding.getColorFromResource(subtitleView, 2131099707)
         } else {
@@ -209,34 +210,34 @@ class PermissionDetailsBinding private constructor(_bindingComponent: DataBindin
         } else 0
 
         if (themeDirtyAfterFlags != 0L) {
-            back.setTextColor(backTextColor)
-            back.setCompoundDrawableTintList(ColorStateList.valueOf(backDrawableTint))
-            description.setTextColor(descriptionTextColor)
-            ImageViewBindingAdapter.setImageDrawable(endIcon, endIconDrawable)
-            ImageViewBindingAdapter.setImageDrawable(endIconContainer, endIconContainerDrawable)
-            ViewBindingAdapter.setBackground(firstSubRecycler, firstRecyclerBg)
+            firstRowLabel.setTextColor(backTextColor)
+            firstRowLabel.setCompoundDrawableTintList(ColorStateList.valueOf(backDrawableTint))
+            secondRowLabel.setTextColor(descriptionTextColor)
+            ImageViewBindingAdapter.setImageDrawable(leadingIcon, endIconDrawable)
+            ImageViewBindingAdapter.setImageDrawable(trailingIcon, endIconContainerDrawable)
+            ViewBindingAdapter.setBackground(firstRow, firstRecyclerBg)
             AppUtils.setFontResource(headerView, textFontRes)
             headerView.setTextColor(headerViewTextColor)
             // Converters wraps the plain color in a drawable so it can be set as a background.
             ViewBindingAdapter.setBackground(rootLayout, Converters.convertColorToDrawable(rootBackgroundColor))
-            ViewBindingAdapter.setBackground(secondSubRecycler, thirdRowBg)
+            ViewBindingAdapter.setBackground(secondRow, thirdRowBg)
             subtitleView.setTextColor(secondSubLabelSwitchTextColor)
             footerView.setTextColor(footerViewTextColor)
             // Switch.setTrackDrawable exists only from API 16 on.
             if (ViewDataBinding.getBuildSdkInt() >= 16) {
-                firstSubLabelSwitch.setTrackDrawable(firstSwitchTrack)
-                secondSubLabelSwitch.setTrackDrawable(secondSubLabelSwitchThumbDrawable)
+                firstSwitch.setTrackDrawable(firstSwitchTrack)
+                secondSwitch.setTrackDrawable(secondSubLabelSwitchThumbDrawable)
             }
         }
         // Runs on 0x8 or 0x10. This hands themeModel to secondSubTwoOptions before its bindings
         // execute below, so it restyles in the same pass. firstSubTwoOptions gets no themeModel
         // here.
         if ((dirtyFlags and 0x18L) != 0L) {
-            secondSubTwoOptions.setThemeModel(themeModel)
+            secondRowBinding.setViewModel(themeModel)
         }
         // Both child passes run on every call, even when this binding had no bits set.
-        ViewDataBinding.executeBindingsOn(secondSubTwoOptions)
-        ViewDataBinding.executeBindingsOn(firstSubTwoOptions)
+        ViewDataBinding.executeBindingsOn(secondRowBinding)
+        ViewDataBinding.executeBindingsOn(firstRowBinding)
     }
 
     override fun hasPendingBindings(): Boolean {
@@ -246,10 +247,10 @@ class PermissionDetailsBinding private constructor(_bindingComponent: DataBindin
             }
         }
         // A row with pending work keeps the whole screen pending.
-        if (secondSubTwoOptions.hasPendingBindings()) {
+        if (secondRowBinding.hasPendingBindings()) {
             return true
         }
-        if (firstSubTwoOptions.hasPendingBindings()) {
+        if (firstRowBinding.hasPendingBindings()) {
             return true
         }
         return false
@@ -259,18 +260,18 @@ class PermissionDetailsBinding private constructor(_bindingComponent: DataBindin
             mDirtyFlags = 0x10L
         }
         // Invalidation cascades to both included rows before the rebind is scheduled.
-        secondSubTwoOptions.invalidateAll()
-        firstSubTwoOptions.invalidateAll()
+        secondRowBinding.invalidateAll()
+        firstRowBinding.invalidateAll()
         requestRebind()
     }
     public override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = when(localFieldId) {
-        0 -> onChangeFirstRow(`object` as PermissionItemBinding?, fieldId)
+        0 -> onChangeFirstRow(`object` as AbstractIconBinding?, fieldId)
         1 -> onChangeViewModelThemeMode(`object` as MutableLiveData<*>?, fieldId)
-        2 -> onChangeSecondRow(`object` as PermissionItemBinding?, fieldId)
+        2 -> onChangeSecondRow(`object` as AbstractIconBinding?, fieldId)
         else -> false
     }
 
-    private fun onChangeSecondRow(row: PermissionItemBinding?, fieldId: Int): Boolean = when(fieldId) {
+    private fun onChangeSecondRow(row: AbstractIconBinding?, fieldId: Int): Boolean = when(fieldId) {
         0 -> {
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x4L
@@ -279,7 +280,7 @@ class PermissionDetailsBinding private constructor(_bindingComponent: DataBindin
         }
         else -> false
     }
-    private fun onChangeFirstRow(row: PermissionItemBinding?, fieldId: Int): Boolean {
+    private fun onChangeFirstRow(row: AbstractIconBinding?, fieldId: Int): Boolean {
         return when (fieldId) {
             0 -> {
                 synchronized(this) {
@@ -301,8 +302,8 @@ class PermissionDetailsBinding private constructor(_bindingComponent: DataBindin
         super.setLifecycleOwner(lifecycleOwner)
         // Forwarded so the included rows observe their LiveData under the same lifecycle as this
         // screen.
-        secondSubTwoOptions.setLifecycleOwner(lifecycleOwner)
-        firstSubTwoOptions.setLifecycleOwner(lifecycleOwner)
+        secondRowBinding.setLifecycleOwner(lifecycleOwner)
+        firstRowBinding.setLifecycleOwner(lifecycleOwner)
     }
 
     private fun onChangeViewModelThemeMode(themeMode: MutableLiveData<*>?, fieldId: Int): Boolean {

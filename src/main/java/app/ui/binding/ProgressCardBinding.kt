@@ -15,6 +15,7 @@ import androidx.databinding.adapters.ViewBindingAdapter
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.storage.AppData
+import com.zenbeno.app.R
 import app.theme.ThemeMode
 import app.viewmodel2.MainViewModel
 import com.google.android.flexbox.FlexboxLayout
@@ -78,7 +79,7 @@ class ProgressCardBinding private constructor(_bindingComponent: DataBindingComp
 
     // region setters
     override fun setUiState(`uiState`: AppData?) {
-        this.uiState = uiState
+        this.mUiState = uiState
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x2L
         }
@@ -87,7 +88,7 @@ class ProgressCardBinding private constructor(_bindingComponent: DataBindingComp
         super.requestRebind()
     }
     override fun setViewModel(`viewModel`: MainViewModel?) {
-        this.viewModel = viewModel
+        this.mViewModel = viewModel
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x4L
         }
@@ -102,8 +103,8 @@ class ProgressCardBinding private constructor(_bindingComponent: DataBindingComp
             mDirtyFlags = 0L
             flags
         }
-        val uiState = this.uiState
-        val themeModel = this.viewModel
+        val uiState = this.mUiState
+        val themeModel = this.mViewModel
         var COLOR_BACKGROUND: Drawable? = null
         // Read only when uiState (0x2) or a full invalidate (0x8) is pending. A null uiState
         // clears the text.

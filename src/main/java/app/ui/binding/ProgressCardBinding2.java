@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
-import app.model.ScanSection;
+import scan.ScanSection;
 import app.viewmodel2.MainViewModel;
 
 /**
@@ -45,4 +45,14 @@ public abstract class ProgressCardBinding2 extends ViewDataBinding {
 
     public abstract void setState(ScanSection state);
     public abstract void setViewModel(MainViewModel viewModel);
+
+    /** Variable id 5 ("type"): the scanned section, kept as state. */
+    public void setType(ScanSection type) {
+        setState(type);
+    }
+
+    /** Variable id 3 ("mainViewModel"). */
+    public void setMainViewModel(MainViewModel mainViewModel) {
+        setViewModel(mainViewModel);
+    }
 }

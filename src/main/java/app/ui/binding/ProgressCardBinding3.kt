@@ -12,9 +12,9 @@ import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.ViewBindingAdapter
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.R
+import com.zenbeno.app.R
 import app.progress.tasks.ProgressViewModel
-import app.scan.ScanSection
+import scan.ScanSection
 import app.theme.ThemeMode
 import app.util2.AppUtils
 import app.viewmodel2.MainViewModel
@@ -104,7 +104,7 @@ public class ProgressCardBinding3 private constructor(
     if (themeDirty != 0L) {
       val viewModelIsAdShow: LiveData<*>?
       if (viewModel != null) {
-        viewModelIsAdShow = viewModel.isAdShown
+        viewModelIsAdShow = viewModel.themeMode
       } else {
         viewModelIsAdShow = null
       }
@@ -173,7 +173,7 @@ public class ProgressCardBinding3 private constructor(
       iconView.setVisibility(iconViewVISIBLEGONE)
       ViewBindingAdapter.setBackground(startAnimation, startAnimationBackgroundResAppUtilsGetDayNightLabelBackgroundLight)
       // This is fully qualified because the imported AppUtils is a different class.
-      app.tint.AppUtils.setFontResource(endAnimation, endAnimationViewAppUtilsGetTextAppearance)
+      app.tint.AppUtils.setLottieColorFilter(endAnimation, endAnimationViewAppUtilsGetTextAppearance)
       ViewBindingAdapter.setBackground(rootLayout, rootLayoutBackgroundResAppUtilsGetCardBackground)
       footerView.setTextColor(footerViewAppUtilsGetDayNightFooterTitle)
       progressIndicator.setTrackColor(progressIndicatorTrackColorAppUtilsGetDayNightLightGrey)
@@ -183,7 +183,7 @@ public class ProgressCardBinding3 private constructor(
     }
     if (stateDirty != 0L) {
       // The state is passed even when null, for example after invalidateAll with no state set.
-      AppUtils.setSectionAnimation(labelView, state)
+      AppUtils.setSectionTitle(labelView, state)
     }
   }
 

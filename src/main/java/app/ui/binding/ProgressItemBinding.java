@@ -1,14 +1,19 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
+
+import com.zenbeno.app.R;
 
 import app.storage.AppData;
 import app.viewmodel2.MainViewModel;
@@ -19,8 +24,8 @@ import app.viewmodel2.MainViewModel;
  */
 public abstract class ProgressItemBinding extends ViewDataBinding {
     public static final int DEFAULT_VALUE;
-    public AppData uiState;
-    public MainViewModel viewModel;
+    public AppData mUiState;
+    public MainViewModel mViewModel;
     public final ImageView iconView;
     public final ConstraintLayout rootLayout;
     public final TextView titleText;
@@ -49,8 +54,21 @@ public abstract class ProgressItemBinding extends ViewDataBinding {
         this.detailText = detailText;
     }
 
+    public AppData getUiState() {
+        return mUiState;
+    }
+
     public abstract void setUiState(AppData uiState);
 
+    public MainViewModel getViewModel() {
+        return mViewModel;
+    }
+
     public abstract void setViewModel(MainViewModel viewModel);
+
+    public static ProgressItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return (ProgressItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_app, root, attachToRoot,
+                DataBindingUtil.getDefaultComponent());
+    }
 
 }

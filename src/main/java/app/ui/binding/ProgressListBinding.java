@@ -28,6 +28,12 @@ public abstract class ProgressListBinding extends ViewDataBinding
     public final ProgressBar progress;
     public final AppCompatButton secondaryButton;
     public final TextView title;
+    /** The same view as secondaryButton: skips to the next scan. */
+    public final AppCompatButton btnSkip;
+    /** The same view as loadingContainer: holds the next scan's title. */
+    public final LinearLayout nextContainer;
+    /** The same view as list. */
+    public final RecyclerView resultList;
 
     public ProgressListBinding(DataBindingComponent component, View view, AppCompatButton primaryButton, AppCompatButton secondaryButton, TextView emptyText, LinearLayout loadingContainer, TextView title, ProgressBar progress, RecyclerView list, TextView errorText) {
         // 1 is the number of observed local fields, as in the sibling bindings.
@@ -40,6 +46,9 @@ public abstract class ProgressListBinding extends ViewDataBinding
         this.progress = progress;
         this.list = list;
         this.errorText = errorText;
+        this.btnSkip = secondaryButton;
+        this.nextContainer = loadingContainer;
+        this.resultList = list;
     }
 
     public abstract void setViewModel(@Nullable MainViewModel viewModel);

@@ -89,7 +89,7 @@ public class RatingCardBinding private constructor(
     if (themeDirty != 0L) {
       val viewModelIsAdShow: LiveData<*>?
       if (viewModel != null) {
-        viewModelIsAdShow = viewModel.isAdShown
+        viewModelIsAdShow = viewModel.themeMode
       } else {
         viewModelIsAdShow = null
       }

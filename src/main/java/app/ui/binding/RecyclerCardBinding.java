@@ -21,5 +21,9 @@ public abstract class RecyclerCardBinding extends ViewDataBinding {
         this.recyclerView = recyclerView;
     }
 
+    public MainViewModel getViewModel() {
+        return mViewModel;
+    }
+
     public abstract void setViewModel(MainViewModel viewModel);
 }

@@ -24,7 +24,7 @@ public abstract class RecyclerListBinding extends ViewDataBinding
     public final RecyclerView list;
     public final TextView subtitle;
     @Bindable
-    public MainViewModel viewModel;
+    public MainViewModel mViewModel;
     public final AppCompatButton actionButton;
     public final LinearLayout container;
     public final TextView footer;
@@ -46,4 +46,9 @@ public abstract class RecyclerListBinding extends ViewDataBinding
      * Subclasses store the model and request a rebind.
      */
     public abstract void setViewModel(@Nullable MainViewModel viewModel);
+
+    @Nullable
+    public MainViewModel getViewModel() {
+        return mViewModel;
+    }
 }

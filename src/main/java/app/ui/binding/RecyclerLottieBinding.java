@@ -26,13 +26,13 @@ public abstract class RecyclerLottieBinding extends ViewDataBinding {
     public final LottieAnimationView loadingView;
     public final TextView titleText;
     public final FrameLayout contentFrame;
-    public final AbstractRowBinding toolbarBinding;
+    public final ToolbarBinding toolbarBinding;
     public final TextView messageText;
 
     public RecyclerLottieBinding(DataBindingComponent bindingComponent, View root,
             TextView emptyText, TextView footerText, RecyclerView recyclerView,
             LottieAnimationView loadingView, TextView titleText,
-            FrameLayout contentFrame, AbstractRowBinding toolbarBinding, TextView messageText) {
+            FrameLayout contentFrame, ToolbarBinding toolbarBinding, TextView messageText) {
         // Four observable slots. LottieListBinding2 uses slot 0 for the title, 1 for the empty
         // message, 2 for the toolbar binding and 3 for the theme.
         super((Object) bindingComponent, root, 4);

@@ -20,7 +20,6 @@ import androidx.databinding.library.baseAdapters.BR;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import com.zenbeno.app.R;
 import com.zenbeno.app.ui.native_ads.NativeAdsBig;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 
@@ -39,7 +38,7 @@ public final class ScanResultItemBinding extends AbstractAdBinding {
     public final TextView detailText;
     public final View dividerView;
     public final ImageView iconView;
-    public final ConstraintLayout rootLayout;
+    public final ConstraintLayout cardLayout;
     public final TextView subtitleText;
     public final LinearLayout contentLayout;
     public final TextView titleText;
@@ -52,12 +51,12 @@ public final class ScanResultItemBinding extends AbstractAdBinding {
 
     static {
         viewIdMap = new SparseIntArray();
-        viewIdMap.put(R.id.textView_message, 14);
-        viewIdMap.put(R.id.textview_progressbar, 15);
-        viewIdMap.put(R.id.secondaryButton, 16);
-        viewIdMap.put(R.id.textView_value, 17);
-        viewIdMap.put(R.id.primaryButton, 18);
-        viewIdMap.put(R.id.ads, 19);
+        viewIdMap.put(2131363253, 14);
+        viewIdMap.put(2131363064, 15);
+        viewIdMap.put(2131362041, 16);
+        viewIdMap.put(2131362924, 17);
+        viewIdMap.put(2131362040, 18);
+        viewIdMap.put(2131361924, 19);
     }
 
     public ScanResultItemBinding(View root, DataBindingComponent bindingComponent) {
@@ -89,8 +88,8 @@ public final class ScanResultItemBinding extends AbstractAdBinding {
         // Once a view is mapped, its binding tag is no longer needed, so it is cleared.
         this.container.setTag(null);
         this.primaryButton.setTag(null);
-        this.rootLayout = (ConstraintLayout) bindings[0];
-        this.rootLayout.setTag(null);
+        this.cardLayout = (ConstraintLayout) bindings[0];
+        this.cardLayout.setTag(null);
         this.contentLayout = (LinearLayout) bindings[1];
         this.contentLayout.setTag(null);
         this.subtitleText = (TextView) bindings[10];
@@ -108,8 +107,8 @@ public final class ScanResultItemBinding extends AbstractAdBinding {
         this.dividerView = (View) bindings[9];
         this.dividerView.setTag(null);
         this.secondaryButton.setTag(null);
-        this.messageText.setTag(null);
-        this.statusText.setTag(null);
+        this.message.setTag(null);
+        this.status.setTag(null);
         // Stores this binding on the root view so it can be looked up from there later.
         this.setRootTag(root);
 
@@ -120,7 +119,7 @@ public final class ScanResultItemBinding extends AbstractAdBinding {
 
     @Override
     public void setViewModel(MainViewModel mainViewModel) {
-        this.viewModel = mainViewModel;
+        this.mViewModel = mainViewModel;
         synchronized (this) {
             this.dirtyFlags |= 0x2L;
         }
@@ -139,7 +138,7 @@ public final class ScanResultItemBinding extends AbstractAdBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        MainViewModel viewModelValue = this.viewModel;
+        MainViewModel viewModelValue = this.mViewModel;
         // 0xB is 0x1 | 0x2 | 0x8: the theme value changed, the view model was replaced, or
         // everything was invalidated.
         long themeDirty = dirtyFlags & 0xBL;
@@ -198,19 +197,19 @@ public final class ScanResultItemBinding extends AbstractAdBinding {
             contentLayoutBackground = AppCompatResources.getDrawable(contentLayout.getContext(),
                     themeIsDark ? 2131231106 : 2131231107);
             dividerColor = ViewDataBinding.getColorFromResource(dividerView, themeIsDark ? 2131099759 : 2131099830);
-            statusTextColor = ViewDataBinding.getColorFromResource(statusText,
+            statusTextColor = ViewDataBinding.getColorFromResource(status,
                     themeIsDark ? 2131101362 : 2131099707);
             titleTextColor = ViewDataBinding.getColorFromResource(titleText,
                     themeIsDark ? 2131101362 : 2131099707);
             iconDrawable = AppCompatResources.getDrawable(iconView.getContext(),
                     themeIsDark ? 2131231531 : 2131231532);
-            messageTextColor = ViewDataBinding.getColorFromResource(messageText,
+            messageTextColor = ViewDataBinding.getColorFromResource(message,
                     themeIsDark ? 2131101364 : 2131099707);
             subtitleTextColor = ViewDataBinding.getColorFromResource(subtitleText,
                     themeIsDark ? 2131101364 : 2131099707);
             primaryButtonBackground = AppCompatResources.getDrawable(primaryButton.getContext(),
                     themeIsDark ? 2131231030 : 2131231060);
-            rootLayoutBackground = AppCompatResources.getDrawable(rootLayout.getContext(),
+            rootLayoutBackground = AppCompatResources.getDrawable(cardLayout.getContext(),
                     themeIsDark ? 2131231108 : 2131231109);
             primaryButtonTextColor = ViewDataBinding.getColorFromResource(primaryButton,
                     themeIsDark ? 2131101362 : 2131099707);
@@ -236,7 +235,7 @@ public final class ScanResultItemBinding extends AbstractAdBinding {
             ViewBindingAdapter.setBackground(container, containerBackground);
             primaryButton.setTextColor(primaryButtonTextColor);
             ViewBindingAdapter.setBackground(primaryButton, primaryButtonBackground);
-            ViewBindingAdapter.setBackground(rootLayout, rootLayoutBackground);
+            ViewBindingAdapter.setBackground(cardLayout, rootLayoutBackground);
             ViewBindingAdapter.setBackground(contentLayout, contentLayoutBackground);
             subtitleText.setTextColor(subtitleTextColor);
             titleText.setTextColor(titleTextColor);
@@ -247,8 +246,8 @@ public final class ScanResultItemBinding extends AbstractAdBinding {
             // The divider color is applied as a solid drawable background, not as a tint.
             ViewBindingAdapter.setBackground(dividerView, Converters.convertColorToDrawable(dividerColor));
             ViewBindingAdapter.setBackground(secondaryButton, secondaryButtonBackground);
-            messageText.setTextColor(messageTextColor);
-            statusText.setTextColor(statusTextColor);
+            message.setTextColor(messageTextColor);
+            status.setTextColor(statusTextColor);
         }
     }
 

@@ -61,7 +61,7 @@ public final class ScrollAdsBinding extends NativeAdBinding {
 
     private ScrollAdsBinding(View root, DataBindingComponent bindingComponent, Object[] objects) {
         super(bindingComponent, root, (NativeAdsBig) objects[5], (TextView) objects[2], (TextView) objects[3],
-                (FrameLayout) objects[6], (AbstractRowBinding) objects[4]);
+                (FrameLayout) objects[6], (ToolbarBinding) objects[4]);
         // Clears the layout tags that mapBindings used to find these views.
         headline.setTag(null);
         body.setTag(null);
@@ -70,7 +70,7 @@ public final class ScrollAdsBinding extends NativeAdBinding {
         scrollContent = (LinearLayout) objects[1];
         scrollContent.setTag(null);
         // Registers the toolbar as a child binding, so it follows this binding's rebinds.
-        setContainedBinding(toolbar);
+        setContainedBinding(adChoices);
         setRootTag(root);
         invalidateAll();
     }
@@ -82,7 +82,7 @@ public final class ScrollAdsBinding extends NativeAdBinding {
             // flags, so it is invalidated separately.
             mDirtyFlags = 0x10L;
         }
-        toolbar.invalidateAll();
+        adChoices.invalidateAll();
         requestRebind();
     }
 
@@ -95,7 +95,7 @@ public final class ScrollAdsBinding extends NativeAdBinding {
                 return true;
             }
         }
-        if (toolbar.hasPendingBindings()) {
+        if (adChoices.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -134,7 +134,7 @@ public final class ScrollAdsBinding extends NativeAdBinding {
         // executeBindings. The ids must match updateLiveDataRegistration.
         switch (localFieldId) {
             case 0: {
-                return onChangeToolbar((AbstractRowBinding) object, fieldId);
+                return onChangeToolbar((ToolbarBinding) object, fieldId);
             }
             case 1: {
                 return onChangeViewModelThemeMode((MutableLiveData) object, fieldId);
@@ -143,7 +143,7 @@ public final class ScrollAdsBinding extends NativeAdBinding {
         return false;
     }
 
-    private boolean onChangeToolbar(AbstractRowBinding toolbarBinding, int fieldId) {
+    private boolean onChangeToolbar(ToolbarBinding toolbarBinding, int fieldId) {
         // field id 0 stands for a change of every property
         if (fieldId == 0) {
             synchronized(this) {
@@ -169,7 +169,7 @@ public final class ScrollAdsBinding extends NativeAdBinding {
         super.setLifecycleOwner(lifecycleOwner);
         // The included toolbar needs the same owner, or its own LiveData observers never become
         // active.
-        toolbar.setLifecycleOwner(lifecycleOwner);
+        adChoices.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
@@ -231,9 +231,9 @@ public final class ScrollAdsBinding extends NativeAdBinding {
         // The toolbar gets the view model only on a full refresh or a view-model change, not on a
         // theme change.
         if ((dirtyFlags & 0x14L) != 0L) {
-            this.toolbar.setViewModel(viewModel);
+            this.adChoices.setViewModel(viewModel);
         }
         // Always runs, so the toolbar flushes its own pending bits even when nothing here changed.
-        ViewDataBinding.executeBindingsOn(toolbar);
+        ViewDataBinding.executeBindingsOn(adChoices);
     }
 }

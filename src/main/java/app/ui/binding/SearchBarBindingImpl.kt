@@ -21,8 +21,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import app.list.DetailsViewModel
 import app.model.FileSection
-import app.theme.Preferences
-import app.util.ListHelper
+import app.theme.ThemeMode
 import app.util2.AppUtils
 import app.viewmodel2.MainViewModel
 
@@ -103,7 +102,7 @@ class SearchBarBindingImpl private constructor(
      * reads the new value. 0x80 only feeds the dateText section, under mask 0x480.
      */
     override fun setSearchFilter(section: FileSection?) {
-        searchFilter = section
+        mSearchFilter = section
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x80L
         }
@@ -114,7 +113,7 @@ class SearchBarBindingImpl private constructor(
     }
 
     override fun setViewModel(mainViewModel: MainViewModel?) {
-        viewModel = mainViewModel
+        mViewModel = mainViewModel
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x100L
         }
@@ -123,7 +122,7 @@ class SearchBarBindingImpl private constructor(
     }
 
     override fun setListSettings(detailsViewModel: DetailsViewModel?) {
-        listSettings = detailsViewModel
+        mListSettings = detailsViewModel
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x200L
         }
@@ -257,9 +256,9 @@ class SearchBarBindingImpl private constructor(
             dirtyFlags = this.mDirtyFlags
             this.mDirtyFlags = 0L
         }
-        val section = this.searchFilter
-        val mainViewModel = this.viewModel
-        val detailsViewModel = this.listSettings
+        val section = this.mSearchFilter
+        val mainViewModel = this.mViewModel
+        val detailsViewModel = this.mListSettings
 
         var isDarkTheme = false
         var isLightTheme = false
@@ -287,9 +286,9 @@ class SearchBarBindingImpl private constructor(
             // A null view model, a null value or any mode other than DARK or LIGHT leaves both
             // flags false. That gives the non-dark colors and hides both the header and the
             // footer.
-            val value = themeMode?.value as Preferences.ThemeMode?
-            isDarkTheme = value === Preferences.ThemeMode.DARK
-            isLightTheme = value === Preferences.ThemeMode.LIGHT
+            val value = themeMode?.value as ThemeMode?
+            isDarkTheme = value === ThemeMode.DARK
+            isLightTheme = value === ThemeMode.LIGHT
             // 0x510 = full, viewModel and themeMode. Only these can change the theme colors and
             // drawables.
             if (dirtyFlags and 0x510L != 0L) {
@@ -503,7 +502,7 @@ class SearchBarBindingImpl private constructor(
         val showClearButton = if (clearFlags != 0L) loadingWithEmptyHistory && hasQuery else false
 
         if (dirtyFlags and 0x510L != 0L) {
-            ListHelper.setTint(this.backButton, backButtonTint)
+            this.backButton.setColorFilter(backButtonTint)
             ViewBindingAdapter.setBackground(this.toolbarBar, toolbarBackground)
             this.emptyText.setTextColor(emptyTextColor)
             ViewBindingAdapter.setBackground(this.rootLayout3, rootBackground)
@@ -566,7 +565,7 @@ class SearchBarBindingImpl private constructor(
         }
         // 0x480 = full rebind or searchFilter. A null section is passed through unchanged.
         if (dirtyFlags and 0x480L != 0L) {
-            AppUtils.setSection(this.dateText, section)
+            AppUtils.setSectionLabel(this.dateText, section)
         }
     }
 

@@ -19,6 +19,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import app.theme.ThemeMode
 import app.viewmodel2.MainViewModel
+import com.zenbeno.app.BR
+import com.zenbeno.app.R
 
 /**
  * Binding slots: 0 is the root ConstraintLayout, 1 the SearchView, 2 the included toolbar binding
@@ -32,7 +34,7 @@ class SearchLayoutBinding private constructor(
     bindingComponent, view,
     bindings[3] as RecyclerView,
     bindings[1] as SearchView,
-    bindings[2] as AbstractRowBinding
+    bindings[2] as ToolbarBinding
 ) {
     /**
      * Bit 0x1 means the toolbar binding changed, 0x2 the themeMode LiveData changed, 0x4 a new
@@ -182,7 +184,7 @@ class SearchLayoutBinding private constructor(
         when (localFieldId) {
             // Local field 0 is the included toolbar and 1 is the themeMode LiveData registered in
             // executeBindings.
-            LOCALFIELD_0 -> return onChangeToolbarBinding(`object` as AbstractRowBinding?, fieldId)
+            LOCALFIELD_0 -> return onChangeToolbarBinding(`object` as ToolbarBinding?, fieldId)
             LOCALFIELD_1 -> return onChangeThemeModeViewModelThemeMode(`object` as MutableLiveData<*>?, fieldId)
         }
         return false
@@ -199,7 +201,7 @@ class SearchLayoutBinding private constructor(
         return false
     }
 
-    private fun onChangeToolbarBinding(toolbarBinding: AbstractRowBinding?, fieldId: Int): Boolean {
+    private fun onChangeToolbarBinding(toolbarBinding: ToolbarBinding?, fieldId: Int): Boolean {
         if (fieldId == BR._all) {
             synchronized(this) {
                 mDirtyFlags = mDirtyFlags or 0x1L

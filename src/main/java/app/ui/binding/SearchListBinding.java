@@ -15,11 +15,15 @@ import app.viewmodel2.MainViewModel;
  */
 public abstract class SearchListBinding extends ViewDataBinding {
 
-    public MainViewModel viewModel;
+    public MainViewModel mViewModel;
     // views
     public final RecyclerView itemList;
     public final SearchView searchView;
     public final ToolbarBinding toolbarBinding;
+    /** The same view as itemList. */
+    public final RecyclerView mainListView;
+    /** The same binding as toolbarBinding. */
+    public final ToolbarBinding toolbarView;
 
     public SearchListBinding(DataBindingComponent bindingComponent, View root,
          RecyclerView itemList, SearchView searchView, ToolbarBinding toolbar) {
@@ -28,6 +32,12 @@ public abstract class SearchListBinding extends ViewDataBinding {
         this.itemList = itemList;
         this.searchView = searchView;
         this.toolbarBinding = toolbar;
+        this.mainListView = itemList;
+        this.toolbarView = toolbar;
+    }
+
+    public MainViewModel getViewModel() {
+        return mViewModel;
     }
 
     public abstract void setViewModel(MainViewModel ViewModel);

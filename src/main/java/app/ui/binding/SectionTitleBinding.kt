@@ -4,7 +4,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
-import app.scan.ScanSection
+import androidx.databinding.ViewDataBinding
+import scan.ScanSection
 import app.util2.AppUtils
 import com.airbnb.lottie.LottieAnimationView
 
@@ -19,12 +20,30 @@ public class SectionTitleBinding public constructor(
   layout: ConstraintLayout,
   bindingComponent: DataBindingComponent?,
   iconView: LottieAnimationView
-) : ImageBinding(root, subtitle, title, layout, bindingComponent, iconView) {
+) : LottieProgressBinding(root, subtitle, title, layout, bindingComponent, iconView) {
   @JvmField
   public var mDirtyFlags: Long = 0
 
+  /**
+   * Four tagged slots: 0 the root layout, 1 the animation, 2 the subtitle and 3 the title text.
+   */
+  public constructor(root: View, bindingComponent: DataBindingComponent?) : this(root,
+      ViewDataBinding.mapBindings(bindingComponent, root, 4, null, null), bindingComponent)
+
+  private constructor(root: View, bindings: Array<Any?>, bindingComponent: DataBindingComponent?) : this(
+      root, bindings[3] as TextView, bindings[2] as TextView, bindings[0] as ConstraintLayout,
+      bindingComponent, bindings[1] as LottieAnimationView) {
+    mDirtyFlags = -1L
+    title.setTag(null)
+    subtitle.setTag(null)
+    container.setTag(null)
+    animation.setTag(null)
+    setRootTag(root)
+    invalidateAll()
+  }
+
   public override fun setDetailState(detailState: ScanSection?) {
-    this.dataState = detailState
+    this.mDetailState = detailState
     synchronized(this) {
       mDirtyFlags = mDirtyFlags or 0x1L
     }
@@ -38,7 +57,7 @@ public class SectionTitleBinding public constructor(
       dirtyFlags = mDirtyFlags
       mDirtyFlags = 0
     }
-    val dataState = this.dataState
+    val dataState = this.mDetailState
     // A section must be set before this branch runs, because a null dataState throws at the !!.
     if ((dirtyFlags and 0x3L) != 0L) {
       val section = dataState!!
@@ -57,7 +76,7 @@ public class SectionTitleBinding public constructor(
         else -> 0
       }
       title.setText(titleRes)
-      AppUtils.setSectionTitle(iconView, section)
+      AppUtils.setSectionAnimation(animation, section)
       // Ordinal 10 has its own title but falls to the default subtitle, and so does ordinal 0.
       val subtitleRes = when (section.ordinal) {
         1 -> 2132018730

@@ -19,7 +19,7 @@ import app.viewmodel2.MainViewModel;
  */
 public abstract class SensorControlBinding extends ViewDataBinding {
 
-    public MainViewModel viewModel;
+    public MainViewModel mViewModel;
     // views
     public final LinearLayout contentLayout;
     public final AppCompatButton primaryButton;
@@ -53,6 +53,10 @@ public abstract class SensorControlBinding extends ViewDataBinding {
         this.panelLayout = panelLayout;
         this.drawingView = drawingView;
         this.statusText = statusText;
+    }
+
+    public MainViewModel getViewModel() {
+        return mViewModel;
     }
 
     public abstract void setViewModel(MainViewModel ViewModel);

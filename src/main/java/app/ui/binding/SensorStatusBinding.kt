@@ -17,6 +17,8 @@ import com.alnero.sensorcontrol.utils.DrawingView
 import app.theme.ThemeMode
 import app.viewmodel2.MainViewModel
 import app.sensors.SensorsViewModel
+import com.zenbeno.app.BR
+import com.zenbeno.app.R
 
 /**
  * Eighteen binding slots: 0 is the root, 1 to 7 are found by tag and 8 to 17 by view id.
@@ -54,7 +56,7 @@ class SensorStatusBinding private constructor(
      * ViewModel
      */
     override fun setViewModel(viewModel: MainViewModel?) {
-        this.viewModel = viewModel
+        this.mViewModel = viewModel
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x2
         }
@@ -71,7 +73,7 @@ class SensorStatusBinding private constructor(
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0
         }
-        val viewModel = this.viewModel
+        val viewModel = this.mViewModel
 
 
         var primaryViewBackground: Drawable? = null

@@ -16,15 +16,15 @@ import app.viewmodel2.MainViewModel;
  */
 public abstract class SettingsBinding extends androidx.databinding.ViewDataBinding {
     @NonNull
-    public final ItemDataSettingsBinding settingsItem1;
+    public final SwitchRowBindingBase settingsItem1;
     @NonNull
-    public final ItemDataSettingsBinding settingsItem2;
+    public final SwitchRowBindingBase settingsItem2;
     @NonNull
-    public final ItemDataSettingsBinding settingsItem3;
+    public final SwitchRowBindingBase settingsItem3;
     @NonNull
-    public final ItemDataSettingsBinding settingsItem4;
+    public final SwitchRowBindingBase settingsItem4;
     @NonNull
-    public final ItemDataSettingsBinding settingsItem5;
+    public final SwitchRowBindingBase settingsItem5;
 
     @NonNull
     public final LinearLayout sectionOne;
@@ -36,9 +36,9 @@ public abstract class SettingsBinding extends androidx.databinding.ViewDataBindi
     public final ToolbarBinding toolbar;
 
     @Bindable
-    public MainViewModel viewModel;
+    public MainViewModel mViewModel;
 
-    public SettingsBinding(DataBindingComponent component, View view, ItemDataSettingsBinding settingsItem1, ItemDataSettingsBinding settingsItem2, ItemDataSettingsBinding settingsItem3, ItemDataSettingsBinding settingsItem4, ItemDataSettingsBinding settingsItem5, LinearLayout sectionOne, LinearLayout sectionTwo, ToolbarBinding toolbar
+    public SettingsBinding(DataBindingComponent component, View view, SwitchRowBindingBase settingsItem1, SwitchRowBindingBase settingsItem2, SwitchRowBindingBase settingsItem3, SwitchRowBindingBase settingsItem4, SwitchRowBindingBase settingsItem5, LinearLayout sectionOne, LinearLayout sectionTwo, ToolbarBinding toolbar
     ) {
         // Seven observable slots: 0 to 5 for the included bindings and 6 for the theme LiveData,
         // matching onFieldChange in the subclass.
@@ -57,5 +57,10 @@ public abstract class SettingsBinding extends androidx.databinding.ViewDataBindi
      * The subclass passes the view model on to every included row and to the toolbar.
      */
     public abstract void setViewModel(@Nullable MainViewModel viewModel);
+
+    @Nullable
+    public MainViewModel getViewModel() {
+        return mViewModel;
+    }
 
 }

@@ -60,11 +60,11 @@ public final class SettingsBindingImpl extends SettingsBinding {
     private SettingsBindingImpl(View view, DataBindingComponent component, Object[] bindings) {
         // The rows are not in slot order: settingsItem1 is slot 11 and settingsItem4 is slot 7.
         // Keep this in step with sIncludes.
-        super(component, view, (ItemDataSettingsBinding) bindings[11],
-                (ItemDataSettingsBinding) bindings[9],
-                (ItemDataSettingsBinding) bindings[10],
-                (ItemDataSettingsBinding) bindings[7],
-                (ItemDataSettingsBinding) bindings[8],
+        super(component, view, (SwitchRowBindingBase) bindings[11],
+                (SwitchRowBindingBase) bindings[9],
+                (SwitchRowBindingBase) bindings[10],
+                (SwitchRowBindingBase) bindings[7],
+                (SwitchRowBindingBase) bindings[8],
                 (LinearLayout) bindings[2],
                 (LinearLayout) bindings[1],
                 (ToolbarBinding) bindings[6]);
@@ -102,7 +102,7 @@ public final class SettingsBindingImpl extends SettingsBinding {
 
     @Override
     public final void setViewModel(@Nullable MainViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             // 0x80 is in both masks, so setting the view model both re-themes this screen and
             // pushes the model to the children.
@@ -120,7 +120,7 @@ public final class SettingsBindingImpl extends SettingsBinding {
             this.mDirtyFlags = 0L;
         }
 
-        MainViewModel viewModel = this.viewModel;
+        MainViewModel viewModel = this.mViewModel;
         int colorView3Background = 0;
         Drawable drawable = null;
         int colorView1Background = 0;
@@ -230,17 +230,17 @@ public final class SettingsBindingImpl extends SettingsBinding {
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0: 
-                return onChangeSettingsItem1((ItemDataSettingsBinding) object, fieldId);
+                return onChangeSettingsItem1((SwitchRowBindingBase) object, fieldId);
             case 1: 
                 return onChangeToolbar((ToolbarBinding) object, fieldId);
             case 2: 
-                return onChangeSettingsItem3((ItemDataSettingsBinding) object, fieldId);
+                return onChangeSettingsItem3((SwitchRowBindingBase) object, fieldId);
             case 3: 
-                return onChangeSettingsItem4((ItemDataSettingsBinding) object, fieldId);
+                return onChangeSettingsItem4((SwitchRowBindingBase) object, fieldId);
             case 4: 
-                return onChangeSettingsItem5((ItemDataSettingsBinding) object, fieldId);
+                return onChangeSettingsItem5((SwitchRowBindingBase) object, fieldId);
             case 5: 
-                return onChangeSettingsItem2((ItemDataSettingsBinding) object, fieldId);
+                return onChangeSettingsItem2((SwitchRowBindingBase) object, fieldId);
             case 6: 
                 return onChangeTheme((MutableLiveData<ThemeMode>) object, fieldId);
         }
@@ -251,7 +251,7 @@ public final class SettingsBindingImpl extends SettingsBinding {
      * Each child handler reacts only to BR._all and sets the bit for its local field id, from 0x1
      * for slot 0 to 0x20 for slot 5.
      */
-    private boolean onChangeSettingsItem1(ItemDataSettingsBinding object, int fieldId) {
+    private boolean onChangeSettingsItem1(SwitchRowBindingBase object, int fieldId) {
         if (fieldId == androidx.databinding.library.baseAdapters.BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x1L;
@@ -271,7 +271,7 @@ public final class SettingsBindingImpl extends SettingsBinding {
         return false;
     }
 
-    private boolean onChangeSettingsItem3(ItemDataSettingsBinding object, int fieldId) {
+    private boolean onChangeSettingsItem3(SwitchRowBindingBase object, int fieldId) {
         if (fieldId == androidx.databinding.library.baseAdapters.BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x4L;
@@ -281,7 +281,7 @@ public final class SettingsBindingImpl extends SettingsBinding {
         return false;
     }
 
-    private boolean onChangeSettingsItem4(ItemDataSettingsBinding object, int fieldId) {
+    private boolean onChangeSettingsItem4(SwitchRowBindingBase object, int fieldId) {
         if (fieldId == androidx.databinding.library.baseAdapters.BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x8L;
@@ -291,7 +291,7 @@ public final class SettingsBindingImpl extends SettingsBinding {
         return false;
     }
 
-    private boolean onChangeSettingsItem5(ItemDataSettingsBinding object, int fieldId) {
+    private boolean onChangeSettingsItem5(SwitchRowBindingBase object, int fieldId) {
         if (fieldId == androidx.databinding.library.baseAdapters.BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x10L;
@@ -301,7 +301,7 @@ public final class SettingsBindingImpl extends SettingsBinding {
         return false;
     }
 
-    private boolean onChangeSettingsItem2(ItemDataSettingsBinding object, int fieldId) {
+    private boolean onChangeSettingsItem2(SwitchRowBindingBase object, int fieldId) {
         if (fieldId == androidx.databinding.library.baseAdapters.BR._all) {
             synchronized (this) {
                 this.mDirtyFlags |= 0x20L;

@@ -1,15 +1,20 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.model.EnergyLevel;
+import com.zenbeno.app.R;
+
+import app.battery.model.EnergyLevel;
 import app.viewmodel2.MainViewModel;
 
 /**
@@ -30,6 +35,15 @@ public abstract class SettingsItemBinding extends ViewDataBinding {
 
     public final SwitchCompat secondSwitch;
 
+    /** The same view as iconView. */
+    public final ImageView energyIcon;
+
+    /** The same view as firstSwitch. */
+    public final SwitchCompat primarySwitch;
+
+    /** The same view as secondSwitch. */
+    public final SwitchCompat secondarySwitch;
+
     public static final int DEFAULT_STATE = 0;
 
     public EnergyLevel mSettingsModel;
@@ -48,9 +62,32 @@ public abstract class SettingsItemBinding extends ViewDataBinding {
         this.subtitleView = subtitleView;
         this.firstSwitch = firstSwitch;
         this.secondSwitch = secondSwitch;
+        this.energyIcon = iconView;
+        this.primarySwitch = firstSwitch;
+        this.secondarySwitch = secondSwitch;
     }
 
     public abstract void setSettingsModel(EnergyLevel settingsModel);
 
     public abstract void setThemeModel(MainViewModel themeModel);
+
+    /** Variable id 2 ("energy"). */
+    public void setEnergy(EnergyLevel energy) {
+        setSettingsModel(energy);
+    }
+
+    /** Variable id 3 ("mainViewModel"). */
+    public void setMainViewModel(MainViewModel mainViewModel) {
+        setThemeModel(mainViewModel);
+    }
+
+    /** The box shown only on the screen-timeout row; it has an id and no expression. */
+    public View getExtraContainer() {
+        return getRoot().findViewById(R.id.extra_container);
+    }
+
+    public static SettingsItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return (SettingsItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_energy_switch, root, attachToRoot,
+                DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -1,11 +1,16 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenbeno.app.R;
 
 import app.viewmodel2.MainViewModel;
 
@@ -35,5 +40,14 @@ public abstract class SettingsListBinding extends ViewDataBinding {
         this.divider = divider;
     }
 
+    public MainViewModel getThemeModel() {
+        return mThemeModel;
+    }
+
     public abstract void setThemeModel(MainViewModel themeModel);
+
+    public static SettingsListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return (SettingsListBinding) ViewDataBinding.inflateInternal(inflater, R.layout.dialog_delete_photo, root, attachToRoot,
+                DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -1,13 +1,18 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.zenbeno.app.R;
 
 import app.viewmodel2.MainViewModel;
 
@@ -51,6 +56,16 @@ public abstract class SettingsScreenBinding extends ViewDataBinding {
 
     public final TextView footerView;
 
+    /** The decorative strokes of the notification step: the same views as leadingIcon and trailingIcon. */
+    public final ImageView notificationStrokeOne;
+
+    public final ImageView notificationStrokeTwo;
+
+    /** The decorative strokes of the battery step: the same views as actionIcon and statusIcon. */
+    public final ImageView batteryStrokeOne;
+
+    public final ImageView batteryStrokeTwo;
+
     public static final int DEFAULT_STATE = 0;
 
     public MainViewModel mThemeModel;
@@ -81,7 +96,20 @@ public abstract class SettingsScreenBinding extends ViewDataBinding {
         this.firstSwitch = firstSwitch;
         this.secondSwitch = secondSwitch;
         this.footerView = footerView;
+        this.notificationStrokeOne = leadingIcon;
+        this.notificationStrokeTwo = trailingIcon;
+        this.batteryStrokeOne = actionIcon;
+        this.batteryStrokeTwo = statusIcon;
+    }
+
+    public MainViewModel getThemeModel() {
+        return mThemeModel;
     }
 
     public abstract void setThemeModel(MainViewModel themeModel);
+
+    public static SettingsScreenBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return (SettingsScreenBinding) ViewDataBinding.inflateInternal(inflater, R.layout.dialog_permission_notification_and_battery, root, attachToRoot,
+                DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -31,6 +31,15 @@ public final class SmallAdBindingImpl extends AbstractSmallAdBinding  {
         super(bindingComponent, root, adView);
     }
 
+    public SmallAdBindingImpl(View root, DataBindingComponent bindingComponent) {
+        // One slot: the root is the ad view itself.
+        this(bindingComponent, root, (NativeAdsSmall) mapBindings(bindingComponent, root, 1, null, null)[0]);
+        dirtyFlags = -1L;
+        adView.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
     @Override
     public final void setViewModel(MainViewModel viewModel) {
         this.mViewModel = viewModel;

@@ -56,6 +56,14 @@ public abstract class StatsDashboardBinding extends ViewDataBinding {
    public MainViewModel viewModel;
    public final ToolbarBinding toolbar;
 
+   /** The names the Wi-Fi screen (ViewUpdateRunnable, InfoWifiObserver) uses for the same views:
+    *  one box and one value per network detail, the state text, the speed-test button and texts. */
+   public final TextView wifiStateText, wanText, wanValueText, ipText, signalText, trafficText, frequencyText,
+         rssiText, bssidText, networkIdText, txLinkSpeedText, speedText, pingText;
+   public final LinearLayout wanContainer, ipContainer, signalContainer, trafficContainer, frequencyContainer,
+         rssiContainer, bssidContainer, networkIdContainer, txLinkSppenContainer;
+   public final AppCompatButton btnStartTest;
+
    /**
     * The parameter order differs from the field order above, so callers must pass views by
     * parameter position.
@@ -101,6 +109,29 @@ public abstract class StatsDashboardBinding extends ViewDataBinding {
       this.layoutJ = layoutJ;
       this.labelK = labelK;
       this.labelL = labelL;
+      this.wifiStateText = titleText;
+      this.wanText = labelC;
+      this.wanValueText = labelD;
+      this.ipText = labelH;
+      this.signalText = labelE;
+      this.trafficText = labelI;
+      this.frequencyText = labelF;
+      this.rssiText = labelJ;
+      this.bssidText = labelL;
+      this.networkIdText = statsLabelB;
+      this.txLinkSpeedText = statsLabelA;
+      this.speedText = labelK;
+      this.pingText = labelG;
+      this.wanContainer = layoutC;
+      this.ipContainer = layoutH;
+      this.signalContainer = layoutE;
+      this.trafficContainer = layoutI;
+      this.frequencyContainer = layoutD;
+      this.rssiContainer = layoutJ;
+      this.bssidContainer = statsLayoutB;
+      this.networkIdContainer = headerLayout;
+      this.txLinkSppenContainer = statsLayoutA;
+      this.btnStartTest = secondaryButton;
    }
 
    /**

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.model.ScanSection;
+import scan.ScanSection;
 import app.viewmodel2.MainViewModel;
 
 /**
@@ -31,4 +31,14 @@ public abstract class StatusBaseBinding extends ViewDataBinding {
 
     public abstract void setState(ScanSection state);
     public abstract void setViewModel(MainViewModel viewModel);
+
+    /** Variable id 5 ("type"): the scanned section, kept as state. */
+    public void setType(ScanSection type) {
+        setState(type);
+    }
+
+    /** Variable id 3 ("mainViewModel"). */
+    public void setMainViewModel(MainViewModel mainViewModel) {
+        setViewModel(mainViewModel);
+    }
 }

@@ -26,6 +26,26 @@ public final class SwitchRowBinding
     // Views are handed in directly rather than looked up through mapBindings.
     super(paramDataBindingComponent, paramView, paramTextView1, paramSwitchCompat1, paramSwitchCompat2, paramTextView2);
   }
+
+  public SwitchRowBinding(View root, DataBindingComponent bindingComponent)
+  {
+    // Five tagged slots: 0 root, 1 description, 2 title, 3 dark switch, 4 light switch.
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, null));
+  }
+
+  private SwitchRowBinding(DataBindingComponent bindingComponent, View root, Object[] bindings)
+  {
+    this(bindingComponent, root, (TextView) bindings[2], (SwitchCompat) bindings[3], (SwitchCompat) bindings[4],
+        (TextView) bindings[1]);
+    mDirtyFlags = -1L;
+    ((View) bindings[0]).setTag(null);
+    title.setTag(null);
+    toggleOn.setTag(null);
+    toggleOff.setTag(null);
+    description.setTag(null);
+    setRootTag(root);
+    invalidateAll();
+  }
   
   @Override
   public final void setViewModel(MainViewModel paramMainViewModel)

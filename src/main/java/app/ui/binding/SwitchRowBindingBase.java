@@ -20,6 +20,10 @@ public abstract class SwitchRowBindingBase
   public final SwitchCompat toggleOff;
   public final SwitchCompat toggleOn;
   public final TextView title;
+  /** The same view as toggleOn, the switch shown in the dark theme. */
+  public final SwitchCompat switchDark;
+  /** The same view as toggleOff, the switch shown in the light theme. */
+  public final SwitchCompat switchLight;
   public MainViewModel viewModel;
   
   public SwitchRowBindingBase(DataBindingComponent paramDataBindingComponent, View paramView, TextView paramTextView1, SwitchCompat paramSwitchCompat1, SwitchCompat paramSwitchCompat2, TextView paramTextView2)
@@ -30,6 +34,8 @@ public abstract class SwitchRowBindingBase
     toggleOn = paramSwitchCompat1;
     toggleOff = paramSwitchCompat2;
     description = paramTextView2;
+    switchDark = paramSwitchCompat1;
+    switchLight = paramSwitchCompat2;
   }
   
   public abstract void setViewModel(MainViewModel paramMainViewModel);

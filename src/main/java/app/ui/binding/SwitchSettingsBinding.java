@@ -1,6 +1,8 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -9,7 +11,10 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.zenbeno.app.R;
 
 import app.viewmodel2.MainViewModel;
 
@@ -26,7 +31,7 @@ public abstract class SwitchSettingsBinding extends ViewDataBinding
     public final ConstraintLayout container;
     public final TextView descriptionText;
     @Bindable
-    public MainViewModel viewModel;
+    public MainViewModel mViewModel;
     public final TextView statusText;
     /**
      * Declared as 0; nothing shown here reads it.
@@ -51,4 +56,14 @@ public abstract class SwitchSettingsBinding extends ViewDataBinding
      * Subclasses store the model and request a rebind.
      */
     public abstract void setViewModel(@Nullable MainViewModel viewModel);
+
+    @Nullable
+    public MainViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    public static SwitchSettingsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return (SwitchSettingsBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_permission, root, attachToRoot,
+                DataBindingUtil.getDefaultComponent());
+    }
 }

@@ -20,7 +20,7 @@ import app.viewmodel2.MainViewModel
  * which switch is shown all follow viewModel.themeMode.
  */
 class SwitchesBinding(
-    component: DataBindingComponent,
+    component: DataBindingComponent?,
     view: View,
     titleText: TextView,
     descriptionText: TextView,
@@ -46,6 +46,29 @@ class SwitchesBinding(
      */
     @JvmField
     var mDirtyFlags = 0L
+
+    /**
+     * Seven slots: 0 root, 1 status, 2 description, 3 title, 4 and 5 the switches (tagged), 6 the
+     * icon (by id).
+     */
+    constructor(view: View, component: DataBindingComponent?) : this(component, view,
+        ViewDataBinding.mapBindings(component, view, 7, null, sViewsWithIds))
+
+    private constructor(component: DataBindingComponent?, view: View, bindings: Array<Any?>) : this(
+        component, view, bindings[3] as TextView, bindings[2] as TextView, bindings[6] as ImageView,
+        bindings[0] as ConstraintLayout, bindings[4] as SwitchCompat, bindings[5] as SwitchCompat,
+        bindings[1] as TextView
+    ) {
+        mDirtyFlags = -1L
+        titleText.setTag(null)
+        descriptionText.setTag(null)
+        container.setTag(null)
+        enableSwitch.setTag(null)
+        notifySwitch.setTag(null)
+        statusText.setTag(null)
+        setRootTag(view)
+        invalidateAll()
+    }
 
     override fun hasPendingBindings(): Boolean {
         synchronized(this) {

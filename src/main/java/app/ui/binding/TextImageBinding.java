@@ -39,5 +39,10 @@ public abstract class TextImageBinding extends ViewDataBinding {
      * Set by setViewModel and may be null.
      */
     @Nullable
-    public MainViewModel viewModel;
+    public MainViewModel mViewModel;
+
+    @Nullable
+    public MainViewModel getViewModel() {
+        return mViewModel;
+    }
 }

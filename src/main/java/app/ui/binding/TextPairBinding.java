@@ -23,6 +23,21 @@ public final class TextPairBinding extends TitleSubtitleBinding {
       super(component, root, titleText, subtitleText);
    }
 
+   public TextPairBinding(View root, DataBindingComponent component) {
+      // Three tagged slots: 0 root, 1 title (the bar), 2 subtitle.
+      this(component, root, mapBindings(component, root, 3, null, null));
+   }
+
+   private TextPairBinding(DataBindingComponent component, View root, Object[] bindings) {
+      this(component, root, (TextView) bindings[1], (TextView) bindings[2]);
+      mDirtyFlags = -1L;
+      ((View) bindings[0]).setTag(null);
+      titleText.setTag(null);
+      subtitleText.setTag(null);
+      setRootTag(root);
+      invalidateAll();
+   }
+
    @Override
    public final void executeBindings() {
       long dirtyFlags;
@@ -33,7 +48,7 @@ public final class TextPairBinding extends TitleSubtitleBinding {
          this.mDirtyFlags = 0L;
       }
 
-      MainViewModel viewModel = this.viewModel;
+      MainViewModel viewModel = this.mViewModel;
       Drawable titleBackground = null;
       int titleColor = 0;
       int subtitleColor;
@@ -127,7 +142,7 @@ public final class TextPairBinding extends TitleSubtitleBinding {
 
    @Override
    public final void setViewModel(MainViewModel viewModel) {
-      this.viewModel = viewModel;
+      this.mViewModel = viewModel;
       synchronized (this) {
          this.mDirtyFlags |= 2L;
       }

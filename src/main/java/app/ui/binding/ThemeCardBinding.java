@@ -18,8 +18,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import app.animation.AnimationAdapters;
-import app.scan.ScanSection;
+import scan.ScanSection;
 import app.theme.ThemeMode;
 import app.tint.AppUtils;
 import app.viewmodel2.MainViewModel;
@@ -88,7 +87,7 @@ public final class ThemeCardBinding
   @Override
   public final void setAnimation(ScanSection paramScanSection)
   {
-    animation = paramScanSection;
+    mAnimation = paramScanSection;
     synchronized (this)
     {
       // Bit 2 only selects the animation group (mask 0xA), not the theme group.
@@ -109,7 +108,7 @@ public final class ThemeCardBinding
       l = mDirtyFlags;
       mDirtyFlags = 0L;
     }
-    ScanSection localScanSection = animation;
+    ScanSection localScanSection = mAnimation;
     MainViewModel localMainViewModel = viewModel;
     // 0xD is LiveData (1), view model (4) and invalidate (8), so the theme group reruns on any of
     // these.
@@ -180,7 +179,7 @@ public final class ThemeCardBinding
     }
     // 0xA is animation (2) and invalidate (8).
     if ((l & 0xAL) != 0L) {
-      AnimationAdapters.setSectionAnimation(lottieView, localScanSection);
+      app.util2.AppUtils.setSectionAnimation(lottieView, localScanSection);
     }
   }
   

@@ -28,7 +28,7 @@ import app.viewmodel2.MainViewModel
  */
 class ThemeDetailBinding private constructor(
     view: View,
-    component: DataBindingComponent,
+    component: DataBindingComponent?,
     os: Array<Any?>
 ) : LottieListBinding(
     component,
@@ -45,7 +45,7 @@ class ThemeDetailBinding private constructor(
     /**
      * 19 slots, indices 0..18. sViewsWithIds fills slots 13 to 18 from view ids.
      */
-    constructor(view: View, component: DataBindingComponent) : this(
+    constructor(view: View, component: DataBindingComponent?) : this(
         view,
         component,
         ViewDataBinding.mapBindings(component, view, 19, null, sViewsWithIds)
@@ -84,7 +84,7 @@ class ThemeDetailBinding private constructor(
         // mapBindings has already located these views, so their tags are cleared.
         this.frameContainer.setTag(null)
         this.linearContainer.setTag(null)
-        this.lottieImage.setTag(null)
+        this.animationView.setTag(null)
         (os[0] as CoordinatorLayout).setTag(null)
 
         this.constraintContainer = os[1] as ConstraintLayout
@@ -303,9 +303,9 @@ class ThemeDetailBinding private constructor(
                 AppCompatResources.getDrawable(this.constraintContainer.context, 2131231090)
 
             lottieColor = if (isDark)
-                ViewDataBinding.getColorFromResource(this.lottieImage, 2131101362)
+                ViewDataBinding.getColorFromResource(this.animationView, 2131101362)
             else
-                ViewDataBinding.getColorFromResource(this.lottieImage, 2131101360)
+                ViewDataBinding.getColorFromResource(this.animationView, 2131101360)
 
             // In dark mode the animation takes 70% of its constrained width. In light mode it
             // takes the full width.
@@ -326,15 +326,15 @@ class ThemeDetailBinding private constructor(
             ViewBindingAdapter.setBackground(this.frameContainer, frameContainerBackground)
             ViewBindingAdapter.setBackground(this.linearContainer, linearContainerBackground)
 
-            AppUtils.setLottieColor(this.lottieImage, lottieColor)
-            val layoutParams = this.lottieImage.layoutParams
+            AppUtils.setLottieColorFilter(this.animationView, lottieColor)
+            val layoutParams = this.animationView.layoutParams
             // The percent width only applies to ConstraintLayout params; other params are left
             // unchanged. Reassigning layoutParams makes the new width take effect.
             if (layoutParams is ConstraintLayout.LayoutParams) {
                 layoutParams.matchConstraintPercentWidth = lottieWidthPercent
-                this.lottieImage.layoutParams = layoutParams
+                this.animationView.layoutParams = layoutParams
             }
-            this.lottieImage.setAnimation(animationResource)
+            this.animationView.setAnimation(animationResource)
 
             ViewBindingAdapter.setBackground(this.constraintContainer, constraintContainerBackground)
             ViewBindingAdapter.setBackground(this.itemTextTitle, itemTextTitleBackground)

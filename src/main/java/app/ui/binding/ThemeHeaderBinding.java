@@ -32,6 +32,20 @@ public final class ThemeHeaderBinding extends ImageLinearBinding {
       super(component, root, image, layout, text);
    }
 
+   public ThemeHeaderBinding(View root, DataBindingComponent component) {
+      // Three slots: 0 the row and 1 the label (tagged), 2 the icon (by id).
+      this(component, root, mapBindings(component, root, 3, null, sViewsWithIds));
+   }
+
+   private ThemeHeaderBinding(DataBindingComponent component, View root, Object[] bindings) {
+      this(component, root, (ImageView) bindings[2], (LinearLayout) bindings[0], (TextView) bindings[1]);
+      mDirtyFlags = -1L;
+      container.setTag(null);
+      labelText.setTag(null);
+      setRootTag(root);
+      invalidateAll();
+   }
+
    @Override
    public final void executeBindings() {
       long dirtyFlags;
@@ -42,7 +56,7 @@ public final class ThemeHeaderBinding extends ImageLinearBinding {
          this.mDirtyFlags = 0L;
       }
 
-      MainViewModel viewModel = this.mViewModel;
+      MainViewModel viewModel = this.viewModel;
       Drawable background = null;
       int textColor = 0;
       // Bit 1 is a theme LiveData change, bit 2 a new view model and bit 4 a full invalidate, so 7
@@ -133,7 +147,7 @@ public final class ThemeHeaderBinding extends ImageLinearBinding {
 
    @Override
    public final void setViewModel(MainViewModel viewModel) {
-      this.mViewModel = viewModel;
+      this.viewModel = viewModel;
       synchronized (this) {
          this.mDirtyFlags |= 2L;
       }

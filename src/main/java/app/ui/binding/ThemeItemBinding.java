@@ -1,6 +1,8 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -9,6 +11,10 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.zenbeno.app.R;
 
 import app.viewmodel2.MainViewModel;
 
@@ -19,6 +25,10 @@ import app.viewmodel2.MainViewModel;
 public abstract class ThemeItemBinding extends androidx.databinding.ViewDataBinding {
     @NonNull
     public final ImageView imageView;
+
+    /** The same view as imageView. */
+    @NonNull
+    public final ImageView leftIcon;
 
     @NonNull
     public final ConstraintLayout container;
@@ -33,7 +43,7 @@ public abstract class ThemeItemBinding extends androidx.databinding.ViewDataBind
     public final TextView valueView;
 
     @Bindable
-    public MainViewModel viewModel;
+    public MainViewModel mViewModel;
 
     public ThemeItemBinding(View view
             , ImageView imageView
@@ -47,6 +57,7 @@ public abstract class ThemeItemBinding extends androidx.databinding.ViewDataBind
         // LiveData.
         super((Object) component, view, 1);
         this.imageView = imageView;
+        this.leftIcon = imageView;
         this.container = container;
         this.titleView = titleView;
         this.subtitleView = subtitleView;
@@ -57,6 +68,16 @@ public abstract class ThemeItemBinding extends androidx.databinding.ViewDataBind
      * Subclasses must flag a rebind here; only storing the field would leave the views stale.
      */
     public abstract void setViewModel(@Nullable MainViewModel viewModel);
+
+    @Nullable
+    public MainViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    public static ThemeItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return (ThemeItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_junk_dir, root, attachToRoot,
+                DataBindingUtil.getDefaultComponent());
+    }
 
     public static final int sDefaultIndex = 0;
 }

@@ -31,7 +31,7 @@ public final class ThemeItemBindingImpl extends ThemeItemBinding {
 
     @Override
     public final void setViewModel(@Nullable MainViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 2L;
         }
@@ -47,7 +47,7 @@ public final class ThemeItemBindingImpl extends ThemeItemBinding {
             this.mDirtyFlags = 0L;
         }
 
-        MainViewModel viewModel = this.viewModel;
+        MainViewModel viewModel = this.mViewModel;
         // 0x7 covers all three bits, so any change redoes the whole item.
         if ((mDirtyFlags & 0x7) != 0) {
 
@@ -136,5 +136,23 @@ public final class ThemeItemBindingImpl extends ThemeItemBinding {
     public ThemeItemBindingImpl(View view, ImageView imageView, TextView titleView, TextView subtitleView,
             TextView valueView, ConstraintLayout container, DataBindingComponent component) {
         super(view, imageView, titleView, subtitleView, valueView, container, component);
+    }
+
+    public ThemeItemBindingImpl(View view, DataBindingComponent component) {
+        // Five tagged slots: 0 row, 1 icon, 2 title, 3 value, 4 subtitle.
+        this(view, component, mapBindings(component, view, 5, null, null));
+    }
+
+    private ThemeItemBindingImpl(View view, DataBindingComponent component, Object[] bindings) {
+        this(view, (ImageView) bindings[1], (TextView) bindings[2], (TextView) bindings[4], (TextView) bindings[3],
+                (ConstraintLayout) bindings[0], component);
+        mDirtyFlags = -1L;
+        imageView.setTag(null);
+        titleView.setTag(null);
+        subtitleView.setTag(null);
+        valueView.setTag(null);
+        container.setTag(null);
+        setRootTag(view);
+        invalidateAll();
     }
 }

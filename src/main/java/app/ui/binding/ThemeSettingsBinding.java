@@ -34,6 +34,24 @@ public final class ThemeSettingsBinding extends ButtonRowBindingBase {
         super(bindingComponent, root, title, container, actionButton, cancelButton, message);
     }
 
+    public ThemeSettingsBinding(View root, DataBindingComponent bindingComponent) {
+        // Five tagged slots: 0 container, 1 message, 2 title, 3 cancel, 4 action.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, null));
+    }
+
+    private ThemeSettingsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (TextView) bindings[2], (LinearLayout) bindings[0],
+                (AppCompatButton) bindings[4], (AppCompatButton) bindings[3], (TextView) bindings[1]);
+        mDirtyFlags = -1L;
+        title.setTag(null);
+        container.setTag(null);
+        actionButton.setTag(null);
+        cancelButton.setTag(null);
+        message.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
     @Override
     public void invalidateAll() {
         synchronized (this) {
@@ -69,7 +87,7 @@ public final class ThemeSettingsBinding extends ButtonRowBindingBase {
 
     @Override
     public void setViewModel(MainViewModel viewModel) {
-        this.mViewModel = viewModel;
+        this.viewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -107,7 +125,7 @@ public final class ThemeSettingsBinding extends ButtonRowBindingBase {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        MainViewModel viewModel = mViewModel;
+        MainViewModel viewModel = this.viewModel;
 
         LiveData<ThemeMode> viewModelThemeMode = null;
         ThemeMode viewModelThemeModeGetValue = null;

@@ -13,6 +13,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.theme.ThemeMode
 import app.viewmodel2.MainViewModel
+import com.zenbeno.app.R
 
 /**
  * Restyles title, icon and caption for dark or light theme. Dirty bits: 0x1 is a new themeMode
@@ -20,9 +21,27 @@ import app.viewmodel2.MainViewModel
  * pass.
  */
 class ThemeStatusBinding(_bindingComponent: DataBindingComponent?, root: View?, title: TextView?, subtitle: TextView?, icon: ImageView?, caption: TextView?)
-    : AbstractRowBinding(_bindingComponent, root, title, subtitle, icon, caption) {
+    : ToolbarBinding(_bindingComponent, root, title, subtitle, icon, caption) {
 
     var mDirtyFlags: Long = 0L
+
+    /**
+     * Five slots: 0 root, 1 icon, 2 title, 3 caption (tagged) and 4 the btn_go text (by id).
+     */
+    constructor(root: View, _bindingComponent: DataBindingComponent?) : this(_bindingComponent, root,
+        ViewDataBinding.mapBindings(_bindingComponent, root, 5, null, VIEW_INDEX_MAP))
+
+    private constructor(_bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>) : this(
+        _bindingComponent, root, bindings[2] as TextView, bindings[4] as TextView, bindings[1] as ImageView,
+        bindings[3] as TextView) {
+        mDirtyFlags = -1L
+        title.setTag(null)
+        (bindings[0] as View).setTag(null)
+        icon.setTag(null)
+        caption.setTag(null)
+        setRootTag(root)
+        invalidateAll()
+    }
 
     companion object {
         /**
@@ -35,7 +54,7 @@ class ThemeStatusBinding(_bindingComponent: DataBindingComponent?, root: View?, 
     }
 
     override fun setViewModel(viewModel: MainViewModel?) {
-        this.viewModel = viewModel
+        this.mViewModel = viewModel
         // executeBindings reads and clears the flags under this same lock, so a bit set here is
         // never lost.
         synchronized(this) {
@@ -54,7 +73,7 @@ class ThemeStatusBinding(_bindingComponent: DataBindingComponent?, root: View?, 
             mDirtyFlags = 0L
             flags
         }
-        val themeModel = this.viewModel
+        val themeModel = this.mViewModel
         val themeDirty = dirtyFlags and 7L
         val titleTextColor: Int
         val captionTextColor: Int

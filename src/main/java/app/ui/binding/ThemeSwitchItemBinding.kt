@@ -25,7 +25,7 @@ import app.viewmodel2.MainViewModel
  * fills.
  */
 class ThemeSwitchItemBinding private constructor(
-    component: DataBindingComponent,
+    component: DataBindingComponent?,
     view: View,
     os: Array<Any?>
 ) : RecyclerListBinding(
@@ -44,7 +44,7 @@ class ThemeSwitchItemBinding private constructor(
      * The 11 sizes the slot array to indices 0..10. sViewsWithIds fills slots 9 and 10 from view
      * ids.
      */
-    constructor(view: View, component: DataBindingComponent) : this(
+    constructor(view: View, component: DataBindingComponent?) : this(
         component,
         view,
         ViewDataBinding.mapBindings(component, view, 11, null, sViewsWithIds)
@@ -68,9 +68,9 @@ class ThemeSwitchItemBinding private constructor(
 
         // mapBindings has already located these views, so their tags are cleared.
         this.container.setTag(null)
-        this.actionButtonIcon.setTag(null)
-        this.footerText.setTag(null)
-        this.imageFirst.setTag(null)
+        this.actionButton.setTag(null)
+        this.footer.setTag(null)
+        this.image.setTag(null)
 
         this.container2 = os[0] as ConstraintLayout
         this.container2.setTag(null)
@@ -81,9 +81,9 @@ class ThemeSwitchItemBinding private constructor(
         this.captionText = os[7] as TextView
         this.captionText.setTag(null)
 
-        this.subtitleText.setTag(null)
+        this.subtitle.setTag(null)
 
-        this.submitAction.setTag(null)
+        this.header.setTag(null)
 
         // Links this binding to the root view so it can be looked up from that view later.
         setRootTag(view)
@@ -223,9 +223,9 @@ class ThemeSwitchItemBinding private constructor(
                 AppCompatResources.getDrawable(this.container.context, 2131231127)
 
             footerTextColor = if (isDark)
-                ViewDataBinding.getColorFromResource(this.footerText, 2131099752)
+                ViewDataBinding.getColorFromResource(this.footer, 2131099752)
             else
-                ViewDataBinding.getColorFromResource(this.footerText, 2131101362)
+                ViewDataBinding.getColorFromResource(this.footer, 2131101362)
 
             captionTextColor = if (isDark)
                 ViewDataBinding.getColorFromResource(this.captionText, 2131101362)
@@ -236,17 +236,17 @@ class ThemeSwitchItemBinding private constructor(
             submitActionTextSize = if (isDark) 32.0f else 27.0f
 
             actionButtonIconBackground = if (isDark)
-                AppCompatResources.getDrawable(this.actionButtonIcon.context, 2131231014)
+                AppCompatResources.getDrawable(this.actionButton.context, 2131231014)
             else
-                AppCompatResources.getDrawable(this.actionButtonIcon.context, 2131231034)
+                AppCompatResources.getDrawable(this.actionButton.context, 2131231034)
 
             // 0 is View.VISIBLE and 8 is View.GONE, so imageFirst takes no space in light mode.
             imageFirstVisibility = if (isDark) 0 else 8
 
             subtitleTextColor = if (isDark)
-                ViewDataBinding.getColorFromResource(this.subtitleText, 2131099750)
+                ViewDataBinding.getColorFromResource(this.subtitle, 2131099750)
             else
-                ViewDataBinding.getColorFromResource(this.subtitleText, 2131101362)
+                ViewDataBinding.getColorFromResource(this.subtitle, 2131101362)
 
             container2Background = if (isDark)
                 AppCompatResources.getDrawable(this.container2.context, 2131231077)
@@ -266,18 +266,18 @@ class ThemeSwitchItemBinding private constructor(
 
         if ((dirtyFlags and 7L) != 0L) {
             ViewBindingAdapter.setBackground(this.container, containerBackground)
-            ViewBindingAdapter.setBackground(this.actionButtonIcon, actionButtonIconBackground)
+            ViewBindingAdapter.setBackground(this.actionButton, actionButtonIconBackground)
 
-            this.footerText.setTextColor(footerTextColor)
-            this.imageFirst.setVisibility(imageFirstVisibility)
+            this.footer.setTextColor(footerTextColor)
+            this.image.setVisibility(imageFirstVisibility)
             ViewBindingAdapter.setBackground(this.container2, container2Background)
             ViewBindingAdapter.setBackground(this.contentLayout, contentLayoutBackground)
             this.captionText.setTextColor(captionTextColor)
-            this.subtitleText.setTextColor(subtitleTextColor)
+            this.subtitle.setTextColor(subtitleTextColor)
 
             // Unit 2 is TypedValue.COMPLEX_UNIT_SP.
-            this.submitAction.setTextSize(2, submitActionTextSize)
-            AppUtils.setFontResource(this.submitAction, fontResource)
+            this.header.setTextSize(2, submitActionTextSize)
+            AppUtils.setFontResource(this.header, fontResource)
         }
 
     }

@@ -22,13 +22,28 @@ public final class ThemeTextBinding extends TitlePairBinding  {
         super(bindingComponent, root, tvDescription, tvTitle);
     }
 
+    public ThemeTextBinding(View root, DataBindingComponent bindingComponent) {
+        // Three tagged slots: 0 root, 1 value, 2 label.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, null));
+    }
+
+    private ThemeTextBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (TextView) bindings[2], (TextView) bindings[1]);
+        mDirtyFlags = -1L;
+        ((View) bindings[0]).setTag(null);
+        titleText.setTag(null);
+        subtitleText.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
     /**
      * 3 is the variable id that setVariable routes here. The field is written before the flag so
      * the rebind reads it.
      */
     @Override
     public final void setViewModel(MainViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -43,7 +58,7 @@ public final class ThemeTextBinding extends TitlePairBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        MainViewModel viewModel = this.viewModel;
+        MainViewModel viewModel = this.mViewModel;
         int descriptionTextColor = 0;
         int titleTextColor = 0;
 
@@ -66,12 +81,12 @@ public final class ThemeTextBinding extends TitlePairBinding  {
             // In light mode, the title and the description use the same color resource.
             titleTextColor = isDark ? ViewDataBinding.getColorFromResource(this.titleText, 2131099751)
                     : ViewDataBinding.getColorFromResource(this.titleText, 2131099707);
-            descriptionTextColor = isDark ? ViewDataBinding.getColorFromResource(this.tvDescription, 2131099755)
-                    : ViewDataBinding.getColorFromResource(this.tvDescription, 2131099707);
+            descriptionTextColor = isDark ? ViewDataBinding.getColorFromResource(this.subtitleText, 2131099755)
+                    : ViewDataBinding.getColorFromResource(this.subtitleText, 2131099707);
         }
 
         if ((dirtyFlags & 0x7L) != 0) {
-            this.tvDescription.setTextColor(descriptionTextColor);
+            this.subtitleText.setTextColor(descriptionTextColor);
             this.titleText.setTextColor(titleTextColor);
         }
     }

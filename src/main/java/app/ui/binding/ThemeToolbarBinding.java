@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
 
-import details.DetailsViewModel;
+import junkdetails.DetailsViewModel;
 import app.files2.JunkCategory;
 import app.theme.ThemeMode;
 import app.viewmodel2.MainViewModel;
@@ -45,7 +45,7 @@ public final class ThemeToolbarBinding extends ActionListBinding {
         // The slot order must match the mapping above: 4 is the included toolbar and 5 is the
         // RecyclerView found by id.
         super(bindingComponent, root, (AppCompatButton) bindings[3], (MaterialButton) bindings[2],
-                (RecyclerView) bindings[5], (TextView) bindings[1], (ViewToolbarBinding) bindings[4]);
+                (RecyclerView) bindings[5], (TextView) bindings[1], (ToolbarBinding) bindings[4]);
         // Only views found by tag have tags to clear. The included toolbar and the id-found
         // RecyclerView are skipped.
         this.primaryButton.setTag(null);
@@ -188,13 +188,13 @@ public final class ThemeToolbarBinding extends ActionListBinding {
     public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeToolbar((ViewToolbarBinding) object, fieldId);
+                return onChangeToolbar((ToolbarBinding) object, fieldId);
             case 1 :
                 return onChangeViewModelThemeMode((MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeToolbar(ViewToolbarBinding toolbar, int fieldId) {
+    private boolean onChangeToolbar(ToolbarBinding toolbar, int fieldId) {
         // fieldId 0 means the whole toolbar binding changed. Other field ids are not tracked.
         if (fieldId == 0) {
             synchronized(this) {

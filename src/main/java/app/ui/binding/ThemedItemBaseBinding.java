@@ -1,12 +1,17 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.zenbeno.app.R;
 
 import app.model.FileSection;
 import app.viewmodel2.MainViewModel;
@@ -21,7 +26,7 @@ public abstract class ThemedItemBaseBinding extends ViewDataBinding {
     public final ImageView iconView;
     public final TextView subtitleView;
     public final TextView titleView;
-    public FileSection state;
+    public FileSection mState;
     public MainViewModel viewModel;
 
     public ThemedItemBaseBinding(DataBindingComponent c, View root, TextView title, ImageView icon, ConstraintLayout container, TextView subtitle) {
@@ -40,6 +45,15 @@ public abstract class ThemedItemBaseBinding extends ViewDataBinding {
         DEFAULT_FLAG = 0;
     }
 
+    public FileSection getState() {
+        return mState;
+    }
+
     public abstract void setState(FileSection state);
     public abstract void setViewModel(MainViewModel viewModel);
+
+    public static ThemedItemBaseBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return (ThemedItemBaseBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_file_manager_section, root, attachToRoot,
+                DataBindingUtil.getDefaultComponent());
+    }
 }

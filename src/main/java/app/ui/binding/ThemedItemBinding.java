@@ -12,6 +12,8 @@ import androidx.databinding.adapters.ViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import com.zenbeno.app.R;
+
 import app.model.FileSection;
 import app.theme.ThemeMode;
 import app.util2.AppUtils;
@@ -34,6 +36,22 @@ public final class ThemedItemBinding extends ThemedItemBaseBinding {
         super(c, root, title, icon, container, subtitle);
     }
 
+    public ThemedItemBinding(View root, DataBindingComponent c) {
+        // Four slots: 0 row, 1 section label, 2 title (tagged), 3 icon (by id).
+        this(c, root, mapBindings(c, root, 4, null, viewIds));
+    }
+
+    private ThemedItemBinding(DataBindingComponent c, View root, Object[] bindings) {
+        this(c, root, (TextView) bindings[2], (ImageView) bindings[3], (ConstraintLayout) bindings[0],
+                (TextView) bindings[1]);
+        dirtyFlags = -1L;
+        titleView.setTag(null);
+        container.setTag(null);
+        subtitleView.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
     @Override
     public final void executeBindings() {
         long df;
@@ -42,7 +60,7 @@ public final class ThemedItemBinding extends ThemedItemBaseBinding {
             dirtyFlags = 0;
         }
         MainViewModel vm = viewModel;
-        FileSection state = this.state;
+        FileSection state = this.mState;
 
         int colorTitle = 0;
         int colorSubtitle = 0;
@@ -172,7 +190,7 @@ public final class ThemedItemBinding extends ThemedItemBaseBinding {
 
     @Override
     public final void setState(FileSection state) {
-        this.state = state;
+        this.mState = state;
         synchronized (this) {
             // Bit 4 reaches only the label block; the theme LiveData registration is left as it
             // is.

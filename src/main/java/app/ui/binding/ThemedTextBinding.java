@@ -30,6 +30,20 @@ public final class ThemedTextBinding extends TextImageBinding {
         ImageView iconImage, TextView titleText) {
         super(bindingComponent, root, iconImage, titleText);
     }
+
+    public ThemedTextBinding(View root, DataBindingComponent bindingComponent) {
+        // Three slots: 0 the root row and 1 the title (tagged), 2 the icon (by id).
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+    }
+
+    private ThemedTextBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (ImageView) bindings[2], (TextView) bindings[1]);
+        dirtyFlags = -1L;
+        ((View) bindings[0]).setTag(null);
+        titleText.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
     /**
      * Starts at 0, and the constructor never calls invalidateAll, so nothing binds until
      * setViewModel or invalidateAll sets a bit. Bit 0x1 means the theme changed, 0x2 a new view
@@ -39,7 +53,7 @@ public final class ThemedTextBinding extends TextImageBinding {
 
     @Override
     public final void setViewModel(@Nullable MainViewModel viewModel) {
-        this.viewModel   = viewModel;
+        this.mViewModel   = viewModel;
         synchronized (this) {
             dirtyFlags   |= 0x2L;
         }
@@ -87,7 +101,7 @@ public final class ThemedTextBinding extends TextImageBinding {
             dirtyFlags   = this.dirtyFlags;
             this.dirtyFlags   = 0;
         }
-        MainViewModel viewModel = this.viewModel;
+        MainViewModel viewModel = this.mViewModel;
         LiveData viewModelThemeModeLiveData = null;
         int titleTextColor = 0;
         boolean viewModelThemeModeDark = false;

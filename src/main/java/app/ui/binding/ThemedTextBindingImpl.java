@@ -33,6 +33,28 @@ public final class ThemedTextBindingImpl extends ThemedBinding {
         super(bindingComponent, root, rootLayout, titleView, subtitleView, captionView, bodyView, hintView, valueView, statusView);
     }
 
+    public ThemedTextBindingImpl(View root, DataBindingComponent bindingComponent) {
+        // Eight tagged slots: 0 root, then title, subtitle, hint, caption, value, body, status.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, null, null));
+    }
+
+    private ThemedTextBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (ConstraintLayout) bindings[0], (TextView) bindings[1], (TextView) bindings[2],
+                (TextView) bindings[4], (TextView) bindings[6], (TextView) bindings[3], (TextView) bindings[5],
+                (TextView) bindings[7]);
+        dirtyFlags = -1L;
+        rootLayout.setTag(null);
+        titleView.setTag(null);
+        subtitleView.setTag(null);
+        captionView.setTag(null);
+        bodyView.setTag(null);
+        hintView.setTag(null);
+        valueView.setTag(null);
+        statusView.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
     @Override
     public final void setViewModel(MainViewModel viewModel) {
         // The field is written before the bit is set, so the next executeBindings reads the new

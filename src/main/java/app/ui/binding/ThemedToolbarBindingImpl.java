@@ -55,7 +55,7 @@ public final class ThemedToolbarBindingImpl extends PagerListBinding {
         // The slot indices here must agree with sIncludes and sViewsWithIds.
         super(bindingComponent, root
             , (RecyclerView) bindings[2]
-            , (AbstractRowBinding) bindings[1]
+            , (ToolbarBinding) bindings[1]
             );
         this.rootLayout = (ConstraintLayout) bindings[0];
         // The tag was only needed to locate the view during mapping.
@@ -120,13 +120,13 @@ public final class ThemedToolbarBindingImpl extends PagerListBinding {
         // Local field 0 is the included toolbar and local field 1 is the theme LiveData.
         switch (localFieldId) {
             case 0 :
-                return onChangeToolbarBinding((AbstractRowBinding) object, fieldId);
+                return onChangeToolbarBinding((ToolbarBinding) object, fieldId);
             case 1 :
                 return onChangeViewModelThemeMode((MutableLiveData<ThemeMode>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeToolbarBinding(AbstractRowBinding ToolbarBinding, int fieldId) {
+    private boolean onChangeToolbarBinding(ToolbarBinding ToolbarBinding, int fieldId) {
         if (fieldId == BR._all) {
             synchronized(this) {
                     dirtyFlags |= 0x1L;

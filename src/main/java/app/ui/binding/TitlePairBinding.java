@@ -1,10 +1,15 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.zenbeno.app.R;
 
 import app.viewmodel2.MainViewModel;
 
@@ -13,19 +18,36 @@ import app.viewmodel2.MainViewModel;
  */
 public abstract class TitlePairBinding extends ViewDataBinding {
    public static final int LAYOUT_ID = 0;
-   public MainViewModel viewModel;
+   public MainViewModel mViewModel;
    public final TextView subtitleText;
    public final TextView titleText;
+   /** The same view as subtitleText: the value of the row. */
+   public final TextView valueText;
 
    public TitlePairBinding(DataBindingComponent component, View root, TextView titleText, TextView subtitleText) {
       // A single observable field slot, index 0, is available to subclasses.
       super((Object) component, root, 1);
       this.titleText = titleText;
       this.subtitleText = subtitleText;
+      this.valueText = subtitleText;
    }
 
    /**
     * An implementation stores the view model and schedules a rebind.
     */
    public abstract void setViewModel(MainViewModel viewModel);
+
+   public MainViewModel getViewModel() {
+      return mViewModel;
+   }
+
+   /** Variable id 3 ("mainViewModel"). */
+   public void setMainViewModel(MainViewModel mainViewModel) {
+      setViewModel(mainViewModel);
+   }
+
+   public static TitlePairBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+       return (TitlePairBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_battery, root, attachToRoot,
+             DataBindingUtil.getDefaultComponent());
+   }
 }

@@ -1,10 +1,15 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.zenbeno.app.R;
 
 import app.viewmodel2.MainViewModel;
 
@@ -13,7 +18,7 @@ import app.viewmodel2.MainViewModel;
  */
 public abstract class TitleSubtitleBinding extends ViewDataBinding {
    public static final int LAYOUT_ID = 0;
-   public MainViewModel viewModel;
+   public MainViewModel mViewModel;
    public final TextView subtitleText;
    public final TextView titleText;
 
@@ -28,4 +33,13 @@ public abstract class TitleSubtitleBinding extends ViewDataBinding {
     * An implementation stores the view model and schedules a rebind.
     */
    public abstract void setViewModel(MainViewModel viewModel);
+
+   public MainViewModel getViewModel() {
+      return mViewModel;
+   }
+
+   public static TitleSubtitleBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+       return (TitleSubtitleBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_bar, root, attachToRoot,
+             DataBindingUtil.getDefaultComponent());
+   }
 }

@@ -19,7 +19,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import state.ToolbarState;
+import app.sensors.SensorsViewModel;
 import app.theme.ThemeMode;
 import app.viewmodel2.MainViewModel;
 
@@ -115,7 +115,7 @@ public final class ToolbarButtonRecyclerBinding extends ButtonRecyclerBinding {
     }
     else if (6 == variableId) {
       // declared by the layout but not used by any binding expression
-      ToolbarState toolbarState = (ToolbarState) variable;
+      SensorsViewModel sensorsViewModel = (SensorsViewModel) variable;
     }
     else {
       variableSet = false;

@@ -24,6 +24,19 @@ public final class ToolbarHeaderBinding extends FrameCardBinding  {
         super(bindingComponent, root, frameLayout, constraintLayout);
     }
 
+    public ToolbarHeaderBinding(View root, DataBindingComponent bindingComponent) {
+        // Three slots: 0 the root (tagged), 1 the nav host and 2 the frame (by id).
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, sViewsWithIds));
+    }
+
+    private ToolbarHeaderBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        this(bindingComponent, root, (FrameLayout) bindings[2], (ConstraintLayout) bindings[0]);
+        mDirtyFlags = -1L;
+        ((View) bindings[0]).setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
     /**
      * This layout has no bound expressions, so a rebind only clears the pending flag.
      */

@@ -13,7 +13,7 @@ class CleanSuccessObserver(private val fragment: CleanSuccessFragment, private v
                 // A null value passes the cast and reaches the format string as null.
                 val value = value as Double?
                 val binding = fragment.binding
-                binding.sizeText.setText(fragment.getString(R.string.clean_success_title_format, value))
+                binding.headline.setText(fragment.getString(R.string.clean_success_title_format, value))
             }
             else -> {
                 val value = value as List<List<*>?>
@@ -22,7 +22,7 @@ class CleanSuccessObserver(private val fragment: CleanSuccessFragment, private v
                 // groups, e.g. groups of 2 and 3 give 5.
                 value.forEach { size += it!!.size }
                 val binding = fragment.binding
-                binding.countText.setText(fragment.getString(R.string.clean_success_scan_complete, size))
+                binding.body.setText(fragment.getString(R.string.clean_success_scan_complete, size))
             }
         }
     }

@@ -5,7 +5,6 @@ import app.callbacks2.DispatchingFunction
 import app.hilt.fragment.FragmentCallback
 import app.progress.tasks.ProgressToggleListener
 import app.ui.junk.JunkCallback
-import app.viewmodel2.EmitContinuation
 import kotlin.jvm.internal.FunctionAdapter
 
 // kind records which constructor was used and so which function type is wrapped
@@ -32,8 +31,6 @@ class FunctionObserverAdapter private constructor(private val kind: Int, private
 
     constructor(function: ProgressToggleListener) : this(7, function)
 
-    constructor(function: EmitContinuation) : this(8, function)
-
     constructor(function: DispatchingFunction, tag : Byte, flag : Boolean) : this(9, function)
 
     /**
@@ -47,8 +44,8 @@ class FunctionObserverAdapter private constructor(private val kind: Int, private
             3 -> (function as DispatchingFunction).invoke(o)
             4 -> (function as JunkCallback).invoke(o)
             5 -> (function as DispatchingFunction).invoke(o)
-            6 -> (function as FragmentCallback).invoke(o)
-            7 -> (function as ProgressToggleListener).invoke(o)
+            6 -> (function as FragmentCallback).invoke(o as Boolean)
+            7 -> (function as ProgressToggleListener).invoke(o as Boolean)
             // only checks that the value is a Boolean, the wrapped function is not called
             8 -> o as Boolean?
             else -> (function as DispatchingFunction).invoke(o)
@@ -94,8 +91,8 @@ class FunctionObserverAdapter private constructor(private val kind: Int, private
     /**
      * Lets another FunctionAdapter's equals compare its own function against this one's.
      */
-    override val functionDelegate: Function<*>
-        get() = when(kind) {
+    override fun getFunctionDelegate(): Function<*> =
+        when(kind) {
             0 -> function
             1 -> function
             2 -> function

@@ -5,13 +5,13 @@ import android.content.Context;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelKt;
-import app.coroutine.CoroutineDispatchers;
-import app.coroutine.SharedScheduler;
+import app.bluetooth.BluetoothDeviceInfo;
 import app.dashboard.BackgroundWork;
 import app.network.TaggedHolder;
-import bluetooth.BluetoothDeviceInfo;
-import coroutines.AppDispatchers;
-import coroutines.CoroutineLauncher;
+import kotlin.Unit;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 public final class BluetoothInfoViewModel extends ViewModel {
     public final Context context;
@@ -34,16 +34,15 @@ public final class BluetoothInfoViewModel extends ViewModel {
         this.adapterInfo = mutableLiveData2;
         BluetoothDeviceInfo bluetoothDeviceInfo = this.repository.getBluetoothDeviceInfo();
         if (bluetoothDeviceInfo != null) {
-            this.adapterInfo.postValue(bluetoothDeviceInfo.name);
+            this.adapterInfo.postValue(bluetoothDeviceInfo.getName());
         }
         // A null adapter selects the "not supported" label; otherwise only extended advertising
         // support decides between the two version labels.
         BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();
         this.version.postValue(defaultAdapter != null ? defaultAdapter.isLeExtendedAdvertisingSupported() ? "Bluetooth 5.1+" : "Bluetooth 5.0" : "Bluetooth not supported");
-        // Reads the default dispatcher holder; the value itself is not used.
-        SharedScheduler defaultDispatcher = AppDispatchers.DEFAULT;
         // Launched last, after every LiveData field is assigned, so the work can post into them.
         // viewModelScope cancels it when the ViewModel is cleared.
-        CoroutineLauncher.launch(ViewModelKt.getViewModelScope(this), CoroutineDispatchers.INSTANCE, null, new BackgroundWork(this, null, 1), 2);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                (scope, continuation) -> { new BackgroundWork(1, this).execute(); return Unit.INSTANCE; });
     }
 }

@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothDevice
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.R
+import com.zenbeno.app.R
 import app.adapter.ActionClickListener
 import app.bluetooth.BluetoothDeviceInfo
 import app.ui.binding.ItemTextBinding

@@ -9,8 +9,7 @@ import app.gallery.PhotoAdapter;
 import app.sensors2.SensorCardAdapter;
 import app.sensors2.SensorListAdapter;
 import app.theme.ThemeMode;
-import collections.FileSorter;
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 import com.zenbeno.app.R;
 import com.zenbeno.app.model.SensorModel;
 import com.zenbeno.app.ui.bluetooth_info.InfoBluetoothFragment;
@@ -26,10 +25,10 @@ import com.zenbeno.app.ui.sensors.sensors_ui.LightSensorFragment;
 import com.zenbeno.app.ui.sensors.sensors_ui.ProximitySensorFragment;
 import com.zenbeno.app.ui.sensors.sensors_ui.StepFragment;
 import com.zenbeno.app.ui.splash.SplashFragment;
-import core.CheckedItem;
-import databinding.ResultToolbarBinding;
-import databinding.ScanRepresentBinding;
-import files.FileItem;
+import kotlin.Pair;
+import app.ui.binding.RecyclerListBinding;
+import app.ui.binding.ToolbarBinding;
+import app.model.FileItem;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
@@ -37,9 +36,8 @@ import java.util.List;
 import java.util.Set;
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.jvm.internal.Intrinsics;
-import scan.ScanCallback;
-import splash.ActionSwitchMap;
-import viewmodel.MainViewModel;
+import represent.ScanCallback;
+import app.viewmodel2.MainViewModel;
 
 /**
  * One observer type serves many fragments. kind selects the branch, and the fragment must be the
@@ -73,11 +71,11 @@ public final class FragmentLiveDataObserver implements Observer<Object> {
                 DuplicateDetailsFragment duplicateDetailsFragment = (DuplicateDetailsFragment) fragment2;
                 // An empty group at the selected index leaves the screen, which also keeps get(0)
                 // below from failing; an index outside the outer list throws.
-                if (((List) ((List) obj).get(duplicateDetailsFragment.viewModel.selectedIndex)).size() == 0) {
+                if (((List) ((List) obj).get(duplicateDetailsFragment.viewModel.getSelectedIndex())).size() == 0) {
                     FragmentKt.findNavController(duplicateDetailsFragment).navigate(R.id.action_duplicate_details_to_duplicate_management);
                     return;
                 }
-                List list2 = (List) ((List) obj).get(duplicateDetailsFragment.viewModel.selectedIndex);
+                List list2 = (List) ((List) obj).get(duplicateDetailsFragment.viewModel.getSelectedIndex());
                 duplicateDetailsFragment.binding.pageIndicator.setCount(list2.size());
                 // 0 is VISIBLE and 8 is GONE, so the indicator shows only for groups of two or
                 // more; e.g. 3 files set a count of 3 and a visible row.
@@ -104,19 +102,22 @@ public final class FragmentLiveDataObserver implements Observer<Object> {
                 LinearLayoutManager linearLayoutManager = scanRepresentFragment.layoutManager;
                 // Orientation 1 is vertical; a new layout manager is created on every emission.
                 linearLayoutManager.setOrientation(1);
-                ScanRepresentBinding binding = scanRepresentFragment.binding;
+                RecyclerListBinding binding = scanRepresentFragment.binding;
                 binding.list.setLayoutManager(linearLayoutManager);
                 scanRepresentFragment.binding.list.setAdapter(observer);
                 return;
             case 3:
                 Fragment fragment4 = this.fragment;
                 ScanResultFragment scanResultFragment = (ScanResultFragment) fragment4;
-                // Clearing first keeps repeated emissions from stacking rows; the calibrated count
-                // is always shown as zero here.
-                scanResultFragment.resultItems.clear();
-                scanResultFragment.resultItems.add(new CheckedItem("Sensors", String.valueOf(((List) obj).size())));
-                scanResultFragment.resultItems.add(new CheckedItem("Calibrated", "0"));
-                scanResultFragment.resultItems.add(new CheckedItem("Status", "Need to be calibrated"));
+                // Clearing first keeps repeated emissions from stacking rows.
+                int calibratedCount = 0;
+                for (Object sensor : (List) obj) {
+                    if (((SensorModel) sensor).getCalibrated()) calibratedCount++;
+                }
+                scanResultFragment.getResultItems().clear();
+                scanResultFragment.getResultItems().add(new Pair("Sensors", String.valueOf(((List) obj).size())));
+                scanResultFragment.getResultItems().add(new Pair("Calibrated", String.valueOf(calibratedCount)));
+                scanResultFragment.getResultItems().add(new Pair("Status", "Need to be calibrated"));
                 scanResultFragment.updateResultList();
                 return;
             case 4:
@@ -133,24 +134,24 @@ public final class FragmentLiveDataObserver implements Observer<Object> {
                 // An empty emission changes nothing, so the previous summary and list stay on
                 // screen.
                 if (!((Collection) obj).isEmpty()) {
-                    Iterable sensorList = resultCalibrationFragment.sensorsViewModel.sensorList;
+                    Iterable sensorList = resultCalibrationFragment.sensorsViewModel.getSensorList();
                     // The second argument only sizes the initial array; it never limits the IDs
                     // collected.
-                    Collection arrayList = new ArrayList(FileSorter.sizeOrDefault(sensorList, 10));
+                    Collection arrayList = new ArrayList(sensorList instanceof Collection ? ((Collection) sensorList).size() : 10);
                     Iterator it = sensorList.iterator();
                     while (it.hasNext()) {
-                        arrayList.add(Integer.valueOf(((SensorModel) it.next()).sensorId));
+                        arrayList.add(Integer.valueOf(((SensorModel) it.next()).getId()));
                     }
                     // A set makes the membership test below independent of list order and
                     // collapses repeated IDs.
-                    Set sensorIds = ListUtils.toSet((Iterable) arrayList);
+                    Set sensorIds = CollectionsKt.toSet((Iterable) arrayList);
                     Intrinsics.checkNotNull(obj);
                     Iterable<SensorModel> iterable = (Iterable) obj;
                     ArrayList arrayList2 = new ArrayList();
                     // Only emitted sensors whose ID is in the view model's list are kept, in
                     // emission order; the rest are dropped from both the count and the adapter.
                     for (SensorModel sensorModel : iterable) {
-                        if (sensorIds.contains(Integer.valueOf(sensorModel.sensorId))) {
+                        if (sensorIds.contains(Integer.valueOf(sensorModel.getId()))) {
                             arrayList2.add(sensorModel);
                         }
                     }
@@ -160,7 +161,7 @@ public final class FragmentLiveDataObserver implements Observer<Object> {
                     Iterator it2 = iterable2.iterator();
                     while (it2.hasNext()) {
                         Object next = it2.next();
-                        if (((SensorModel) next).calibrated) {
+                        if (((SensorModel) next).getCalibrated()) {
                             arrayList3.add(next);
                         }
                     }
@@ -168,15 +169,15 @@ public final class FragmentLiveDataObserver implements Observer<Object> {
                     // whole view model list: 5 listed, 4 emitted matches and 3 calibrated give 3
                     // and 5.
                     int size = arrayList3.size();
-                    int size2 = resultCalibrationFragment.sensorsViewModel.sensorList.size();
-                    ResultToolbarBinding resultToolbarBinding = resultCalibrationFragment.binding.toolbar;
+                    int size2 = resultCalibrationFragment.sensorsViewModel.getSensorList().size();
+                    ToolbarBinding resultToolbarBinding = resultCalibrationFragment.binding.toolbar;
                     // Mode 0 parses the formatted string as HTML, so markup in the resource is
                     // rendered rather than shown as text.
-                    resultToolbarBinding.summaryText.setText(Html.fromHtml(resultCalibrationFragment.getString(R.string.sensors_calibrated, Integer.valueOf(size), Integer.valueOf(size2)), 0));
+                    resultToolbarBinding.caption.setText(Html.fromHtml(resultCalibrationFragment.getString(R.string.sensors_calibrated, Integer.valueOf(size), Integer.valueOf(size2)), 0));
                     LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(resultCalibrationFragment.requireContext());
                     linearLayoutManager3.setOrientation(1);
                     resultCalibrationFragment.binding.recycler.setLayoutManager(linearLayoutManager3);
-                    resultCalibrationFragment.resultAdapter = new SensorCardAdapter(list4, resultCalibrationFragment.mainViewModel);
+                    resultCalibrationFragment.resultAdapter = new SensorCardAdapter((ArrayList) list4, resultCalibrationFragment.mainViewModel);
                     resultCalibrationFragment.binding.recycler.setAdapter(resultCalibrationFragment.resultAdapter);
                     return;
                 }
@@ -235,9 +236,9 @@ public final class FragmentLiveDataObserver implements Observer<Object> {
                 Fragment fragment13 = this.fragment;
                 SplashFragment splashFragment = (SplashFragment) fragment13;
                 ThemeMode themeMode = (ThemeMode) obj;
-                // A null mode becomes -1 and, like any mapped value other than 1 or 2, throws
-                // NoWhenBranchMatchedException.
-                int branch = themeMode == null ? -1 : ActionSwitchMap.themeModeSwitchMap[themeMode.ordinal()];
+                // A null mode becomes -1 and, like any value other than 1 (DARK) or 2 (LIGHT),
+                // throws NoWhenBranchMatchedException.
+                int branch = themeMode == ThemeMode.DARK ? 1 : themeMode == ThemeMode.LIGHT ? 2 : -1;
                 if (branch == 1) {
                     splashFragment.binding.animationView.setVisibility(0);
                     // 4 is INVISIBLE, so the hidden view keeps its layout space and the two views

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class ServerTestCallbacks(
-    private val viewModel: WifiInfoViewModel,
+    val viewModel: WifiInfoViewModel,
     private val kind: Int
 ) {
 
@@ -25,7 +25,7 @@ class ServerTestCallbacks(
         val segments = url.split(*arrayOf("/"))
         val last = segments.last()
 
-        val updatedUrl = url.replace(last, "")
+        val updatedUrl = url.removeSuffix(last)
 
         viewModel.url = updatedUrl
 
@@ -48,8 +48,8 @@ class ServerTestCallbacks(
 
     fun onError(msg: String) {
 
-        // Kind 1 clears downloadRunning and every other kind clears uploadRunning. Each then calls
-        // refresh() so observers see the change.
+        // Kind 1 clears downloadRunning, kind 2 (ping) has no flag of its own, and every other kind
+        // clears uploadRunning. Each then calls refresh() so observers see the change.
         when (kind) {
 
             1 -> {
@@ -62,8 +62,6 @@ class ServerTestCallbacks(
 
             2 -> {
                 println(msg)
-
-                viewModel.uploadRunning = false
 
                 viewModel.refresh()
             }

@@ -1,15 +1,14 @@
 package app.ui.wifi
 
-import H3.v
+import app.callback.BatteryListener
 import app.callback.FailureCallback
-import callback.ProgressCallback
+import config.AppConfig
 import app.callback.SpeedTestRunner
 import config.UploadConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.network.TaggedHolder
-import server.PingRunner
+import server.ServerListLoader
 
 /**
  * kind picks the step: 0 loads servers, 1 downloads, 2 pings, and any other value uploads.
@@ -30,8 +29,8 @@ class SpeedTestCoroutine(
 
                 val type = viewModel.type
 
-                val taggedHolder = v()
-                taggedHolder.b = type
+                val taggedHolder = AppConfig()
+                taggedHolder.type = type
 
                 val callbacks =
                     ServerTestCallbacks(viewModel, 0)
@@ -39,10 +38,10 @@ class SpeedTestCoroutine(
                 // Once the server list arrives, onServersReceived sets the URL and starts the
                 // ping, upload and download steps.
                 CoroutineScope(Dispatchers.IO).launch {
-                    loadServerList(
+                    ServerListLoader(
                         taggedHolder,
                         callbacks
-                    )
+                    ).load()
                 }
             }
 
@@ -71,8 +70,7 @@ class SpeedTestCoroutine(
 
                 if (!SpeedTestRunner.isStarted) {
                     val handler = FailureCallback(
-                        runner = runner,
-                        kind = 1
+                        runner
                     )
 
                     CoroutineScope(Dispatchers.IO + handler).launch {
@@ -90,15 +88,10 @@ class SpeedTestCoroutine(
                     ?.getOrNull(0)
                     ?: "www.google.com"
 
-                val pingArgs = TaggedHolder(host)
-
-                pingArgs.second =
-                    ServerTestCallbacks(viewModel, 2)
-
-                val runner = PingRunner(pingArgs)
+                val runner = BatteryListener(host, ServerTestCallbacks(viewModel, 2))
 
                 val handler = FailureCallback(
-                    runner = runner
+                    runner, 0
                 )
 
                 CoroutineScope(Dispatchers.IO + handler).launch {
@@ -148,9 +141,8 @@ class SpeedTestCoroutine(
 
                 SpeedTestRunner.isUploading = false
 
-                val handler = ProgressCallback(
-                    runner = runner,
-                    kind = 1
+                val handler = FailureCallback(
+                    runner
                 )
 
                 CoroutineScope(Dispatchers.IO + handler).launch {

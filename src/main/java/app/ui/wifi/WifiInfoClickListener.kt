@@ -151,7 +151,7 @@ class WifiInfoClickListener(
                             capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) ||
                             capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)
                         ) {
-                            val viewModel = fragment.viewModel.value
+                            val viewModel = fragment.viewModel
                             // Running in viewModelScope ties the test to the ViewModel's lifetime,
                             // and Dispatchers.IO keeps it off the main thread.
                             viewModel.viewModelScope.launch(Dispatchers.IO) {

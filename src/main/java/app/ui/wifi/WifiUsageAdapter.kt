@@ -15,10 +15,9 @@ class WifiUsageAdapter(
 
 
     /**
-     * Computed once at construction. maxOf throws on an empty dataSet, so at least one entry is
-     * required.
+     * Computed once at construction; an empty dataSet (no usage recorded) gives 0 and no rows.
      */
-    private val maxValue = dataSet.maxOf { it.second.toFloat() }
+    private val maxValue = dataSet.maxOfOrNull { it.second.toFloat() } ?: 0f
 
     override fun getItemCount(): Int = dataSet.size
 

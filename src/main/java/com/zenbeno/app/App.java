@@ -2,9 +2,9 @@ package com.zenbeno.app;
 
 import app.network.DelegatingHandler;
 
-import managers.ComponentManager;
+import app.hilt.internal.ComponentManager;
 
-import components.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import android.app.Application;
 
@@ -38,7 +38,7 @@ public final class App extends Application implements GeneratedComponentManager 
     }
 
     @Override
-    public final Object getComponent() {
+    public final Object generatedComponent() {
         return component.get();
     }
 

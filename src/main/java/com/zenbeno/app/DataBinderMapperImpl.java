@@ -103,7 +103,8 @@ import app.ui.binding.SectionTitleBinding;
 import app.ui.binding.MainListBinding;
 import app.ui.binding.ThemedScreenBinding;
 import app.ui.binding.ThemedCardBinding;
-import app.ui.binding.AppDetailsBinding;
+import app.ui.binding.AppDetailsBindingImpl;
+import app.ui.binding.ToolbarHeaderBinding;
 
 /**
  * Maps layout resource ids to the binding objects for this module's layouts. Each R.layout id is
@@ -377,27 +378,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // accepted for each layout. equals is called on the string literal, so a tag of any
           // other type simply fails to match instead of throwing.
           if ("layout/activity_main_0".equals(tag)) {
-            // The third argument is the number of binding slots, so indices 0 to 2 are valid below
-            // and index 0 is the root. Each cast must match the view class found at that index in
-            // the layout, or a ClassCastException is thrown here.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, ToolbarHeaderBinding.viewsWithIds);
-            FrameLayout frame = (FrameLayout) bindings[2];
-            FragmentContainerView container = (FragmentContainerView) bindings[1];
-            ConstraintLayout layout = (ConstraintLayout) bindings[0];
-            ToolbarHeaderBinding binding = new ToolbarHeaderBinding(component, view, frame, layout);
-            // -1L sets all 64 bits. Every expression is marked dirty, so the first pass evaluates
-            // all of them, not only changed ones.
-            binding.dirtyFlags = -1L;
-            // The tag only served mapBindings to locate this view. Clearing it once the view is
-            // captured leaves the view's tag free.
-            binding.layout.setTag(null);
-            // Links the root view back to this binding so the binding can be found again from the
-            // view.
-            binding.setRootTag(view);
-            // Requests the first rebind. With dirtyFlags already at -1L, that pass evaluates every
-            // expression.
-            binding.invalidateAll();
-            return binding;
+            return new ToolbarHeaderBinding(view, component);
           }
           // Reached when the layout id is known but the tag names something else, such as a root
           // inflated from a different layout or variant.
@@ -419,29 +400,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_DIALOGDELETEAPPROVING: {
           if ("layout/dialog_delete_approving_0".equals(tag)) {
-            // Five slots, indices 0 to 4. A null viewsWithIds table means no views are looked up
-            // by id alone.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null, null);
-            // Array index and constructor position differ. For example, bindings[4] becomes
-            // firstButton and bindings[3] becomes secondButton. Any change must keep each view
-            // tied to its index, not to its place in this list.
-            TextView firstText = (TextView) bindings[2];
-            LinearLayout layout = (LinearLayout) bindings[0];
-            AppCompatButton firstButton = (AppCompatButton) bindings[4];
-            AppCompatButton secondButton = (AppCompatButton) bindings[3];
-            TextView secondText = (TextView) bindings[1];
-            // The constructor's parameter order is fixed by its signature, so the captured views
-            // must be passed in that order.
-            ThemeSettingsBinding binding = new ThemeSettingsBinding(component, view, firstText, layout, firstButton, secondButton, secondText);
-            binding.dirtyFlags = -1L;
-            binding.firstText.setTag(null);
-            binding.layout.setTag(null);
-            binding.firstButton.setTag(null);
-            binding.secondButton.setTag(null);
-            binding.secondText.setTag(null);
-            binding.setRootTag(view);
-            binding.invalidateAll();
-            return binding;
+            return new ThemeSettingsBinding(view, component);
           }
           throw new IllegalArgumentException("The tag for dialog_delete_approving is invalid. Received: " + tag);
         }
@@ -495,7 +454,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTAPPSMONITORINGDETAILS: {
           if ("layout/fragment_apps_monitoring_details_0".equals(tag)) {
-            return new AppDetailsBinding(view, component);
+            return new AppDetailsBindingImpl(view, component);
           }
           throw new IllegalArgumentException("The tag for fragment_apps_monitoring_details is invalid. Received: " + tag);
         }
@@ -597,66 +556,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTONBOARDING: {
           if ("layout/fragment_onboarding_0".equals(tag)) {
-            // OnboardingFragmentBinding2.includes is passed, so slot 1 holds an included
-            // LottieProgressBinding rather than a View. Ten slots, indices 0 to 9.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 10, OnboardingFragmentBinding2.includes, OnboardingFragmentBinding2.viewsWithIds);
-            TextView firstText = (TextView) bindings[4];
-            ImageView image = (ImageView) bindings[2];
-            TextView secondText = (TextView) bindings[3];
-            AppCompatButton button = (AppCompatButton) bindings[9];
-            LinearLayout linearLayout = (LinearLayout) bindings[5];
-            // The cast is to a binding type, not a view type, because slot 1 is filled from the
-            // includes table.
-            LottieProgressBinding progressBinding = (LottieProgressBinding) bindings[1];
-            ProgressBar progressBar = (ProgressBar) bindings[8];
-            RecyclerView recyclerView = (RecyclerView) bindings[6];
-            TextView thirdText = (TextView) bindings[7];
-            OnboardingFragmentBinding2 binding = new OnboardingFragmentBinding2(component, view, button, progressBinding, progressBar, recyclerView);
-            // Set before the included binding is registered and before invalidateAll, so the first
-            // pass covers every expression.
-            binding.dirtyFlags = -1L;
-            ((ConstraintLayout) bindings[0]).setTag(null);
-            // Registers the included binding with this one so the included layout is rebound
-            // together with its parent.
-            binding.setContainedBinding(binding.includedBinding);
-            binding.setRootTag(view);
-            binding.invalidateAll();
-            return binding;
+            return new OnboardingFragmentBinding2(view, component);
           }
           throw new IllegalArgumentException("The tag for fragment_onboarding is invalid. Received: " + tag);
         }
         case  LAYOUT_FRAGMENTPERMISSIONONBOARDING: {
           if ("layout/fragment_permission_onboarding_0".equals(tag)) {
-            // Nineteen slots, indices 0 to 18. The constructor receives only some of the views
-            // captured below.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 19, null, DashboardBinding2.viewsWithIds);
-            // Index order here is unrelated to the order of names. firstLayout comes from slot 14
-            // while fourthLayout comes from slot 2.
-            ConstraintLayout firstLayout = (ConstraintLayout) bindings[14];
-            ImageView firstImage = (ImageView) bindings[16];
-            ImageView secondImage = (ImageView) bindings[13];
-            TextView firstText = (TextView) bindings[15];
-            AppCompatImageButton imageButton = (AppCompatImageButton) bindings[1];
-            ConstraintLayout secondLayout = (ConstraintLayout) bindings[7];
-            AppCompatButton button = (AppCompatButton) bindings[18];
-            TextView secondText = (TextView) bindings[6];
-            View divider = (View) bindings[17];
-            ConstraintLayout thirdLayout = (ConstraintLayout) bindings[10];
-            ImageView thirdImage = (ImageView) bindings[12];
-            ImageView fourthImage = (ImageView) bindings[9];
-            TextView thirdText = (TextView) bindings[11];
-            CircularProgressBar progressBar = (CircularProgressBar) bindings[3];
-            ConstraintLayout fourthLayout = (ConstraintLayout) bindings[2];
-            TextView fourthText = (TextView) bindings[8];
-            LinearLayout linearLayout = (LinearLayout) bindings[5];
-            TextView fifthText = (TextView) bindings[4];
-            DashboardBinding2 binding = new DashboardBinding2(component, view, firstLayout, firstImage, secondImage, firstText, imageButton, button, secondText,
-                divider, thirdLayout, thirdImage, fourthImage, progressBar, fourthText, fifthText);
-            binding.dirtyFlags = -1L;
-            ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.setRootTag(view);
-            binding.invalidateAll();
-            return binding;
+            return new DashboardBinding2(view, component);
           }
           throw new IllegalArgumentException("The tag for fragment_permission_onboarding is invalid. Received: " + tag);
         }
@@ -728,25 +634,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTSPLASH: {
           if ("layout/fragment_splash_0".equals(tag)) {
-            // Views that have an id but no expression are located through
-            // LoadingBindingImpl.viewsWithIds. That is why image, indicator and animation do not
-            // get their tags cleared below.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 6, null, LoadingBindingImpl.viewsWithIds);
-            ImageView image = (ImageView) bindings[2];
-            ConstraintLayout layout = (ConstraintLayout) bindings[0];
-            Button button = (Button) bindings[5];
-            TextView text = (TextView) bindings[1];
-            LinearProgressIndicator indicator = (LinearProgressIndicator) bindings[3];
-            LottieAnimationView animation = (LottieAnimationView) bindings[4];
-            // The constructor takes the root layout before the button, even though the button sits
-            // at a higher index. Arguments follow the signature, not the slot order.
-            LoadingBindingImpl binding = new LoadingBindingImpl(component, view, layout, button, text, indicator, animation);
-            binding.dirtyFlags = -1L;
-            binding.layout.setTag(null);
-            binding.text.setTag(null);
-            binding.setRootTag(view);
-            binding.invalidateAll();
-            return binding;
+            return new LoadingBindingImpl(view, component);
           }
           throw new IllegalArgumentException("The tag for fragment_splash is invalid. Received: " + tag);
         }
@@ -782,89 +670,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMAPPADS: {
           if ("layout/item_app_ads_0".equals(tag)) {
-            // One slot only, so index 0 is the root itself. The root of item_app_ads must
-            // therefore be a NativeAdsSmall, or this cast throws.
-            NativeAdsSmall nativeAd = (NativeAdsSmall) ViewDataBinding.mapBindings(component, view, 1, null, null)[0];
-            SmallAdBindingImpl binding = new SmallAdBindingImpl(component, view, nativeAd);
-            binding.dirtyFlags = -1L;
-            // nativeAd is also the root, so this clears the root's layout tag. The binding is then
-            // attached through setRootTag.
-            binding.nativeAd.setTag(null);
-            binding.setRootTag(view);
-            binding.invalidateAll();
-            return binding;
+            return new SmallAdBindingImpl(view, component);
           }
           throw new IllegalArgumentException("The tag for item_app_ads is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMAPPSFILTER: {
           if ("layout/item_apps_filter_0".equals(tag)) {
-            // Three slots. The image at index 2 is found through ThemeHeaderBinding.viewsWithIds,
-            // not through a binding tag.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, ThemeHeaderBinding.viewsWithIds);
-            ImageView image = (ImageView) bindings[2];
-            LinearLayout layout = (LinearLayout) bindings[0];
-            TextView text = (TextView) bindings[1];
-            ThemeHeaderBinding binding = new ThemeHeaderBinding(component, view, image, layout, text);
-            binding.dirtyFlags = -1L;
-            // Only views that carried a binding tag are cleared. The image is left alone because
-            // it was located by id.
-            binding.layout.setTag(null);
-            binding.text.setTag(null);
-            binding.setRootTag(view);
-            binding.invalidateAll();
-            return binding;
+            return new ThemeHeaderBinding(view, component);
           }
           throw new IllegalArgumentException("The tag for item_apps_filter is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMAPPSFILTERHEADER: {
           if ("layout/item_apps_filter_header_0".equals(tag)) {
-            // Two slots: index 0 is the root and index 1 is the text.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 2, null, EmptyStateBinding.viewsWithIds);
-            LinearLayout layout = (LinearLayout) bindings[0];
-            TextView text = (TextView) bindings[1];
-            EmptyStateBinding binding = new EmptyStateBinding(component, view, layout, text);
-            binding.dirtyFlags = -1L;
-            binding.layout.setTag(null);
-            binding.setRootTag(view);
-            binding.invalidateAll();
-            return binding;
+            return new EmptyStateBinding(view, component);
           }
           throw new IllegalArgumentException("The tag for item_apps_filter_header is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMBAR: {
           if ("layout/item_bar_0".equals(tag)) {
-            // The root at index 0 is not given to the constructor. It is cleared through the array
-            // below because the binding keeps no field for it.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, null);
-            TextView firstText = (TextView) bindings[1];
-            // Here the indices follow the names: firstText is slot 1 and secondText is slot 2. In
-            // item_battery below the two slots are swapped.
-            TextView secondText = (TextView) bindings[2];
-            TextPairBinding binding = new TextPairBinding(component, view, firstText, secondText);
-            binding.dirtyFlags = -1L;
-            binding.firstText.setTag(null);
-            ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.secondText.setTag(null);
-            binding.setRootTag(view);
-            binding.invalidateAll();
-            return binding;
+            return new TextPairBinding(view, component);
           }
           throw new IllegalArgumentException("The tag for item_bar is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMBATTERY: {
           if ("layout/item_battery_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, null);
-            // firstText is slot 2 and secondText is slot 1, the reverse of item_bar.
-            TextView firstText = (TextView) bindings[2];
-            TextView secondText = (TextView) bindings[1];
-            ThemeTextBinding binding = new ThemeTextBinding(component, view, firstText, secondText);
-            binding.dirtyFlags = -1L;
-            binding.firstText.setTag(null);
-            ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.secondText.setTag(null);
-            binding.setRootTag(view);
-            binding.invalidateAll();
-            return binding;
+            return new ThemeTextBinding(view, component);
           }
           throw new IllegalArgumentException("The tag for item_battery is invalid. Received: " + tag);
         }
@@ -876,106 +706,31 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMDATASETTINGS: {
           if ("layout/item_data_settings_0".equals(tag)) {
-            // Five slots. Both switches are expression-bound views, so their tags are cleared
-            // along with the texts.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null, null);
-            TextView firstText = (TextView) bindings[2];
-            SwitchCompat firstSwitch = (SwitchCompat) bindings[3];
-            SwitchCompat secondSwitch = (SwitchCompat) bindings[4];
-            TextView secondText = (TextView) bindings[1];
-            SwitchRowBinding binding = new SwitchRowBinding(component, view, firstText, firstSwitch, secondSwitch, secondText);
-            binding.dirtyFlags = -1L;
-            binding.firstText.setTag(null);
-            ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.firstSwitch.setTag(null);
-            binding.secondSwitch.setTag(null);
-            binding.secondText.setTag(null);
-            binding.setRootTag(view);
-            binding.invalidateAll();
-            return binding;
+            return new SwitchRowBinding(view, component);
           }
           throw new IllegalArgumentException("The tag for item_data_settings is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMENERGYSWITCH: {
           if ("layout/item_energy_switch_0".equals(tag)) {
-            // Six slots. The image at index 5 is found through EnergyItemBinding.viewsWithIds, so
-            // its tag is not cleared.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 6, null, EnergyItemBinding.viewsWithIds);
-            TextView firstText = (TextView) bindings[2];
-            ImageView image = (ImageView) bindings[5];
-            ConstraintLayout layout = (ConstraintLayout) bindings[0];
-            TextView secondText = (TextView) bindings[1];
-            SwitchCompat firstSwitch = (SwitchCompat) bindings[3];
-            SwitchCompat secondSwitch = (SwitchCompat) bindings[4];
-            EnergyItemBinding binding = new EnergyItemBinding(component, view, firstText, image, layout, secondText, firstSwitch, secondSwitch);
-            binding.dirtyFlags = -1L;
-            binding.firstText.setTag(null);
-            binding.layout.setTag(null);
-            binding.secondText.setTag(null);
-            binding.firstSwitch.setTag(null);
-            binding.secondSwitch.setTag(null);
-            binding.setRootTag(view);
-            binding.invalidateAll();
-            return binding;
+            return new EnergyItemBinding(view, component);
           }
           throw new IllegalArgumentException("The tag for item_energy_switch is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMFILEMANAGERFILE: {
           if ("layout/item_file_manager_file_0".equals(tag)) {
-            // Seven slots are mapped, but the constructor receives only the root layout.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 7, null, EmptyStateBinding2.viewsWithIds);
-            ImageView firstImage = (ImageView) bindings[5];
-            ConstraintLayout layout = (ConstraintLayout) bindings[0];
-            ImageView secondImage = (ImageView) bindings[1];
-            TextView firstText = (TextView) bindings[4];
-            TextView secondText = (TextView) bindings[2];
-            TextView thirdText = (TextView) bindings[3];
-            ImageView thirdImage = (ImageView) bindings[6];
-            EmptyStateBinding2 binding = new EmptyStateBinding2(component, view, layout);
-            binding.dirtyFlags = -1L;
-            binding.layout.setTag(null);
-            binding.setRootTag(view);
-            binding.invalidateAll();
-            return binding;
+            return new EmptyStateBinding2(view, component);
           }
           throw new IllegalArgumentException("The tag for item_file_manager_file is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMFILEMANAGERFILELIGHT: {
           if ("layout/item_file_manager_file_light_0".equals(tag)) {
-            // Same slot layout as item_file_manager_file: seven slots, with the root at index 0.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 7, null, EmptyStateFallbackBinding.viewsWithIds);
-            ImageView firstImage = (ImageView) bindings[5];
-            ConstraintLayout layout = (ConstraintLayout) bindings[0];
-            ImageView secondImage = (ImageView) bindings[1];
-            TextView firstText = (TextView) bindings[4];
-            TextView secondText = (TextView) bindings[2];
-            TextView thirdText = (TextView) bindings[3];
-            ImageView thirdImage = (ImageView) bindings[6];
-            EmptyStateFallbackBinding binding = new EmptyStateFallbackBinding(component, view, layout);
-            binding.dirtyFlags = -1L;
-            binding.layout.setTag(null);
-            binding.setRootTag(view);
-            binding.invalidateAll();
-            return binding;
+            return new EmptyStateFallbackBinding(view, component);
           }
           throw new IllegalArgumentException("The tag for item_file_manager_file_light is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMFILEMANAGERSECTION: {
           if ("layout/item_file_manager_section_0".equals(tag)) {
-            // Four slots. The image at index 3 is located through ThemedItemBinding.viewsWithIds.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, ThemedItemBinding.viewsWithIds);
-            TextView firstText = (TextView) bindings[2];
-            ImageView image = (ImageView) bindings[3];
-            ConstraintLayout layout = (ConstraintLayout) bindings[0];
-            TextView secondText = (TextView) bindings[1];
-            ThemedItemBinding binding = new ThemedItemBinding(component, view, firstText, image, layout, secondText);
-            binding.dirtyFlags = -1L;
-            binding.firstText.setTag(null);
-            binding.layout.setTag(null);
-            binding.secondText.setTag(null);
-            binding.setRootTag(view);
-            binding.invalidateAll();
-            return binding;
+            return new ThemedItemBinding(view, component);
           }
           throw new IllegalArgumentException("The tag for item_file_manager_section is invalid. Received: " + tag);
         }
@@ -987,46 +742,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMJUNKDIR: {
           if ("layout/item_junk_dir_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null, null);
-            ImageView image = (ImageView) bindings[1];
-            ConstraintLayout layout = (ConstraintLayout) bindings[0];
-            TextView firstText = (TextView) bindings[2];
-            TextView secondText = (TextView) bindings[4];
-            TextView thirdText = (TextView) bindings[3];
-            // This constructor takes the root view first and the component last, unlike most of
-            // the others here. Its arguments must follow its own signature.
-            ThemeItemBindingImpl binding = new ThemeItemBindingImpl(view, image, firstText, secondText, thirdText, layout, component);
-            binding.dirtyFlags = -1L;
-            binding.image.setTag(null);
-            binding.firstText.setTag(null);
-            binding.secondText.setTag(null);
-            binding.thirdText.setTag(null);
-            binding.layout.setTag(null);
-            binding.setRootTag(view);
-            binding.invalidateAll();
-            return binding;
+            return new ThemeItemBindingImpl(view, component);
           }
           throw new IllegalArgumentException("The tag for item_junk_dir is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMJUNKFILE: {
           if ("layout/item_junk_file_0".equals(tag)) {
-            // Six slots. Only the root and the two texts carry binding tags; the three images come
-            // from ImageCardBindingImpl.viewsWithIds.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 6, null, ImageCardBindingImpl.viewsWithIds);
-            ImageView firstImage = (ImageView) bindings[4];
-            ImageView secondImage = (ImageView) bindings[3];
-            ConstraintLayout layout = (ConstraintLayout) bindings[0];
-            TextView firstText = (TextView) bindings[1];
-            TextView secondText = (TextView) bindings[2];
-            ImageView thirdImage = (ImageView) bindings[5];
-            ImageCardBindingImpl binding = new ImageCardBindingImpl(component, view, firstImage, secondImage, layout, firstText, secondText, thirdImage);
-            binding.dirtyFlags = -1L;
-            binding.layout.setTag(null);
-            binding.firstText.setTag(null);
-            binding.secondText.setTag(null);
-            binding.setRootTag(view);
-            binding.invalidateAll();
-            return binding;
+            return new ImageCardBindingImpl(view, component);
           }
           throw new IllegalArgumentException("The tag for item_junk_file is invalid. Received: " + tag);
         }
@@ -1038,22 +760,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMONBOARDING: {
           if ("layout/item_onboarding_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, null);
-            TextView firstText = (TextView) bindings[3];
-            LottieAnimationView animation = (LottieAnimationView) bindings[1];
-            ConstraintLayout layout = (ConstraintLayout) bindings[0];
-            TextView secondText = (TextView) bindings[2];
-            // This constructor order also differs: root view, the two texts, the layout, the
-            // component, then the animation.
-            SectionTitleBinding binding = new SectionTitleBinding(view, firstText, secondText, layout, component, animation);
-            binding.dirtyFlags = -1L;
-            binding.firstText.setTag(null);
-            binding.secondText.setTag(null);
-            binding.layout.setTag(null);
-            binding.animation.setTag(null);
-            binding.setRootTag(view);
-            binding.invalidateAll();
-            return binding;
+            return new SectionTitleBinding(view, component);
           }
           throw new IllegalArgumentException("The tag for item_onboarding is invalid. Received: " + tag);
         }
@@ -1071,65 +778,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ITEMPERMISSION: {
           if ("layout/item_permission_0".equals(tag)) {
-            // Seven slots. The image at index 6 is found by id, so it is the one captured view
-            // whose tag is not cleared.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 7, null, SwitchesBinding.viewsWithIds);
-            TextView firstText = (TextView) bindings[3];
-            TextView secondText = (TextView) bindings[2];
-            ImageView image = (ImageView) bindings[6];
-            ConstraintLayout layout = (ConstraintLayout) bindings[0];
-            SwitchCompat firstSwitch = (SwitchCompat) bindings[4];
-            SwitchCompat secondSwitch = (SwitchCompat) bindings[5];
-            TextView thirdText = (TextView) bindings[1];
-            SwitchesBinding binding = new SwitchesBinding(component, view, firstText, secondText, image, layout, firstSwitch, secondSwitch,
-                thirdText);
-            binding.dirtyFlags = -1L;
-            binding.firstText.setTag(null);
-            binding.secondText.setTag(null);
-            binding.layout.setTag(null);
-            binding.firstSwitch.setTag(null);
-            binding.secondSwitch.setTag(null);
-            binding.thirdText.setTag(null);
-            binding.setRootTag(view);
-            binding.invalidateAll();
-            return binding;
+            return new SwitchesBinding(view, component);
           }
           throw new IllegalArgumentException("The tag for item_permission is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMRESULT: {
           if ("layout/item_result_0".equals(tag)) {
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 4, null, null);
-            // A plain View cast accepts whatever view class sits at index 3.
-            View divider = (View) bindings[3];
-            ConstraintLayout layout = (ConstraintLayout) bindings[0];
-            TextView firstText = (TextView) bindings[1];
-            TextView secondText = (TextView) bindings[2];
-            HeaderTextBinding binding = new HeaderTextBinding(component, view, divider, layout, firstText, secondText);
-            binding.dirtyFlags = -1L;
-            binding.divider.setTag(null);
-            binding.layout.setTag(null);
-            binding.firstText.setTag(null);
-            binding.secondText.setTag(null);
-            binding.setRootTag(view);
-            binding.invalidateAll();
-            return binding;
+            return new HeaderTextBinding(view, component);
           }
           throw new IllegalArgumentException("The tag for item_result is invalid. Received: " + tag);
         }
         case  LAYOUT_ITEMRESULTSENSOR: {
           if ("layout/item_result_sensor_0".equals(tag)) {
-            // Three slots. The root at index 0 is a LinearLayout here, not a ConstraintLayout, and
-            // it is cleared through the array.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 3, null, ThemedTextBinding.viewsWithIds);
-            ImageView image = (ImageView) bindings[2];
-            TextView text = (TextView) bindings[1];
-            ThemedTextBinding binding = new ThemedTextBinding(component, view, image, text);
-            binding.dirtyFlags = -1L;
-            ((LinearLayout) bindings[0]).setTag(null);
-            binding.text.setTag(null);
-            binding.setRootTag(view);
-            binding.invalidateAll();
-            return binding;
+            return new ThemedTextBinding(view, component);
           }
           throw new IllegalArgumentException("The tag for item_result_sensor is invalid. Received: " + tag);
         }
@@ -1147,72 +808,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_VIEWAPPDETAILS: {
           if ("layout/view_app_details_0".equals(tag)) {
-            // Eight slots, indices 0 to 7, all bound by expression, so every one is cleared below.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 8, null, null);
-            ConstraintLayout layout = (ConstraintLayout) bindings[0];
-            TextView firstText = (TextView) bindings[1];
-            TextView secondText = (TextView) bindings[2];
-            TextView thirdText = (TextView) bindings[4];
-            TextView fourthText = (TextView) bindings[6];
-            // fifthText is slot 3 and sixthText is slot 5. Ordinal names here do not follow slot
-            // order.
-            TextView fifthText = (TextView) bindings[3];
-            TextView sixthText = (TextView) bindings[5];
-            TextView seventhText = (TextView) bindings[7];
-            ThemedTextBindingImpl binding = new ThemedTextBindingImpl(component, view, layout, firstText, secondText, thirdText, fourthText, fifthText, sixthText,
-                seventhText);
-            binding.dirtyFlags = -1L;
-            binding.layout.setTag(null);
-            binding.firstText.setTag(null);
-            binding.secondText.setTag(null);
-            binding.thirdText.setTag(null);
-            binding.fourthText.setTag(null);
-            binding.fifthText.setTag(null);
-            binding.sixthText.setTag(null);
-            binding.seventhText.setTag(null);
-            binding.setRootTag(view);
-            binding.invalidateAll();
-            return binding;
+            return new ThemedTextBindingImpl(view, component);
           }
           throw new IllegalArgumentException("The tag for view_app_details is invalid. Received: " + tag);
         }
         case  LAYOUT_VIEWPERMISSIONDETAILS: {
           if ("layout/view_permission_details_0".equals(tag)) {
-            // Five slots. The image and both dividers are located through
-            // CardWithIconBindingImpl.viewsWithIds.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null, CardWithIconBindingImpl.viewsWithIds);
-            ImageView image = (ImageView) bindings[3];
-            View firstDivider = (View) bindings[4];
-            View secondDivider = (View) bindings[2];
-            TextView text = (TextView) bindings[1];
-            CardWithIconBindingImpl binding = new CardWithIconBindingImpl(component, view, image, firstDivider, secondDivider, text);
-            binding.dirtyFlags = -1L;
-            ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.text.setTag(null);
-            binding.setRootTag(view);
-            binding.invalidateAll();
-            return binding;
+            return new CardWithIconBindingImpl(view, component);
           }
           throw new IllegalArgumentException("The tag for view_permission_details is invalid. Received: " + tag);
         }
         case  LAYOUT_VIEWTOOLBAR: {
           if ("layout/view_toolbar_0".equals(tag)) {
-            // Five slots. secondText at index 4 is located through
-            // ThemeStatusBinding.viewsWithIds, so its tag is not cleared.
-            Object[] bindings = ViewDataBinding.mapBindings(component, view, 5, null, ThemeStatusBinding.viewsWithIds);
-            TextView firstText = (TextView) bindings[2];
-            TextView secondText = (TextView) bindings[4];
-            ImageView image = (ImageView) bindings[1];
-            TextView thirdText = (TextView) bindings[3];
-            ThemeStatusBinding binding = new ThemeStatusBinding(component, view, firstText, secondText, image, thirdText);
-            binding.dirtyFlags = -1L;
-            binding.firstText.setTag(null);
-            ((ConstraintLayout) bindings[0]).setTag(null);
-            binding.image.setTag(null);
-            binding.thirdText.setTag(null);
-            binding.setRootTag(view);
-            binding.invalidateAll();
-            return binding;
+            return new ThemeStatusBinding(view, component);
           }
           throw new IllegalArgumentException("The tag for view_toolbar is invalid. Received: " + tag);
         }

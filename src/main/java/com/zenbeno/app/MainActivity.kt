@@ -22,6 +22,7 @@ import android.provider.MediaStore
 import android.util.Log
 import android.view.View
 import android.view.WindowInsets
+import android.view.WindowInsetsController
 import android.view.WindowManager
 import android.widget.Toast
 import androidx.core.app.NotificationManagerCompat
@@ -38,10 +39,11 @@ import callbacks.ActivityListener
 import callbacks.ResultListener
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
+import com.github.saran2020.dragrating.DragRatingView
+import com.google.android.gms.ads.MobileAds
+import androidx.appcompat.app.AlertDialog
 import com.zenbeno.app.notifications.NotificationService
 import com.android.installreferrer.api.InstallReferrerClient
-import com.applovin.impl.sdk.y_2
-import com.bumptech.glide.d
 import com.google.android.ump.ConsentForm
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.ConsentRequestParameters
@@ -72,19 +74,26 @@ import app.viewmodel2.BaseComponentActivity
 import app.viewmodel2.ConsentDismissListener
 import app.viewmodel2.ConsentListener
 import app.viewmodel2.MainActivityListener
-import viewmodel.MainViewModel
+import app.viewmodel2.MainViewModel
 import app.viewmodel2.NavigationListener
+import app.model.FileItem
+import app.task.TaskExecutor
+import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
 
 class MainActivity : BaseComponentActivity(), AppStorageListener,
     ActivityListener, ResultListener {
     private var navListenerAttached = false
-    private var navigatingHome = false
-    private var backPressedOnce = false
-    private var consentInformation: ConsentInformation? = null
-    private var consentForm: ConsentForm? = null
+    @JvmField
+    var navigatingHome = false
+    @JvmField
+    var backPressedOnce = false
+    var consentInformation: ConsentInformation? = null
+    var consentForm: ConsentForm? = null
+    var junkListener: ActivityListener? = null
+    var fileManagerListener: ResultListener? = null
 
-    private val sectionIds = arrayListOf(
+    val sectionIds = arrayListOf(
         R.id.nav_devices,
         R.id.nav_info,
         R.id.nav_calibration,
@@ -95,13 +104,14 @@ class MainActivity : BaseComponentActivity(), AppStorageListener,
 
     lateinit var viewModel: MainViewModel
     lateinit var binding: FrameCardBinding
-    private var analytics: FirebaseAnalytics? = null
+    @JvmField
+    var analytics: FirebaseAnalytics? = null
 
     private var sectionStatusHelper: UsageCollector? = null
     private var featureChecker: TaggedHolder? = null
-    private var handlerPrimary: Handler? = null
+    var handlerPrimary: Handler? = null
 
-    private var handlerSecondary: Handler? = null
+    var handlerSecondary: Handler? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -234,7 +244,7 @@ class MainActivity : BaseComponentActivity(), AppStorageListener,
         // The background work repeats on each start until both adjust_once_prefs flags are true.
         if (!getSharedPreferences("adjust_once_prefs", MODE_PRIVATE).getBoolean("token_storage_used", false) ||
             !getSharedPreferences("adjust_once_prefs", MODE_PRIVATE).getBoolean("token_storage_total", false)) {
-            CoroutineScope(Dispatchers.IO).launch(block = BackgroundWork(this, null, 7))
+            CoroutineScope(Dispatchers.IO).launch { BackgroundWork(7, this@MainActivity).execute() }
         }
 
         viewModel.screenLabel.observe(
@@ -443,8 +453,32 @@ class MainActivity : BaseComponentActivity(), AppStorageListener,
         }
     }
 
-    override fun refreshViewModelState() {
+    override fun onReady() {
         viewModel.exitCounter
+    }
+
+    /** The permission results: the flag of missing permissions is read again. */
+    fun handle(granted: List<*>?) {
+        viewModel.adLoading.postValue(!hasStoragePermission() || !hasUsageStatsPermission())
+    }
+
+    /** Deletes the files chosen for cleaning (paths, files or file items), off the main thread. */
+    fun handleScanResults(paths: ArrayList<*>) {
+        val files = paths.mapNotNull {
+            when (it) {
+                is String -> File(it)
+                is File -> it
+                is FileItem -> File(it.path)
+                else -> null
+            }
+        }
+        TaskExecutor.execute { files.forEach { it.delete() } }
+    }
+
+    /** Stores that the user rated the app, so the rate dialog isn't offered again. */
+    fun submitRating(ratingView: DragRatingView, dialog: AlertDialog) {
+        AppUtils.putBooleanPref(this, "ALREADY_RATED", true)
+        dialog.dismiss()
     }
 
     /**
@@ -534,7 +568,7 @@ class MainActivity : BaseComponentActivity(), AppStorageListener,
         if (initStarted.getAndSet(true)) {
             return
         }
-        AdInitListener(this)
+        MobileAds.initialize(this, AdInitListener(this))
     }
 
     fun showConsentForm() {
@@ -584,7 +618,7 @@ class MainActivity : BaseComponentActivity(), AppStorageListener,
             val intent = Intent(this, NotificationService::class.java)
             startService(intent)
         } catch (e: Exception) {
-            d.y(e)
+            e.printStackTrace()
         }
     }
 
@@ -612,7 +646,7 @@ class MainActivity : BaseComponentActivity(), AppStorageListener,
 
             // Home needs two presses within 2000 ms to finish the whole task. A single press only
             // arms backPressedOnce, and the delayed post clears it.
-            navController.currentDestination?.id == R.id.nav_home -> {
+            navController.currentDestination?.id == R.id.homeFragment -> {
                 if (backPressedOnce) {
                     finishAffinity()
                 } else {
@@ -670,7 +704,7 @@ class MainActivity : BaseComponentActivity(), AppStorageListener,
                 val previousBackStackEntry = navController.previousBackStackEntry
                 if (previousBackStackEntry != null) {
                     val fragment = previousBackStackEntry.destination
-                    if (fragment?.id != R.id.nav_home) {
+                    if (fragment?.id != R.id.homeFragment) {
                         navigateHome()
                     }
                 } else {
@@ -726,10 +760,11 @@ class MainActivity : BaseComponentActivity(), AppStorageListener,
                 field.isAccessible = true
                 field.set(null, typeface)
             } catch (e: Exception) {
-                d.y(e)
+                e.printStackTrace()
             }
         }
 
+        @JvmField
         var instanceCount = 0
 
         // From API 30 the insets controller hides the bars; earlier versions use the legacy
@@ -738,13 +773,13 @@ class MainActivity : BaseComponentActivity(), AppStorageListener,
             val window = activity.window
             val decorView = window.decorView
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                y_2.t(window)
+                window.setDecorFitsSystemWindows(false)
                 val insetsController = window.insetsController
                 if (insetsController != null) {
                     insetsController.hide(
                         WindowInsets.Type.statusBars() or WindowInsets.Type.navigationBars()
                     )
-                    y_2.u(insetsController)
+                    insetsController.systemBarsBehavior = WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
                 }
             } else {
                 decorView.systemUiVisibility = (View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY

@@ -5,9 +5,9 @@ import app.insets.Event
 import app.list2.FileAdapter
 import app.theme.ThemeMode
 import com.zenbeno.app.ui.info_device.junk.success.JunkSuccessFragment
-import com.bumptech.glide.formatFileSize
+import android.text.format.Formatter
 import com.google.android.gms.ads.nativead.NativeAd
-import files.FileItem
+import app.model.FileItem
 
 class JunkSuccessCallback constructor(
 	val fragment:JunkSuccessFragment,
@@ -26,22 +26,22 @@ class JunkSuccessCallback constructor(
 					}
 					// The title adds sizeState to every item's size, so 1000 + 500 bytes shows
 					// 1500 formatted.
-					fragment.binding.titleText.text = formatFileSize(
-						(fragment.mainViewModel.sizeState.value ?: 0L) + fragment.adapterResult.items.sumOf {
+					fragment.binding.titleText.text = Formatter.formatFileSize(fragment.requireContext(),
+						(fragment.mainViewModel.sizeState.value ?: 0L) + it.sumOf {
 							it.size
 						}
 					)
-					fragment.mainViewModel.deleteState.value = ArrayList()
+					fragment.mainViewModel.deleteState.value = ArrayList<FileItem>()
 				} else {
 					if (fragment.mainViewModel.sizeState.value != 0L) {
-						fragment.binding.titleText.text = formatFileSize(fragment.mainViewModel.sizeState.value ?: 0L)
+						fragment.binding.titleText.text = Formatter.formatFileSize(fragment.requireContext(), fragment.mainViewModel.sizeState.value ?: 0L)
 					}
 				}
 			}
 			else -> {
 				val it = o as NativeAd?
-				if (!fragment.binding.nativeAds.hasNativeAd()) {
-					if (!fragment.binding.nativeAds.hasNativeAd() && it != null) {
+				if (!fragment.binding.nativeAds.hasNativeAd) {
+					if (!fragment.binding.nativeAds.hasNativeAd && it != null) {
 						fragment.binding.frameTop.visibility = View.VISIBLE
 						fragment.binding.nativeAds.run {
 							setTheme(fragment.mainViewModel.themeMode.value ?: ThemeMode.DARK)
@@ -49,7 +49,7 @@ class JunkSuccessCallback constructor(
 						}
 						// Clear the stored ad once it is bound to the view.
 						fragment.mainViewModel.nativeAd.value = null
-					} else if (!fragment.binding.nativeAds.hasNativeAd()) {
+					} else if (!fragment.binding.nativeAds.hasNativeAd) {
 						fragment.binding.frameTop.visibility = View.GONE
 					}
 					// This is emitted only when the view held no ad on entry.

@@ -15,23 +15,19 @@ import androidx.core.view.ViewCompat
 import app.actions.StorageUtils
 import breadcrumbs.BreadcrumbClickListener
 import breadcrumbs.BreadcrumbListener
-import collections.withPrefix
 import extensions.ContextUtils
 import extensions.ViewUtils
 import app.filesystem.FileDirItem
-import app.folder.InsetsListener
+import app.actions.InsetsListener
 import app.proxy.ShellUtils
-import text.removeTrailingChar
-import text.splitOn
-
-import com.bumptech.glide.c
+import app.tint.AppUtils
 
 /**
  * Padding is moved from this view onto the inner container, and accentColor feeds the activated
  * and inactive text colours below.
  */
 class Breadcrumbs @JvmOverloads constructor(context: Context, attrs: AttributeSet) : HorizontalScrollView(context, attrs) {
-    private val accentColor = c.o(context)
+    private val accentColor = ShellUtils.getContrastTextColor(AppUtils.getPrefsHolder(context).getBackgroundColor())
 
     private val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
     private val container: LinearLayout = LinearLayout(context).apply {
@@ -97,13 +93,13 @@ class Breadcrumbs @JvmOverloads constructor(context: Context, attrs: AttributeSe
     /** Breadcrumb mit Segmenten aufbauen */
     fun setBreadcrumb(fullPath: String) {
         currentPath = fullPath
-        val roots = ContextUtils.getRootPath(context, fullPath)
+        val roots = ContextUtils.getBasePath(context, fullPath)
         val displayPath = StorageUtils.toDisplayPath(context, fullPath)
         container.removeAllViews()
 
         // dropLastWhile removes trailing empty labels, so a path ending in "/" adds no blank
         // segment.
-        val parts = displayPath.splitOn("/").dropLastWhile { it.isEmpty() }
+        val parts = displayPath.split("/").dropLastWhile { it.isEmpty() }
         // The first label is covered by roots, so later labels are appended and the first is not.
         var progressive = roots
 
@@ -114,7 +110,7 @@ class Breadcrumbs @JvmOverloads constructor(context: Context, attrs: AttributeSe
             if (label.isEmpty()) continue
 
             // This keeps exactly one trailing slash.
-            progressive = progressive.removeTrailingChar('/') + "/"
+            progressive = progressive.trimEnd('/') + "/"
             val directoryItem = FileDirItem(
                 path = progressive,
                 name = label,
@@ -127,7 +123,7 @@ class Breadcrumbs @JvmOverloads constructor(context: Context, attrs: AttributeSe
             when (container.childCount) {
                 0 -> {
                     val rootView = inflater.inflate(2131558559, container, false)
-                    val targetViewCurrent = progressive.removeTrailingChar('/') == currentPath.removeTrailingChar('/')
+                    val targetViewCurrent = progressive.trimEnd('/') == currentPath.trimEnd('/')
                     rootView.isActivated = targetViewCurrent
                     rootView.findViewById<TextView>(2131362054).apply {
                         text = label
@@ -149,10 +145,10 @@ class Breadcrumbs @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 else -> {
                     val normalView = inflater.inflate(2131558558, container, false)
                     val separator = "> ".takeIf { isNotRoot }
-                    val segmentLabel = if (separator != null) separator.withPrefix(label) else label
+                    val segmentLabel = if (separator != null) separator + label else label
                     // Comparisons ignore a trailing slash, so "/a/b" and "/a/b/" count as the same
                     // folder.
-                    val targetViewCurrent = progressive.removeTrailingChar('/') == currentPath.removeTrailingChar('/')
+                    val targetViewCurrent = progressive.trimEnd('/') == currentPath.trimEnd('/')
                     normalView.isActivated = targetViewCurrent
                     normalView.findViewById<TextView>(2131362054).text = segmentLabel
                     container.addView(normalView)
@@ -182,8 +178,8 @@ class Breadcrumbs @JvmOverloads constructor(context: Context, attrs: AttributeSe
         for (index in 0 until container.childCount) {
             val targetView = container.getChildAt(index)
             val entry = targetView.tag as? FileDirItem
-            val targetPath = entry?.path?.removeTrailingChar('/')
-            val mount = currentPath.removeTrailingChar('/')
+            val targetPath = entry?.path?.trimEnd('/')
+            val mount = currentPath.trimEnd('/')
             if (targetPath == mount) { activeIndex = index; break }
         }
 

@@ -13,8 +13,8 @@ import android.view.View
 
 import com.zenbeno.app.ui.sensors.sensors_ui.TouchFragment
 
-import drawing.DrawingListener
-import extensions.ContextUtils
+import listeners.DrawingListener
+import extensions.ContextExtensions
 
 class DrawingView constructor(context: Context?, attributeSet: AttributeSet?) : View(context, attributeSet) {
     // Vorbereitung der Objekte
@@ -55,7 +55,7 @@ class DrawingView constructor(context: Context?, attributeSet: AttributeSet?) : 
             // bounds stay at or above 100 %.
             listener?.let {
                 (it as TouchFragment).context?.let { fragmentContext ->
-                    ContextUtils.notifyComplete(fragmentContext)
+                    ContextExtensions.performFeedback(fragmentContext)
                 }
             }
         }

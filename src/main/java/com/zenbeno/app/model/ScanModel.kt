@@ -1,7 +1,7 @@
 package com.zenbeno.app.model
 
 import androidx.room.Entity
-import types.ScanSection
+import scan.ScanSection
 
 @Entity(
     tableName = "section_table",

@@ -23,8 +23,9 @@ import app.notifications.work.Quintuple
 
 import model.ChargeState
 
-import prefs.getSecureSettingsLong
-import prefs.putSecureSettingsLong
+import app.notification.PushNotifier
+import app.proxy.ShellUtils.Companion.getSecureSettingsLong
+import app.proxy.ShellUtils.Companion.putSecureSettingsLong
 
 class NotificationService : ForegroundCleanerService() {
 
@@ -32,16 +33,18 @@ class NotificationService : ForegroundCleanerService() {
         const val IDLE_STATE = 0
     }
 
-    private val packageReceiver = mutableMapOf<String, BroadcastReceiver>()
-    private var newNotificationEnabled = false
-    private var batteryReceiver: BatteryInfo? = null
+    /** Id of the notification shown last for each intent action, so a new one replaces it. */
+    val packageReceiver = mutableMapOf<String, Int>()
+    var newNotificationEnabled = false
+    /** The battery state of the last ACTION_BATTERY_CHANGED. */
+    var batteryReceiver: BatteryInfo? = null
     /**
      * loadPreferences replaces this with an hour count, and onStartCommand converts it to
      * milliseconds.
      */
-    private var notificationDelay = 4 * 60 * 60 * 1000L
+    var notificationDelay = 4 * 60 * 60 * 1000L
 
-    private fun shouldNotify(action: String): Boolean {
+    fun shouldNotify(action: String): Boolean {
         // 1000 * 60 * 60 * 4 = 14,400,000 ms, which is four hours. With no FIRST_START_TIME
         // stored, the start time is 0, so this check passes.
         val r = ((System.currentTimeMillis() - getSecureSettingsLong(this, "FIRST_START_TIME", 0L)) >= 1000 * 60 * 60 * 4L)
@@ -55,7 +58,7 @@ class NotificationService : ForegroundCleanerService() {
             }
             // True only when more than four hours have passed since the stored "last_<action>"
             // time. A missing entry reads as 0, so the first call for an action passes.
-            val i = Pair((System.currentTimeMillis() - getSharedPreferences("settings", Context.MODE_PRIVATE).getLong("last_$action", 0)) > 1000 * 60 * 60 * 4L, chargeState)
+            val i = Pair((System.currentTimeMillis() - getSecureSettingsLong(this, "last_$action", 0L)) > 1000 * 60 * 60 * 4L, chargeState)
             return (i.first).apply {
                if(this){
                    // Stamping on success starts a new four-hour window for this action.
@@ -69,7 +72,7 @@ class NotificationService : ForegroundCleanerService() {
     }
 
 
-    private fun buildNotification(state: ChargeState): NotificationContent {
+    fun buildNotification(state: ChargeState): NotificationContent {
 
         // Picks variant 1 to 5. Every string below appends "_type_<n>", and the same number goes
         // into the "raw" extra.
@@ -96,7 +99,7 @@ class NotificationService : ForegroundCleanerService() {
                 )
             }
 
-            ChargeState.CHARGING -> {
+            ChargeState.CONNECTED -> {
                 Quintuple(
                     getLocalizedString(n2, "notification_battery_charging_title"),
                     getLocalizedString(n2, "notification_battery_charging_details"),
@@ -106,7 +109,7 @@ class NotificationService : ForegroundCleanerService() {
                 )
             }
 
-            ChargeState.CONNECTED -> {
+            ChargeState.DISCONNECTED -> {
                 Quintuple(
                     getLocalizedString(n2, "notification_battery_disconnected_title"),
                     getLocalizedString(n2, "notification_battery_disconnected_details"),
@@ -116,7 +119,7 @@ class NotificationService : ForegroundCleanerService() {
                 )
             }
 
-            ChargeState.OVERHEAT -> {
+            ChargeState.TEMPERATURE -> {
                 Quintuple(
                     getLocalizedString(n2,  "notification_battery_overheat_title"),
                     getLocalizedString(n2, "notification_battery_overheat_details"),
@@ -144,10 +147,10 @@ class NotificationService : ForegroundCleanerService() {
             putExtra("raw", state.toString().lowercase() + "_" + i)
         }
 
-        // Only FULL and CONNECTED use the charging icon set. All other states use the info set.
+        // Only FULL and CONNECTED use the charging colour. All states use the battery layouts.
         val isCharge = state == ChargeState.FULL || state == ChargeState.CONNECTED
-        val notificationIcon = if (isCharge) R.drawable.ic_battery_charging else R.drawable.ic_info_battery
-        val mediaIcon = if (isCharge) R.drawable.power_bg else R.drawable.optimized_bg
+        val notificationIcon = R.layout.notification_battery
+        val mediaIcon = R.layout.notification_battery_big
         val iconColor = if (isCharge) 2131099748 else 2131099749
 
         return NotificationContent(title, details2, intent, notificationIcon, mediaIcon, iconColor, details, action2)
@@ -203,7 +206,7 @@ class NotificationService : ForegroundCleanerService() {
     )
 
 
-    private fun scheduleDelayedNotification(delay: Long) {
+    fun scheduleDelayedNotification(delay: Long) {
         // When enabled: 4/11 scan, 4/11 app-specific, 3/11 battery. When disabled, ids stop at 7,
         // so the battery branch is never chosen.
         val id = (if (newNotificationEnabled) 0..10 else 0..7).random()
@@ -218,7 +221,7 @@ class NotificationService : ForegroundCleanerService() {
                         this@NotificationService,
                         MainActivity::class.java
                     ).apply { action = "SYSTEM_SCAN"; putExtra("type", "delayed") },
-                    R.drawable.ic_cleaner, R.drawable.cleaner_bg
+                    R.layout.notification_push, R.layout.notification_push_big
                 )
                 scheduleNotification(content, delay)
             }
@@ -236,7 +239,7 @@ class NotificationService : ForegroundCleanerService() {
                         putExtra("type", "delayed")
                         putExtra("raw", pickedLabel)
                     },
-                    R.drawable.ic_picture_empty, R.drawable.clean_bg
+                    R.layout.notification_push, R.layout.notification_push_big
                     )
                 scheduleNotification(content, delay)
 
@@ -251,7 +254,7 @@ class NotificationService : ForegroundCleanerService() {
                         action="BATTERY_INFO"
                         putExtra("type", "delayed")
                     },
-                    R.drawable.ic_battery_empty, R.drawable.optimize_bg_2,
+                    R.layout.notification_battery, R.layout.notification_battery_big,
                     0,"","View")
                 scheduleNotification(content, delay)
                 return
@@ -281,8 +284,8 @@ class NotificationService : ForegroundCleanerService() {
                 addAction("ACTION.CUSTOM.PUSH.AT")
                 addAction("ACTION.OVERLAY.PUSH.AT")
             }
-            batteryReceiver = BatteryReceiver()
-            batteryReceiver!!.callback = { intent -> onBatteryIntent(intent) }
+            scheduler = BatteryReceiver()
+            (scheduler as BatteryReceiver).callback = { intent -> PushNotifier.handleIntent(this, intent) }
 
             // Package broadcasts carry a "package:" URI and only match a filter with that data
             // scheme. That is why they need a filter separate from the battery one, whose intents
@@ -292,21 +295,21 @@ class NotificationService : ForegroundCleanerService() {
                 addAction("android.intent.action.PACKAGE_REMOVED")
                 addDataScheme("package")
             }
-            packageReceiver = BatteryReceiver()
-            packageReceiver!!.callback = { intent -> onPackageIntent(intent) }
+            cacheStore = BatteryReceiver()
+            (cacheStore as BatteryReceiver).callback = { intent -> PushNotifier.handleIntent(this, intent) }
 
             context.applicationContext.run {
                 // The receiver-flag overload and RECEIVER_EXPORTED exist only from API 33.
                 // Exporting lets broadcasts from other apps, including the custom ACTION.*.PUSH.AT
                 // actions, reach the receiver.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    registerReceiver(batteryReceiver, batteryFilter, RECEIVER_EXPORTED)
-                    registerReceiver(packageReceiver, packageFilter, RECEIVER_EXPORTED)
+                    registerReceiver(scheduler, batteryFilter, RECEIVER_EXPORTED)
+                    registerReceiver(cacheStore, packageFilter, RECEIVER_EXPORTED)
 
                 } else {
-                    registerReceiver(batteryReceiver, batteryFilter)
+                    registerReceiver(scheduler, batteryFilter)
 
-                    registerReceiver(packageReceiver, packageFilter)
+                    registerReceiver(cacheStore, packageFilter)
                 }
             }
         }

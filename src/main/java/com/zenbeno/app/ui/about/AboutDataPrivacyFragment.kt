@@ -1,10 +1,11 @@
 package com.zenbeno.app.ui.about
 
+import app.callbacks2.ActionClickListener
 import app.ui.binding.SettingsBinding
 import app.insets.WindowInsetsHelper
 import app.util2.AppUtils
 import app.theme.ThemeMode
-import viewmodel.MainViewModel
+import app.viewmodel2.MainViewModel
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -35,8 +36,7 @@ class AboutDataPrivacyFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Scoped to the activity, so themeMode, currTab and currLabel are shared with the host and
-        // other fragments.
+        // Scoped to the activity, so themeMode is shared with the host and other fragments.
         mainViewModel = ViewModelProvider(requireActivity()).get(MainViewModel::class.java)
     }
 
@@ -48,7 +48,7 @@ class AboutDataPrivacyFragment : Fragment() {
 
         binding = DataBindingUtil.inflate(
             inflater,
-            R.layout.settings,
+            R.layout.fragment_about_data_privacy,
             container,
             false
         )
@@ -61,21 +61,12 @@ class AboutDataPrivacyFragment : Fragment() {
             0,
             WindowInsetsHelper.statusBarHeight(requireActivity()),
             0,
-            WindowInsetsHelper.navBarHeight(requireActivity())
+            WindowInsetsHelper.navigationBarHeight(requireActivity())
         )
 
         // Set up Listeners
-        binding.toolbar.backButton.setOnClickListener {
-            // Back swaps AboutInfoFragment directly into the container, so the tab and label below
-            // are set here to match the fragment shown.
-            requireActivity().supportFragmentManager.beginTransaction().replace(
-                R.id.fragment_container,
-                AboutInfoFragment()
-            ).commit()
-
-            mainViewModel.currTab.value = R.id.navigation_info
-            mainViewModel.currLabel.value = getString(R.string.title_info)
-        }
+        // Back returns to the screen below (the about screen).
+        binding.toolbar.backButton.setOnClickListener(ActionClickListener(this, 0))
 
         return binding.root
     }

@@ -11,11 +11,12 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.adapter.AboutAdapter
 import app.callbacks2.ActionClickListener
+import app.callbacks2.DispatchingFunction
 import com.zenbeno.app.R
 import app.ui.binding.ListContainerBinding
 import app.insets.WindowInsetsHelper
 import app.theme.UrlEntry
-import viewmodel.MainViewModel
+import app.viewmodel2.MainViewModel
 
 /**
  * Shows the about screen: a toolbar with a back action and a list of link entries that open in an
@@ -46,10 +47,10 @@ class AboutFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         // inflate xml
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_list_container, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_about, container, false)
 
         // setPadding
-        binding.root.setPadding(0, WindowInsetsHelper.topInset(requireActivity()), 0, WindowInsetsHelper.bottomInset(requireActivity()))
+        binding.root.setPadding(0, WindowInsetsHelper.statusBarHeight(requireActivity()), 0, WindowInsetsHelper.navigationBarHeight(requireActivity()))
 
         // bind view model to view
         binding.setViewModel(mainViewModel)
@@ -68,7 +69,6 @@ class AboutFragment : Fragment() {
         //item list view
             // array
             val itemArr: Array<UrlEntry> = arrayOf(
-                UrlEntry(R.drawable.ic_photo_private_48dp, R.string.btnApp, StringDecoder.decode(lookupData, 91, 20, 873)),
                 UrlEntry(R.drawable.ic_android_48dp, R.string.btnStore, getString(R.string.storeUrl)),
                 UrlEntry(R.drawable.ic_photo_private_48dp, R.string.btnWebsite, getString(R.string.websiteUrl))
             )
@@ -82,13 +82,13 @@ class AboutFragment : Fragment() {
                     is UrlEntry -> {
                         // Uri.parse does not check the string. If no installed app handles
                         // ACTION_VIEW for it, startActivity throws ActivityNotFoundException.
-                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(itemAbout.buttonValue)))
+                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(itemAbout.url)))
                     }
                 }
             }
 
             // newAdapter
-            val newAdapter = AboutAdapter(itemList, mainViewModel, onChildClick)
+            val newAdapter = AboutAdapter(itemList, mainViewModel, DispatchingFunction(this, 0))
 
             // Entries appear in array order: app, store, then website.
             binding.itemList.adapter = newAdapter

@@ -9,14 +9,16 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import app.adapter.LicenseAdapter
 import app.callbacks2.ActionClickListener
+import app.callbacks2.MultiFunction
 import app.callbacks2.SearchQueryListener
 import app.callbacks2.SortComparator
 import com.zenbeno.app.R
 import app.ui.binding.SearchListBinding
+import app.insets.ThirdPartyLicense
 import app.insets.ThirdPartyLicenseReader
 import app.insets.WindowInsetsHelper
 import java.io.InputStream
-import viewmodel.MainViewModel
+import app.viewmodel2.MainViewModel
 
 /**
  * Lists third-party licenses read from two raw resources, sorted, with a search field and a click
@@ -25,11 +27,11 @@ import viewmodel.MainViewModel
 class ThirdSDKFragment : Fragment() {
     private lateinit var binding: SearchListBinding
     private lateinit var mainViewModel: MainViewModel
-    private lateinit var adapter: LicenseAdapter
+    lateinit var adapter: LicenseAdapter
     /**
      * Starts empty, so the list still builds when reading the licenses fails.
      */
-    private var items: List<ThirdPartyLicenseReader.License> = emptyList()
+    var items: List<ThirdPartyLicense> = emptyList()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -43,13 +45,13 @@ class ThirdSDKFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         // inflate xml
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_search_list, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_third_s_d_k, container, false)
 
         // set viewModel
         binding.setViewModel(mainViewModel)
 
         // setPadding
-        binding.root.setPadding(0, WindowInsetsHelper.topInset(requireActivity()), 0, WindowInsetsHelper.bottomInset(requireActivity()))
+        binding.root.setPadding(0, WindowInsetsHelper.statusBarHeight(requireActivity()), 0, WindowInsetsHelper.navigationBarHeight(requireActivity()))
         return binding.root
     } // end of onCreateView
 
@@ -62,14 +64,15 @@ class ThirdSDKFragment : Fragment() {
             // navigate back
             binding.toolbarView.backButton.setOnClickListener(ActionClickListener(this, ACTION_SDK_FINISH))
 
-        // raw license resources
+        // raw license resources: the summary lists "offset:length name" per library, the other
+        // file holds the texts it points into
         val noticeStream: InputStream = resources.openRawResource(R.raw.open_source_licenses)
         val summaryStream: InputStream = resources.openRawResource(R.raw.open_source_licenses_summary)
 
         // Any exception from reading or sorting is only logged. Items then keeps its earlier
         // value, which is empty the first time this instance builds its view.
         try {
-            val unSorted = ThirdPartyLicenseReader.readLicenses(noticeStream, summaryStream)
+            val unSorted = ThirdPartyLicenseReader.readLicenses(summaryStream, noticeStream)
             // sortedWith returns a new list and leaves unSorted unchanged.
             items = unSorted.sortedWith(SortComparator(ALPHABET_CASE))
         } catch (ex : Exception) {
@@ -78,20 +81,20 @@ class ThirdSDKFragment : Fragment() {
 
         //recycler view
         // list (view)
-        var list: MutableList<ThirdPartyLicenseReader.License> = items.toMutableList()
+        var list: MutableList<ThirdPartyLicense> = items.toMutableList()
 
         // onChildClick
-        val onChildClick: (ThirdPartyLicenseReader.License) -> Unit = {SDK ->
+        val onChildClick: (ThirdPartyLicense) -> Unit = {SDK ->
             when (SDK) {
-                is ThirdPartyLicenseReader.License -> {
-                    SlidingHelper.slideToSDKLicense(this, SDK)
+                is ThirdPartyLicense -> {
+                    MultiFunction(this, 0).invoke(SDK, false)
                 }
             }
         }
 
         // The list is a copy made by toMutableList, so changes made through the adapter leave
         // items as it is.
-        adapter = LicenseAdapter(list, mainViewModel, onChildClick)
+        adapter = LicenseAdapter(list, mainViewModel, MultiFunction(this, 0))
 
         binding.mainListView.adapter = adapter
 

@@ -11,12 +11,16 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.dashboard.AppActionCallback
+import app.dashboard.ActionClickListener
 import app.dashboard.AppsAdapter
+import app.dashboard.AppsMonitoringHandler
+import app.dashboard.BackgroundWork
+import app.callbacks.TaskRunnable
 import app.dashboard.BaseFragment
 import app.dashboard.MonitoringViewModel
 import app.insets.WindowInsetsHelper
 import app.monitoring.filter.UsageCollector
-import app.monitoring.model.AppFilter
+import app.sort.model.AppFilter
 import app.storage.AppData
 import app.storage.AppStorageListener
 import app.ui.binding.ItemListBinding
@@ -55,7 +59,7 @@ class AppsMonitoringFragment : BaseFragment(), AppActionCallback, AppStorageList
     }
     lateinit var binding: ItemListBinding
     var adapter: AppsAdapter? = null
-    val appList = mutableListOf<Any>()
+    val appList = ArrayList<AppData>()
     lateinit var viewModel: MonitoringViewModel
     lateinit var mainViewModel: MainViewModel
 
@@ -64,7 +68,7 @@ class AppsMonitoringFragment : BaseFragment(), AppActionCallback, AppStorageList
     ): View {
         binding = DataBindingUtil.inflate(
             inflater,
-            R.layout.item_list,
+            R.layout.fragment_apps_monitoring,
             container,
             false
         )
@@ -81,9 +85,9 @@ class AppsMonitoringFragment : BaseFragment(), AppActionCallback, AppStorageList
 
         binding.root.setPadding(
             0,
-            WindowInsetsHelper.getTopInset(requireActivity()),
+            WindowInsetsHelper.statusBarHeight(requireActivity()),
             0,
-            WindowInsetsHelper.getBottomInset(requireActivity())
+            WindowInsetsHelper.navigationBarHeight(requireActivity())
         )
         return binding.root
     }
@@ -92,8 +96,8 @@ class AppsMonitoringFragment : BaseFragment(), AppActionCallback, AppStorageList
         super.onResume()
         // Reloads on every resume with the current sort, so on first display this runs alongside
         // the load started in onViewCreated.
-        lifecycleScope.launch {
-            viewModel.loadData(viewModel.getCurrentSort())
+        lifecycleScope.launch(Dispatchers.IO) {
+            BackgroundWork(0, this@AppsMonitoringFragment).execute()
         }
     }
 
@@ -108,34 +112,25 @@ class AppsMonitoringFragment : BaseFragment(), AppActionCallback, AppStorageList
 
         // ── Start loading data on a background thread ─────────────────
         CoroutineScope(Dispatchers.IO).launch {
-            viewModel.loadData(viewModel.getCurrentSort())
+            BackgroundWork(0, this@AppsMonitoringFragment).execute()
         }
 
         // ── Button: reload the data ───────────────────────────────────
-        binding.button.setOnClickListener {
-            CoroutineScope(Dispatchers.IO).launch {
-                viewModel.loadData(viewModel.getCurrentSort())
-            }
-        }
+        binding.button.setOnClickListener(ActionClickListener(this, 0))
 
-        binding.container.setOnClickListener {
-        }
+        binding.container.setOnClickListener(ActionClickListener(this, 1))
 
-        binding.footer.setOnClickListener {
-        }
+        binding.footer.setOnClickListener(ActionClickListener(this, 2))
 
         // ── Observe sort mode ─────────────────────────────────────────
-        viewModel.sortMode.observe(viewLifecycleOwner, Observer {
-
-        })
+        viewModel.sortMode.observe(viewLifecycleOwner, Observer(AppsMonitoringHandler(this, 0)))
 
         // ── Observe filtered results ──────────────────────────────────
         viewModel.results.observe(viewLifecycleOwner, Observer { resultsList ->
             appList.clear()
-            appList.addAll(resultsList)
-            // The adapter gets a copy, so the clear and addAll on the next result do not change
-            // the list it holds.
-            adapter?.setItems(appList.toList())
+            appList.addAll(resultsList as Collection<AppData>)
+            // The adapter holds this same list, so a notify shows the new result.
+            adapter?.notifyDataSetChanged()
         })
 
         binding.toolbar.adView.visibility = View.GONE
@@ -147,11 +142,9 @@ class AppsMonitoringFragment : BaseFragment(), AppActionCallback, AppStorageList
         }
     }
 
-    override fun refreshList() {
-        // refreshList can be called from any thread, so the adapter update is posted to the UI
-        // thread. When the fragment has no activity the refresh is dropped.
-        activity?.runOnUiThread {
-            adapter?.setItems(appList.toList())
-        }
+    override fun onReady() {
+        // onReady can be called from any thread, so the adapter is built on the UI thread. When
+        // the fragment has no activity the refresh is dropped.
+        activity?.runOnUiThread(TaskRunnable(this, 2))
     }
 }

@@ -13,12 +13,13 @@ import android.view.ViewGroup
 import app.ui.observers.BaseFragment
 import app.ui.observers.BluetoothInfoViewModel
 import app.ui.observers.DeviceAdapter
+import app.ui.observers.FragmentLiveDataObserver
 import com.zenbeno.app.R
 import app.ui.binding.RecyclerLottieBinding
 import app.insets.WindowInsetsHelper
 import kotlinx.coroutines.launch
 import app.overview.SectionFragment
-import viewmodel.MainViewModel
+import app.viewmodel2.MainViewModel
 
 /**
  * Shows the Bluetooth scanner list. Device data comes from a view model scoped to this fragment,
@@ -37,12 +38,12 @@ class InfoBluetoothFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = DataBindingUtil.inflate(inflater, R.layout.recycler_lottie_binding, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_info_bluetooth, container, false)
         // Scoped to the activity, so every fragment of that activity shares this instance.
         mainViewModel = ViewModelProvider(requireActivity()).get(MainViewModel::class.java)
         binding.apply {
-            viewModel = mainViewModel
-            itemsState = bluetoothViewModel
+            setViewModel(mainViewModel)
+            setItemsState(bluetoothViewModel)
             lifecycleOwner = this@InfoBluetoothFragment
         }
 
@@ -64,7 +65,7 @@ class InfoBluetoothFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         binding.toolbarBinding.apply {
-            adView.isVisible = mainViewModel.showBannerAd
+            adView.isVisible = mainViewModel.isAdShown
             titleText.text = getString(R.string.title_bluetooth_scanner)
             backButton.setOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
         }
@@ -77,10 +78,7 @@ class InfoBluetoothFragment : BaseFragment() {
         }
         // Each emission builds a new adapter from the full device list. Bound to the view
         // lifecycle, so it stops when the view is destroyed.
-        bluetoothViewModel.state.observe(viewLifecycleOwner) { devices ->
-            bluetoothHelper = DeviceAdapter(devices)
-            binding.recyclerView.adapter = bluetoothHelper
-        }
+        bluetoothViewModel.state.observe(viewLifecycleOwner, FragmentLiveDataObserver(this, 0))
         // Uses the activity's fragment manager, so the container is looked up in the activity
         // layout. Allowing state loss avoids a throw after state is saved, but the replacement may
         // then be lost.

@@ -22,22 +22,22 @@ import com.zenbeno.app.R
 import com.zenbeno.app.ui.permission.PermissionRequestFragment
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
-import callbacks.TaskRunnable
+import app.callbacks.TaskRunnable
 import app.insets.Event
 import app.monitoring.filter.UsageCollector
 import app.network.TaggedHolder
 import app.sensors.SensorsViewModel
 import app.theme.ThemeMode
 import app.ui.binding.LottieListBinding
-import viewmodel.MainViewModel
+import app.viewmodel2.MainViewModel
 import dashboard.BaseFragment
 import dashboard.ClickHandler
 import dashboard.DashboardClickListener
 import dashboard.DashboardListObserver
 import dashboard.SectionAdapter
 import dashboard.SectionListener
-import section.ScanSection
-import tasks.SheetRunnable
+import scan.ScanSection
+import app.actions.TaskRunnable as SheetRunnable
 
 /**
  * Dashboard grid of scan sections. Each tap either opens select_model_dest with the section name
@@ -289,7 +289,7 @@ class DashboardFragment : BaseFragment(), SectionListener {
         wifiHelper = UsageCollector(requireContext())
         bluetoothHelper = TaggedHolder(requireContext(), 26)
 
-        binding = DataBindingUtil.inflate(inflater, R.layout.act_home, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_dashboard, container, false)
         // ClickHandler is scoped to this fragment, while the two below are scoped to the activity
         // and shared with other fragments.
         viewModel = ViewModelProvider(this)[ClickHandler::class.java]

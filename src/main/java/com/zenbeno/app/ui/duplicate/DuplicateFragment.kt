@@ -13,15 +13,18 @@ import app.ui.bridge.CleanSuccessViewModel
 import com.zenbeno.app.R
 import app.ui.binding.ListBinding
 import duplicate.DuplicateBaseFragment
+import duplicate.DuplicateClickListener
+import duplicate.DuplicateObserver
 import duplicate.DuplicateViewModel
 import app.insets.Event
 import app.insets.WindowInsetsHelper
 import kotlinx.coroutines.launch
 import model.CleanCategory
-import model.FileSection
+import app.model.FileItem
+import app.model.FileSection
 import app.thumbnails.DuplicateActionListener
 import app.thumbnails.ThumbnailAdapter
-import viewmodel.MainViewModel
+import app.viewmodel2.MainViewModel
 
 /**
  * Shows images in a two-column grid. The three header views pick a category, and each pick
@@ -32,7 +35,7 @@ class DuplicateFragment : DuplicateBaseFragment(), DuplicateActionListener, View
 
     lateinit var viewModel: DuplicateViewModel
     lateinit var mainViewModel: MainViewModel
-    lateinit var fileViewModel: CleanSuccessViewModel
+    lateinit var successViewModel: CleanSuccessViewModel
     lateinit var binding : ListBinding
     lateinit var adapter: ThumbnailAdapter
 
@@ -41,14 +44,14 @@ class DuplicateFragment : DuplicateBaseFragment(), DuplicateActionListener, View
      * other id still re-sorts, using the unchanged category.
      */
     override fun onClick(view: View?) {
-        when (view!!.id) {
-            R.id.subtitleView -> {
+        when (view!!) {
+            binding.subtitleView -> {
                 viewModel.sortLiveData.value = CleanCategory.ALL
             }
-            R.id.statusView -> {
+            binding.statusView -> {
                 viewModel.sortLiveData.value = CleanCategory.DUPLICATES
             }
-            R.id.footerView -> {
+            binding.footerView -> {
                 viewModel.sortLiveData.value = CleanCategory.SCREENSHOTS
             }
         }
@@ -62,9 +65,14 @@ class DuplicateFragment : DuplicateBaseFragment(), DuplicateActionListener, View
     /**
      * Null while sectionList has no value yet.
      */
-    fun getCurrentItems(): ArrayList<Any?>? {
+    fun getCurrentItems(): ArrayList<FileItem>? {
         return mainViewModel.sectionList.value?.get(FileSection.IMAGES)
     }
+
+    /**
+     * The images the cleaner dialog works on: the whole image section.
+     */
+    fun selectedItems(): ArrayList<FileItem>? = getCurrentItems()
 
 
 
@@ -73,15 +81,15 @@ class DuplicateFragment : DuplicateBaseFragment(), DuplicateActionListener, View
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = DataBindingUtil.inflate(inflater, R.layout.list_binding, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_duplicate, container, false)
         // Activity-scoped, so the chosen category is shared with other fragments and outlives this
         // one.
         viewModel = ViewModelProvider(requireActivity()).get(DuplicateViewModel::class.java)
         mainViewModel = ViewModelProvider(requireActivity()).get(MainViewModel::class.java)
-        fileViewModel = ViewModelProvider(requireActivity()).get(CleanSuccessViewModel::class.java)
+        successViewModel = ViewModelProvider(requireActivity()).get(CleanSuccessViewModel::class.java)
 
         binding.lifecycleOwner = this
-        binding.viewModel = mainViewModel
+        binding.setViewModel(mainViewModel)
 
         // Keep the content clear of the status bar and the navigation bar
         binding.root.apply {
@@ -113,20 +121,18 @@ class DuplicateFragment : DuplicateBaseFragment(), DuplicateActionListener, View
         super.onViewCreated(view, savedInstanceState)
 
         binding.toolbar.apply {
-            adView.isVisible = mainViewModel.showBannerAd
+            adView.isVisible = mainViewModel.isAdShown
             titleText.text = if (!mainViewModel.shortKeyEnabled) getString(R.string.menu_duplicate) else "Media Manager"
             backButton.setOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
         }
 
-        binding.actionButton.setOnClickListener { }
+        binding.actionButton.setOnClickListener(DuplicateClickListener(this, 1))
         viewModel.imagesView.observe(viewLifecycleOwner) {
             adapter = ThumbnailAdapter(it, this)
             binding.list.adapter = adapter
         }
-        viewModel.sortLiveData.observe(viewLifecycleOwner) {
-        }
-        mainViewModel.sectionList.observe(viewLifecycleOwner) {
-        }
+        viewModel.sortLiveData.observe(viewLifecycleOwner, DuplicateObserver(this, 1))
+        mainViewModel.sectionList.observe(viewLifecycleOwner, DuplicateObserver(this, 2))
         // Two columns per row.
         binding.list.layoutManager =
             GridLayoutManager(requireContext(), 2)

@@ -1,13 +1,13 @@
 package com.zenbeno.app.ui.file_manager
 
-import C.ActionClickListener
-import C.DispatchingFunction
-import C3.launch
-import O.FunctionObserverAdapter
+import app.callbacks2.ActionClickListener
+import app.callbacks2.DispatchingFunction
+import kotlinx.coroutines.launch
+import app.ui.bridge.FunctionObserverAdapter
 import P.BaseFragment
-import P.ClickCallback
-import P.FileManagerViewModel
-import P.SectionAdapter
+import app.selection.ClickCallback
+import app.selection.FileManagerViewModel
+import app.selection.SectionAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.zenbeno.app.R
 import app.insets.WindowInsetsHelper
 import app.viewmodel2.MainViewModel
-import y.ScanSection
+import scan.ScanSection
 import app.ui.binding.PagerListBinding
 
 class FileManagerFragment : BaseFragment(),
@@ -38,13 +38,13 @@ class FileManagerFragment : BaseFragment(),
       inflater: LayoutInflater, container: ViewGroup?,
       savedInstanceState: Bundle?
   ): View? {
-    binding = DataBindingUtil.inflate(inflater, R.layout.pager_list, container, false)
+    binding = DataBindingUtil.inflate(inflater, R.layout.fragment_file_manager, container, false)
     // Unlike the activity-scoped mainViewModel, this view model is scoped to the fragment and is
     // cleared when the fragment is removed.
     viewModel = ViewModelProvider(this)[FileManagerViewModel::class.java]
     mainViewModel = ViewModelProvider(requireActivity())[MainViewModel::class.java]
     binding.lifecycleOwner = this
-    binding.viewModel = mainViewModel
+    binding.setViewModel(mainViewModel)
     binding.root.setPadding(
         0,
         WindowInsetsHelper.statusBarHeight(requireActivity()),

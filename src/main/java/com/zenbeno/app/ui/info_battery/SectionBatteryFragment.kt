@@ -1,7 +1,7 @@
 package com.zenbeno.app.ui.info_battery
 
 import app.battery.ui.BaseBatteryFragment
-import batteryui.BatteryCallback
+import app.battery.ui.BatteryItemCallback
 import app.battery.ui.BatteryClickListener
 import app.battery.ui.BatteryItemAdapter
 import app.battery.ui.BatteryViewModel
@@ -13,13 +13,14 @@ import app.ui.binding.BaseMainBinding
 import app.ui.bridge.FunctionObserverAdapter
 import app.callbacks2.DispatchingFunction
 import com.zenbeno.app.R
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 import app.dashboard.ScreenTaskContinuation
 import app.insets.WindowInsetsHelper
-import model.CheckedItem
+import kotlin.Pair as CheckedItem
 import app.theme.ThemeMode
-import types.EnergyLevel
-import viewmodel.MainViewModel
+import scan.ScanSection
+import app.battery.model.EnergyLevel
+import app.viewmodel2.MainViewModel
 
 import android.Manifest
 import android.bluetooth.BluetoothAdapter
@@ -44,7 +45,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 
-class SectionBatteryFragment : BaseBatteryFragment(), BatteryCallback, BatteryListener {
+class SectionBatteryFragment : BaseBatteryFragment(), BatteryItemCallback, BatteryListener {
     lateinit var viewModel: BatteryViewModel
 
     lateinit var mainViewModel: MainViewModel
@@ -69,7 +70,7 @@ class SectionBatteryFragment : BaseBatteryFragment(), BatteryCallback, BatteryLi
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_battery, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_section_battery, container, false)
         viewModel = ViewModelProvider(this).get(BatteryViewModel::class.java)
         mainViewModel = ViewModelProvider(requireActivity()).get(MainViewModel::class.java)
 
@@ -79,8 +80,8 @@ class SectionBatteryFragment : BaseBatteryFragment(), BatteryCallback, BatteryLi
         // Top padding clears the status bar and bottom padding clears the navigation bar, so
         // content is not drawn under either.
         binding.root.setPadding(
-            0, WindowInsetsHelper.getStatusBarHeight(requireActivity()), 0,
-            WindowInsetsHelper.getNavigationBarHeight(requireActivity())
+            0, WindowInsetsHelper.statusBarHeight(requireActivity()), 0,
+            WindowInsetsHelper.navigationBarHeight(requireActivity())
         )
 
         return binding.root
@@ -92,7 +93,7 @@ class SectionBatteryFragment : BaseBatteryFragment(), BatteryCallback, BatteryLi
      */
     override fun onResume() {
         super.onResume()
-        CoroutineLauncher.launch(lifecycleScope, null, null, ScreenTaskContinuation(this, null, 10), 3)
+        lifecycleScope.launch(block = ScreenTaskContinuation(this, null, 10))
         // Registered here and unregistered in onPause, so battery updates only arrive while the
         // fragment is resumed.
         batteryManager.registerReceiver()
@@ -216,7 +217,7 @@ class SectionBatteryFragment : BaseBatteryFragment(), BatteryCallback, BatteryLi
         adapter = TextItemAdapter(items, mainViewModel)
         binding.infoList.adapter = adapter
         binding.toolbar.menuButton.visibility=View.GONE
-        binding.toolbar.title.text=getString(R.string.clean)
+        binding.toolbar.title.text=getString(ScanSection.BATTERY_INFO.titleRes)
 
         binding.toolbar.backButton.setOnClickListener(BatteryClickListener(this,0))
 
@@ -276,7 +277,7 @@ class SectionBatteryFragment : BaseBatteryFragment(), BatteryCallback, BatteryLi
 
         items.add(CheckedItem("Total capacity", "$maxCapacityMAh mAh"))
         items.add(CheckedItem("Current capacity", "$capacityMAh mAh"))
-        items.add(CheckedItem("Health", health))
+        items.add(CheckedItem("Health", health ?: ""))
         items.add(CheckedItem("\u0421urrent consumption", "$currentMAh mAh"))
         adapter.notifyDataSetChanged()
         val reportContent = buildString {

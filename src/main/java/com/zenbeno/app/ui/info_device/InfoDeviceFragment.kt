@@ -1,6 +1,6 @@
 package com.zenbeno.app.ui.info_device
 
-import launcher.CoroutineLauncher
+import kotlinx.coroutines.launch
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -20,11 +20,8 @@ import app.proxy.ShellUtils
 import app.ui.binding.NativeAdBinding2
 import app.ui.bridge.FunctionObserverAdapter
 import app.util2.AppUtils2
-import viewmodel.MainViewModel
-import model.CheckedItem
-import lists.ListUtils
-import strings.StringUtils
-import screen.ScreenInfo
+import app.viewmodel2.MainViewModel
+import kotlin.Pair as CheckedItem
 
 class InfoDeviceFragment : BaseFragment() {
     lateinit var binding: NativeAdBinding2
@@ -33,7 +30,7 @@ class InfoDeviceFragment : BaseFragment() {
     lateinit var viewModel: InfoViewModel
     
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = DataBindingUtil.inflate(inflater, R.layout.device_info_layout, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_info_device, container, false)
         viewModel = ViewModelProvider(this).get(InfoViewModel::class.java)
         // Scoped to the activity, so it is shared with other fragments of that activity, while
         // InfoViewModel lives only as long as this fragment.
@@ -41,7 +38,7 @@ class InfoDeviceFragment : BaseFragment() {
         binding.lifecycleOwner = this
         binding.setViewModel(mainViewModel)
         // Top and bottom padding keep the content clear of the status and navigation bars.
-        binding.root.setPadding(0, WindowInsetsHelper.getStatusBarHeight(requireActivity()), 0, WindowInsetsHelper.getNavigationBarHeight(requireActivity()))
+        binding.root.setPadding(0, WindowInsetsHelper.statusBarHeight(requireActivity()), 0, WindowInsetsHelper.navigationBarHeight(requireActivity()))
         
         return binding.root
     }
@@ -49,23 +46,23 @@ class InfoDeviceFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         // Runs on every resume, and lifecycleScope cancels it when the fragment is destroyed.
-        CoroutineLauncher.launch(lifecycleScope,null,null, ScreenTaskContinuation(this, null, 11),3)
+        lifecycleScope.launch(block = ScreenTaskContinuation(this, null, 11))
         
 
     }
     
-    val infoItems = ArrayList<CheckedItem>()
+    val infoItems = ArrayList<CheckedItem<String, String>>()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         binding.toolbarBinding.headerRootLayout.visibility = View.GONE
-        binding.toolbarBinding.titleText.text = if (!mainViewModel.isShortenTitlesEnabled) getString(R.string.device_information) else "Device\nInformation"
+        binding.toolbarBinding.titleText.text = if (!mainViewModel.shortKeyEnabled) getString(R.string.device_information) else "Device\nInformation"
         binding.toolbarBinding.backButton.setOnClickListener(InfoDeviceClickListener(this, 0))
         
         val infoList = AppUtils2.getDeviceInfo()
         // Brand, model and version must all be present: a missing brand fails the String cast and
         // a missing model or version fails the non-null assertion, which aborts view setup.
-        val deviceBrand = StringUtils.capitalize(infoList["Brand"] as String)
+        val deviceBrand = (infoList["Brand"] as String).replaceFirstChar { it.uppercase() }
         infoItems.add(CheckedItem("Brand", deviceBrand))
         infoItems.add(CheckedItem("Model", infoList["Model"]!!))
         infoItems.add(CheckedItem("Android version", infoList["Version"]!!))
@@ -73,11 +70,12 @@ class InfoDeviceFragment : BaseFragment() {
         // The CPU row is skipped when the hardware entry is missing
         try {
             // Any exception from reading CPU info is swallowed too, not only a missing entry.
-            val cpu = ShellUtils.getCpuInfo()["Hardware"]!!
-            infoItems.add(CheckedItem("CPU", ListUtils.first(StringUtils.split(cpu, arrayOf(" ")))))
+            val cpu = ShellUtils.readCpuInfo()["Hardware"]!!
+            infoItems.add(CheckedItem("CPU", cpu.split(" ").first()))
         } catch (e: Exception) {
         }
-        val infoMap = ScreenInfo(requireActivity()).getScreenSize()
+        val metrics = resources.displayMetrics
+        val infoMap = mapOf("Width" to metrics.widthPixels.toString(), "Height" to metrics.heightPixels.toString())
         // For example, a width of 1080 and a height of 2400 give "1080x2400".
         val resolution = infoMap["Width"] + "x" + infoMap["Height"]
         infoItems.add(CheckedItem("Resolution", resolution))

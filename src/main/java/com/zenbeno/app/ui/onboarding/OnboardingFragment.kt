@@ -8,31 +8,31 @@ import androidx.core.view.WindowInsetsControllerCompat
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import app.callbacks2.ActionClickListener
 import app.ui.binding.OnboardingListBinding
 import com.zenbeno.app.R
 import app.hilt.fragment.InfoItemAdapter
 import app.hilt.fragment.OnboardingFragmentBase
 import app.hilt.fragment.OnboardingViewModel
-import insets.navigationBarHeight
+import app.insets.WindowInsetsHelper.navigationBarHeight
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import list.ListHelper
-import model.ScanSection
+import scan.ScanSection
 import app.sensors.SensorsViewModel
-import viewmodel.MainViewModel
+import app.viewmodel2.MainViewModel
 
 class OnboardingFragment : OnboardingFragmentBase() {
 
     lateinit var viewModel: OnboardingViewModel
-    lateinit var pageViewModel: SensorsViewModel
+    lateinit var sensorsViewModel: SensorsViewModel
     lateinit var mainViewModel: MainViewModel
     lateinit var binding: OnboardingListBinding
     lateinit var adapter: InfoItemAdapter
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = DataBindingUtil.inflate(inflater, R.layout.list_onboarding, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_onboarding, container, false)
         viewModel = ViewModelProvider(this)[OnboardingViewModel::class.java]
-        pageViewModel = ViewModelProvider(this)[SensorsViewModel::class.java]
+        sensorsViewModel = ViewModelProvider(this)[SensorsViewModel::class.java]
         // mainViewModel is scoped to the activity, so other fragments of the same activity share
         // it. The two view models above belong to this fragment alone.
         mainViewModel = ViewModelProvider(requireActivity())[MainViewModel::class.java]
@@ -48,13 +48,6 @@ class OnboardingFragment : OnboardingFragmentBase() {
         // drawn under the bar.
         binding.root.setPadding(0, 0, 0, navigationBarHeight(requireActivity()))
 
-        // This work runs on the IO dispatcher, off the main thread, and in sequence.
-        // lifecycleScope cancels it when the fragment is destroyed.
-        lifecycleScope.launch(Dispatchers.IO) {
-            initPageItemSettings()
-            initPurchases()
-        }
-
         return binding.root
     }
 
@@ -65,7 +58,7 @@ class OnboardingFragment : OnboardingFragmentBase() {
         binding.includedItem.descriptionText.setTextColor(resources.getColor(R.color.light_blue))
 
         // The order here is the order the items appear in the list.
-        val entryList = ListHelper.of(
+        val entryList = listOf(
             ScanSection.DEVICE_INFO,
             ScanSection.FILE_MANAGER,
             ScanSection.BATTERY_INFO,
@@ -83,8 +76,6 @@ class OnboardingFragment : OnboardingFragmentBase() {
         binding.actionButton.alpha = 1f
         binding.progressBar.visibility = View.VISIBLE
 
-        binding.actionButton.setOnClickListener {
-            requireActivity().switch2sublist(true)
-        }
+        binding.actionButton.setOnClickListener(ActionClickListener(this, 13))
     }
 }

@@ -14,17 +14,16 @@ import androidx.fragment.app.Fragment
 import androidx.interpolator.view.animation.LinearOutSlowInInterpolator
 import androidx.lifecycle.ViewModelProvider
 import app.ui.binding.DashboardBaseBinding
-import checked.CheckedItem
+import kotlin.Pair as CheckedItem
 import com.zenbeno.app.MainActivity
 import com.zenbeno.app.R
-import insets.navigationBarHeight
-import model.PermissionType
+import app.insets.WindowInsetsHelper.navigationBarHeight
+import app.permission.PermissionType
 import app.permission.ui.ExpandAnimatorListener
 import app.permission.ui.MultiAnimatorListener
 import app.permission.ui.PermissionOnboardingClickListener
 import app.permission.ui.PermissionOnboardingViewModel
-import text.split
-import viewmodel.MainViewModel
+import app.viewmodel2.MainViewModel
 
 class PermissionOnboardingFragment : Fragment() {
 
@@ -38,7 +37,7 @@ class PermissionOnboardingFragment : Fragment() {
     val permissionStates = ArrayList<CheckedItem<PermissionType, Boolean>>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = DataBindingUtil.inflate(inflater, R.layout.list_onboarding_permission, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_permission_onboarding, container, false)
         ViewModelProvider(this)[PermissionOnboardingViewModel::class.java]
         mainViewModel = ViewModelProvider(requireActivity())[MainViewModel::class.java]
         binding.lifecycleOwner = this
@@ -140,8 +139,8 @@ class PermissionOnboardingFragment : Fragment() {
         // Example: "64 GB" gives 64f and "45%" gives 45, animated from 0 to 45. Malformed text
         // makes a parse throw, and the catch then shows the raw strings without animation.
         try {
-            val spaceValue = java.lang.Float.parseFloat(split(totalSpace ?: "1 GB", arrayOf(" "))[0])
-            val usedValue = intArrayOf(0, Integer.parseInt(split(totalUsed ?: "10%", arrayOf("%"))[0]))
+            val spaceValue = java.lang.Float.parseFloat((totalSpace ?: "1 GB").split(" ")[0])
+            val usedValue = intArrayOf(0, Integer.parseInt((totalUsed ?: "10%").split("%")[0]))
 
             // Both animators run for 5 seconds with the same decelerating interpolator, so they
             // finish together.
@@ -170,7 +169,7 @@ class PermissionOnboardingFragment : Fragment() {
         paint.shader = LinearGradient(
             0f,
             0f,
-            paint.measureText(binding.storageSizeText.toString()),
+            paint.measureText(binding.storageSizeText.text.toString()),
             binding.storageSizeText.textSize,
             intArrayOf(Color.parseColor("#0276DA"), Color.parseColor("#15AFF7")),
             null,

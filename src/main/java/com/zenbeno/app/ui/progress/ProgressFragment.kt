@@ -13,12 +13,12 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import app.coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 import app.progress.tasks.ProgressActions
 import app.progress.tasks.ProgressCountdownTimer
 import app.progress.tasks.ProgressStatusBarCoroutine
 import app.progress.tasks.ProgressViewModel
-import app.scan.ScanSection
+import scan.ScanSection
 import splash.SplashTimer
 import app.theme.ThemeMode
 import app.ui.binding.ProgressCardBinding2
@@ -52,7 +52,7 @@ class ProgressFragment : Fragment() {
         try {
             // The flag defaults to true when unset, so a fresh install always takes the
             // first-start route, whatever the section.
-            if (AppUtils.getBoolean(requireContext(), "ALPHA_FIRST_START_APP", true)) {
+            if (AppUtils.getBooleanPrefOrDefault(requireContext(), "ALPHA_FIRST_START_APP", true)) {
                 findNavController().navigate(2131363153)
                 return
             }
@@ -106,7 +106,7 @@ class ProgressFragment : Fragment() {
 
         // The light layout is only used outside dark mode, after the first start and for sections other than photo cleaning
         val layoutId = if (mainViewModel.themeMode.value != ThemeMode.DARK &&
-            !AppUtils.getBoolean(requireContext(), "ALPHA_FIRST_START_APP", true) &&
+            !AppUtils.getBooleanPrefOrDefault(requireContext(), "ALPHA_FIRST_START_APP", true) &&
             type != ScanSection.CLEAN_PHOTOS
         ) {
             2131558533
@@ -149,7 +149,7 @@ class ProgressFragment : Fragment() {
 
     override fun onResume() {
         super.onResume()
-        CoroutineLauncher.launch(lifecycleScope, block = ProgressStatusBarCoroutine(this, null, 0))
+        lifecycleScope.launch { ProgressStatusBarCoroutine(this@ProgressFragment, 0).execute() }
         paused = false
         // The label animation replays on every resume, not only the first one.
         animateProgressLabel()
@@ -166,7 +166,7 @@ class ProgressFragment : Fragment() {
         // except for the CLEAN_PHOTOS check.
         val lightTheme = {
             mainViewModel.themeMode.value != ThemeMode.DARK &&
-                !AppUtils.getBoolean(requireContext(), "ALPHA_FIRST_START_APP", true)
+                !AppUtils.getBooleanPrefOrDefault(requireContext(), "ALPHA_FIRST_START_APP", true)
         }
         val animationId = when (type.ordinal) {
             0 -> 2131951654
@@ -198,7 +198,7 @@ class ProgressFragment : Fragment() {
             Handler(Looper.getMainLooper()).postDelayed(ProgressActions(this, 3), 250L)
         }
 
-        if (AppUtils.getBoolean(requireContext(), "ALPHA_FIRST_START_APP", true)) {
+        if (AppUtils.getBooleanPrefOrDefault(requireContext(), "ALPHA_FIRST_START_APP", true)) {
             val label = getSectionLabel()
             val textId = when (type.ordinal) {
                 3 -> 2132017241

@@ -11,14 +11,16 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.zenbeno.app.R
+import app.scan.ScanLoopCoroutine
 import app.ui.binding.ScanBinding
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.theme.ThemeMode
-import viewmodel.MainViewModel
+import app.viewmodel2.MainViewModel
 
 class ScanFragment : Fragment() {
     lateinit var binding: ScanBinding
@@ -70,10 +72,11 @@ class ScanFragment : Fragment() {
             successViews.add(view)
         }
 
-        // Clearing isScanning stops the loop at its next check and leaves the shown progress as it
-        // is. Cancelling also drops currentScan.
+        // Cancelling stops the running scan and leaves the shown progress as it is. It also drops
+        // currentScan.
         binding.cancelButton.setOnClickListener {
             isScanning = false
+            lifecycleScope.coroutineContext.cancelChildren()
             mainViewModel.currentScan = null
         }
 
@@ -96,23 +99,11 @@ class ScanFragment : Fragment() {
             }
         }
 
-        // Each onResume starts a new loop from 0. lifecycleScope cancels it when the fragment's
-        // lifecycle is destroyed.
-        lifecycleScope.launch(Dispatchers.IO) {
-            isScanning = true
-            var cProgress = 0
-
-            // Ends after 100 steps, on cancel, or when the scope is cancelled.
-            while (isScanning && isActive && cProgress < 100) {
-                delay(scanDurationMillis / 100)
-
-                cProgress += 1
-
-                // Progress views may only be touched on the main thread.
-                withContext(Dispatchers.Main) {
-                    updateProgress(cProgress)
-                }
-            }
+        // Each onResume starts the scan: the seven steps and the progress over scanDurationMillis,
+        // then the scan-done screen. lifecycleScope cancels it when the fragment's lifecycle is
+        // destroyed.
+        lifecycleScope.launch {
+            ScanLoopCoroutine(this@ScanFragment).run()
         }
     }
 

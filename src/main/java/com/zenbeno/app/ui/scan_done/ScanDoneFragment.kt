@@ -14,9 +14,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import com.zenbeno.app.R
 import app.ui.binding.LottieButtonBinding
-import section.ScanSection
+import scan.ScanSection
 import app.theme.ThemeMode
-import viewmodel.MainViewModel
+import app.viewmodel2.MainViewModel
 
 class ScanDoneFragment : Fragment() {
     lateinit var mainViewModel: MainViewModel

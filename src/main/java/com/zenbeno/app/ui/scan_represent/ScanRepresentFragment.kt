@@ -1,6 +1,9 @@
 package com.zenbeno.app.ui.scan_represent
 
+import app.callbacks2.ActionClickListener
 import app.ui.binding.RecyclerListBinding
+import app.ui.observers.FragmentLiveDataObserver
+import app.viewmodel2.LoadScanModelsCoroutine
 import app.insets.Event
 import app.monitoring.filter.UsageCollector
 import app.network.TaggedHolder
@@ -8,13 +11,14 @@ import represent.ScanCallback
 import scan.ScanSection
 import app.theme.ThemeMode
 import app.util2.AppUtils
-import viewmodel.MainViewModel
+import app.viewmodel2.MainViewModel
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import android.bluetooth.BluetoothAdapter
@@ -27,6 +31,7 @@ import android.widget.Toast
 import com.zenbeno.app.MainActivity
 import com.zenbeno.app.R
 import com.zenbeno.app.ui.permission.PermissionRequestFragment
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -38,14 +43,16 @@ class ScanRepresentFragment : Fragment() {
     private var wifiHelper: UsageCollector? = null
     private var bluetoothHelper: TaggedHolder? = null
 
-    private var listener: ScanCallback? = null
+    @JvmField
+    var listener: ScanCallback? = null
 
-    private var layoutManager: LinearLayoutManager? = null
+    @JvmField
+    var layoutManager: LinearLayoutManager? = null
 
 
     private var pendingFeature: ScanSection? = null
-    private var hasAppliedTheme = false
-    private var hasPendingNavigation = false
+    var hasAppliedTheme = false
+    var hasPendingNavigation = false
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
@@ -155,30 +162,20 @@ class ScanRepresentFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        mainViewModel.scanList.observe(viewLifecycleOwner) {  }
+        mainViewModel.scanList.observe(viewLifecycleOwner, FragmentLiveDataObserver(this, 2))
 
-        binding.actionButton.setOnClickListener {  }
+        binding.actionButton.setOnClickListener(ActionClickListener(this, 21))
 
     }
 
     fun loadScanData() {
-        // lifecycleScope belongs to the fragment, not the view, so the loop keeps running after
-        // the view is destroyed, until the fragment itself is destroyed.
-        lifecycleScope.launch {
-            // Five passes one second apart, roughly five seconds in total. Each pass pops the back
-            // stack if the fragment is hidden; otherwise it shows a toast, but only while the
-            // activity is at least STARTED.
-            repeat(5) {
-                if(!isVisible) {
-                this@ScanRepresentFragment.findNavController().popBackStack()
-                } else {
-                    if(activity?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.STARTED) == true) {
-                        Toast.makeText(context, "Nu s-au putut accesa datele", Toast.LENGTH_SHORT).show()
-                    }
-                }
-                delay(1000)
-            }
-
+        // The scan plan comes from the view model; it is loaded (and stored in Room) when the
+        // app start has not done it yet. The observer set in onViewCreated shows it.
+        if (mainViewModel.scanList.value.isNullOrEmpty()) {
+            mainViewModel.viewModelScope.launch(
+                Dispatchers.IO,
+                block = LoadScanModelsCoroutine(mainViewModel, 1)
+            )
         }
     }
 

@@ -28,7 +28,7 @@ import app.insets.Event
 import app.monitoring.filter.UsageCollector
 import app.network.TaggedHolder
 import app.scanresult.ui.ApplyNavBarInsetsTask
-import scanresult.PermissionCallback
+import app.scanresult.ui.PermissionCallback
 import app.scanresult.ui.ScanResultAdapter
 import app.scanresult.ui.ScanResultClickListener
 import app.scanresult.ui.ScanResultCountsLoader
@@ -39,23 +39,21 @@ import app.theme.ThemeMode
 import app.ui.binding.ProgressListBinding
 import app.ui.observers.FragmentLiveDataObserver
 import app.util2.AppUtils
-import util.DeviceUtils
-import cpu.CpuInfo
+import app.util2.AppUtils2
+import app.proxy.ShellUtils
 import app.viewmodel2.CleanupTask
 import app.viewmodel2.LoadScanModelsCoroutine
-import viewmodel.MainViewModel
+import app.viewmodel2.MainViewModel
 
 import com.zenbeno.app.MainActivity
 import com.zenbeno.app.R
 import com.zenbeno.app.model.ScanModel
 import com.zenbeno.app.ui.permission.PermissionRequestFragment
 
-import items.CheckedItem
+import kotlin.Pair as CheckedItem
 
-import sections.FileSection
-import sections.ScanSection
-
-import screen.ScreenInfo
+import app.model.FileSection
+import scan.ScanSection
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -80,7 +78,7 @@ class ScanResultFragment : Fragment(), BatteryListener, AppStorageListener {
     var wifiManager: WifiManager? = null
     var resultAdapter: ScanResultAdapter? = null
     lateinit var binding: ProgressListBinding
-    val resultItems: ArrayList<CheckedItem> = arrayListOf()
+    val resultItems: ArrayList<CheckedItem<String, String>> = arrayListOf()
     var scanModel: ScanModel? = null
 
     var bluetoothHelper: TaggedHolder? = null
@@ -90,6 +88,11 @@ class ScanResultFragment : Fragment(), BatteryListener, AppStorageListener {
      */
     var pendingSection: ScanSection? = null
     var permissionPending = false
+    var skipPending = false
+    /**
+     * Collects the installed apps for the APP_MONITORING rows; ScanResultLoader sets it.
+     */
+    lateinit var appManager: UsageCollector
     /**
      * Assigned only in onViewCreated for BATTERY_INFO. onPause and onResume touch it only for that
      * same section, and onViewCreated always runs before onResume, so it is set whenever it is
@@ -120,7 +123,7 @@ class ScanResultFragment : Fragment(), BatteryListener, AppStorageListener {
     ): View {
         binding = DataBindingUtil.inflate<ProgressListBinding>(
             inflater,
-            R.layout.scan_result_view,
+            R.layout.fragment_scan_result,
             container,
             false
         )
@@ -269,9 +272,7 @@ class ScanResultFragment : Fragment(), BatteryListener, AppStorageListener {
     }
 
     fun loadSectionData() {
-        lifecycleScope.launch(
-            block = ScanResultLoader(this, 1)
-        )
+        lifecycleScope.launch { ScanResultLoader(this@ScanResultFragment, 1).load() }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -316,13 +317,10 @@ class ScanResultFragment : Fragment(), BatteryListener, AppStorageListener {
 
             // If scanModel is null, the assertion throws inside the try and the cleanup task is
             // skipped.
-            mainViewModel.viewModelScope.launch(
-                Dispatchers.IO, block = CleanupTask(
-                    mainViewModel,
-                    scanModel!!,
-                    1
-                )
-            )
+            val model = scanModel!!
+            mainViewModel.viewModelScope.launch(Dispatchers.IO) {
+                CleanupTask(1, mainViewModel, model).run()
+            }
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -389,13 +387,13 @@ class ScanResultFragment : Fragment(), BatteryListener, AppStorageListener {
             ScanSection.APP_MONITORING -> {
                 // Rows for this section arrive asynchronously from the loader. The progress
                 // indicator stays up until it fills the list.
-                lifecycleScope.launch(Dispatchers.IO, block = ScanResultLoader(this, 0))
+                lifecycleScope.launch(Dispatchers.IO) { ScanResultLoader(this@ScanResultFragment, 0).load() }
             }
 
             ScanSection.DEVICE_INFO -> {
                 // Brand, Model and Version must be present. A missing key throws here, and nothing
                 // catches it.
-                val deviceInfo = DeviceUtils.getDeviceInfo()
+                val deviceInfo = AppUtils2.getDeviceInfo()
                 resultItems.add(
                     CheckedItem(
                         "Brand",
@@ -412,7 +410,7 @@ class ScanResultFragment : Fragment(), BatteryListener, AppStorageListener {
                 try {
                     // Any failure, including a missing Hardware key, leaves out only the CPU row.
                     // Only the first word is kept, so "X Y Z" shows as "X".
-                    val hardware = CpuInfo.read()["Hardware"]!!
+                    val hardware = ShellUtils.readCpuInfo()["Hardware"]!!
                     resultItems.add(
                         CheckedItem(
                             "CPU",
@@ -422,7 +420,7 @@ class ScanResultFragment : Fragment(), BatteryListener, AppStorageListener {
                 } catch (_: Exception) {
                 }
 
-                val screenInfo = ScreenInfo(requireActivity()).getResolution()
+                val screenInfo = resources.displayMetrics.let { mapOf("Width" to it.widthPixels.toString(), "Height" to it.heightPixels.toString()) }
                 // A missing key is rendered as "null", for example "1080xnull".
                 resultItems.add(
                     CheckedItem(
@@ -575,12 +573,12 @@ class ScanResultFragment : Fragment(), BatteryListener, AppStorageListener {
     /**
      * Recounts on the IO dispatcher whenever storage reports a change.
      */
-    override fun refreshScan() {
-        lifecycleScope.launch(
-            Dispatchers.IO, block = ScanResultCountsLoader(
-                this
-            )
-        )
+    override fun onReady() {
+        lifecycleScope.launch(Dispatchers.IO) {
+            ScanResultCountsLoader(
+                this@ScanResultFragment
+            ).load()
+        }
     }
 
     // Opens the progress screen for a section, or asks for its permission first.
@@ -754,12 +752,12 @@ class ScanResultFragment : Fragment(), BatteryListener, AppStorageListener {
     /**
      * Each battery update replaces every row rather than appending.
      */
-    override fun showBatteryInfo(batteryInfo: BatteryInfo) {
+    override fun onBatteryInfoUpdated(batteryInfo: BatteryInfo) {
         resultItems.clear()
         resultItems.add(CheckedItem("Total capacity", "${batteryInfo.maxCapacityMAh} mAh"))
         resultItems.add(CheckedItem("Current capacity", "${batteryInfo.capacityMAh} mAh"))
-        resultItems.add(CheckedItem("Health", batteryInfo.health))
-        resultItems.add(CheckedItem("Сurrent consumption", "${batteryInfo.currentMAh} mAh"))
+        resultItems.add(CheckedItem("Health", batteryInfo.health.orEmpty()))
+        resultItems.add(CheckedItem("Current consumption", "${batteryInfo.currentMAh} mAh"))
         updateResultList()
     }
 

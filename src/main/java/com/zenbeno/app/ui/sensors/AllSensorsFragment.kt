@@ -1,6 +1,5 @@
 package com.zenbeno.app.ui.sensors
 
-import android.hardware.Sensor
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -20,9 +19,10 @@ import app.sensors2.SensorAdapterListener
 import app.sensors2.SensorListAdapter
 import app.sensors.NavigationClickListener
 import app.sensors.SensorsViewModel
+import app.ui.observers.FragmentLiveDataObserver
 import types.SensorType
 import app.insets.WindowInsetsHelper
-import viewmodel.MainViewModel
+import app.viewmodel2.MainViewModel
 
 /**
  * Lists the device's sensors and opens the matching test screen when a row is chosen.
@@ -32,15 +32,15 @@ class AllSensorsFragment : Fragment(), SensorAdapterListener {
     lateinit var sensorsViewModel: SensorsViewModel
     lateinit var mainViewModel: MainViewModel
     lateinit var binding: ButtonRecyclerBinding
-    lateinit var sensorAdapter: SensorListAdapter
+    lateinit var sensorsAdapter: SensorListAdapter
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Both view models are scoped to the activity, so sensorList and position are shared with
         // the result and per-sensor test screens.
         sensorsViewModel = ViewModelProvider(requireActivity()).get(SensorsViewModel::class.java)
         mainViewModel = ViewModelProvider(requireActivity()).get(MainViewModel::class.java)
-        binding = DataBindingUtil.inflate(inflater, R.layout.activity_button_recycler_view, container, false)
-        binding.viewModel = mainViewModel
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_all_sensors, container, false)
+        binding.setViewModel(mainViewModel)
         binding.lifecycleOwner = this
         return binding.root
     }
@@ -63,8 +63,8 @@ class AllSensorsFragment : Fragment(), SensorAdapterListener {
 			
 		// Apply insets
 		binding.root.setPadding(
-				0, WindowInsetsHelper.topInset(requireActivity()),
-				0, WindowInsetsHelper.bottomInset(requireActivity())
+				0, WindowInsetsHelper.statusBarHeight(requireActivity()),
+				0, WindowInsetsHelper.navigationBarHeight(requireActivity())
 		)
 			
 		binding.toolbar.adsView.visibility = View.GONE
@@ -77,7 +77,7 @@ class AllSensorsFragment : Fragment(), SensorAdapterListener {
         binding.recycler.layoutManager = LinearLayoutManager(requireContext()).apply {
             orientation = RecyclerView.VERTICAL
         }
-        sensorsViewModel.sensors.observe(viewLifecycleOwner, ::onSensorsListLoaded)
+        sensorsViewModel.sensors.observe(viewLifecycleOwner, FragmentLiveDataObserver(this, 4))
     }
 		
 	/**
@@ -85,23 +85,12 @@ class AllSensorsFragment : Fragment(), SensorAdapterListener {
 	 * whatever the list holds at that moment.
 	 */
 	private fun showSensorList() {
-		sensorAdapter = SensorListAdapter(listener = this)
-		binding.recycler.adapter = sensorAdapter
-        sensorAdapter.submitList(sensorsViewModel.sensorList)
+		sensorsAdapter = SensorListAdapter(sensorsViewModel.sensorList, mainViewModel, this)
+		binding.recycler.adapter = sensorsAdapter
 
 		sensorsViewModel.executeActions()
     }
 	
-    /**
-     * Each non-null sensor advances position and requests the next one; a null emission ends the
-     * chain through loadComplete.
-     */
-    private fun onSensorsListLoaded(result: Sensor?) {
-		result?.let {
-			sensorsViewModel.position++
-			sensorsViewModel.loadSensors()
-		} ?: sensorsViewModel.loadComplete()
-    }
 		
 	/**
 	 * Sensor types without a test screen are ignored.
@@ -110,12 +99,12 @@ class AllSensorsFragment : Fragment(), SensorAdapterListener {
         when (sensor.sensorType) {
             SensorType.ACCELEROMETER -> findNavController().navigate(R.id.accelerometerSensorFragment)
             SensorType.GYROSCOPE -> findNavController().navigate(R.id.gyroscopeSensorFragment)
-            SensorType.MAGNETOMETER -> findNavController().navigate(R.id.magnetometerSensorFragment)
+            SensorType.COMPASS -> findNavController().navigate(R.id.compassFragment)
             SensorType.PROXIMITY -> findNavController().navigate(R.id.proximitySensorFragment)
-            SensorType.BAROMETER -> findNavController().navigate(R.id.barometerSensorFragment)
-			SensorType.AMBIENT_LIGHT -> findNavController().navigate(R.id.lightSensorFragment)
-			SensorType.RGB_LIGHT -> findNavController().navigate(R.id.rgbSensorFragment)
-			SensorType.HEART_RATE -> findNavController().navigate(R.id.heartSensorFragment)
+            SensorType.STEP -> findNavController().navigate(R.id.stepFragment)
+			SensorType.LIGHT -> findNavController().navigate(R.id.lightSensorFragment)
+			SensorType.TOUCH -> findNavController().navigate(R.id.touchFragment)
+			SensorType.BROKEN -> findNavController().navigate(R.id.brokenPixelFragment)
             else -> Unit
         }
     }

@@ -1,6 +1,5 @@
 package com.zenbeno.app.ui.sensors
 
-import android.hardware.Sensor
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -17,9 +16,10 @@ import kotlinx.coroutines.launch
 import app.overview.SectionFragment
 import app.sensors2.SensorCardAdapter
 import app.sensors.SensorsViewModel
+import app.ui.observers.FragmentLiveDataObserver
 import app.theme.ThemeMode
 import app.insets.WindowInsetsHelper
-import viewmodel.MainViewModel
+import app.viewmodel2.MainViewModel
 
 /**
  * Shows the tested sensors as cards and places a SectionFragment in homeContainer.
@@ -34,8 +34,8 @@ class ResultCalibrationFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 		sensorsViewModel = ViewModelProvider(requireActivity()).get(SensorsViewModel::class.java)
 		mainViewModel = ViewModelProvider(requireActivity()).get(MainViewModel::class.java)
-        binding = DataBindingUtil.inflate(inflater, R.layout.activity_native_ads_recycler_view, container, false)
-        binding.viewModel = mainViewModel
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_result_calibration, container, false)
+        binding.setViewModel(mainViewModel)
         binding.lifecycleOwner = this
         return binding.root
     }
@@ -53,15 +53,15 @@ class ResultCalibrationFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
 		binding.root.setPadding(
-			0, WindowInsetsHelper.topInset(requireActivity()),
-			0, WindowInsetsHelper.bottomInset(requireActivity())
+			0, WindowInsetsHelper.statusBarHeight(requireActivity()),
+			0, WindowInsetsHelper.navigationBarHeight(requireActivity())
 		)
 		
 		binding.toolbar.adsView.visibility = View.GONE
         binding.toolbar.navButton.setOnClickListener(ActionClickListener(this, 22))
 		
 		mainViewModel.nativeAd.observe(viewLifecycleOwner, ::onNativeAdLoaded)
-        sensorsViewModel.sensors.observe(viewLifecycleOwner, ::onSensorsListLoaded)
+        sensorsViewModel.sensors.observe(viewLifecycleOwner, FragmentLiveDataObserver(this, 5))
 		
 		// Replace first fragment
 		val fragment = SectionFragment()
@@ -81,23 +81,10 @@ class ResultCalibrationFragment : Fragment() {
 		result?.let { r ->
 			val ad = mainViewModel.nativeAd.value ?: return
 			// Falls back to the dark theme when no theme mode is set.
-			binding.nativeAd.setTheme(mainViewModel.themeMode.value ?: ThemeMode.DARK)
-			binding.nativeAd.setNativeAd(ad)
+			binding.adView.setTheme(mainViewModel.themeMode.value ?: ThemeMode.DARK)
+			binding.adView.setNativeAd(ad)
 			mainViewModel.nativeAd.value = null
         }
     }
 
-    /**
-     * Only a non-null sensor rebuilds the cards; the null that ends loading leaves them as they
-     * are.
-     */
-    private fun onSensorsListLoaded(result: Sensor?) {
-		result?.let { r ->
-            resultAdapter = SensorCardAdapter(requireContext(), null, reset = false)
-            binding.recycler.adapter = resultAdapter
-            resultAdapter.submitList(sensorsViewModel.sensorList)
-			
-			sensorsViewModel.executeActions()
-        }
-    }
 }

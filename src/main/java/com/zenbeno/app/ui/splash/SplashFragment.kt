@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import app.callbacks2.ActionClickListener
-import app.dashboard.FunctionObserver
+import app.ui.observers.FragmentLiveDataObserver
 import app.insets.Event
 import app.theme.ThemeMode
 import app.ui.binding.ProgressButtonBinding
@@ -59,51 +59,8 @@ class SplashFragment : BaseFragment() {
             }
             // open the section the app was launched for
             when (action) {
-                ScanSection.BATTERY -> {
-                    findNavController().navigate(R.id.dashboardFragment)
-                }
-                ScanSection.APP_MANAGER -> {
-                    findNavController().navigate(R.id.appManagerFragment)
-                }
-                ScanSection.FILE_ANALYZER -> {
-                    // action is a mutable property and cannot be smart-cast; this branch has
-                    // already matched a non-null value.
-                    if ((requireActivity() as MainActivity).isSectionEnabled(action!!)) {
-                        mainViewModel.sectionState.value = Event(true)
-                        findNavController().navigate(R.id.storageManagerFragment)
-                    } else {
-                        // A disabled section goes to the rate screen with the section's enum name
-                        // under "type".
-                        bundle.putString("type", action.toString())
-                        findNavController().navigate(R.id.rateFragment, bundle)
-                    }
-                }
-                ScanSection.PHOTO_MANAGER -> {
-                    if ((requireActivity() as MainActivity).isSectionEnabled(action!!)) {
-                        findNavController().navigate(R.id.photoManagerFragment)
-                    } else {
-                        bundle.putString("type", action.toString())
-                        findNavController().navigate(R.id.rateFragment, bundle)
-                    }
-                }
-                ScanSection.VIDEO_MANAGER -> {
-                    if ((requireActivity() as MainActivity).isSectionEnabled(action!!)) {
-                        mainViewModel.progressState.value = Event(true)
-                        findNavController().navigate(R.id.videoCompressor)
-                    } else {
-                        bundle.putString("type", action.toString())
-                        findNavController().navigate(R.id.rateFragment, bundle)
-                    }
-                }
-                ScanSection.COMPRESS -> {
-                    if ((requireActivity() as MainActivity).isSectionEnabled(action!!)) {
-                        mainViewModel.progressState.value = Event(true)
-                        findNavController().navigate(R.id.videoCompressor)
-                    } else {
-                        bundle.putString("type", action.toString())
-                        findNavController().navigate(R.id.rateFragment, bundle)
-                    }
-                }
+                // The launch actions are section names (notifications, shortcuts); none has its
+                // own route here, so every one takes the default navigation.
                 else -> {
                     // A null action, or any section not listed above, falls back to the same
                     // runnable as a first start.
@@ -119,7 +76,7 @@ class SplashFragment : BaseFragment() {
 
     fun observeMainState() {
         try {
-            mainViewModel.isReady.observe(viewLifecycleOwner) {
+            mainViewModel.isAdReady.observe(viewLifecycleOwner) {
                 if (it == true) {
                     navigateNext()
                 }
@@ -146,7 +103,7 @@ class SplashFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = DataBindingUtil.inflate(inflater, R.layout.splash_page, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_splash, container, false)
         viewModel = ViewModelProvider(this)[ListModel::class.java]
         // Scoped to the activity, so isReady and themeMode are shared with it; ListModel lives
         // only as long as this fragment.
@@ -161,7 +118,7 @@ class SplashFragment : BaseFragment() {
         }
 
         binding.root.post(SplashRunnable(this, 0))
-        mainViewModel.themeMode.observe(viewLifecycleOwner, FunctionObserver(this, 12))
+        mainViewModel.themeMode.observe(viewLifecycleOwner, FragmentLiveDataObserver(this, 12))
         return binding.root
     }
 

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.usage.NetworkStatsManager
 import android.content.Context
 import android.graphics.Color
+import androidx.core.content.res.ResourcesCompat
 import android.net.ConnectivityManager
 import android.net.wifi.WifiManager
 import android.os.Bundle
@@ -13,7 +14,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
-import androidx.core.content.res.ResourcesCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
@@ -27,6 +27,8 @@ import app.ui.binding.StatsDashboardBinding
 import app.ui.wifi.WifiBaseFragment
 import app.ui.wifi.WifiInfoViewModel
 import app.ui.wifi.WifiUsageAdapter
+import app.ui.wifi.WifiInfoClickListener
+import app.tasks2.ViewUpdateRunnable
 import app.viewmodel2.MainViewModel
 import com.zenbeno.app.R
 import com.db.williamchart.data.AxisType
@@ -38,20 +40,20 @@ import java.util.Locale
 import java.util.TreeMap
 
 class InfoWifiFragment : WifiBaseFragment() {
-    private lateinit var binding: StatsDashboardBinding
+    lateinit var binding: StatsDashboardBinding
     private lateinit var mainViewModel: MainViewModel
-    private val handler = Handler(Looper.getMainLooper())
-    private val viewModel: WifiInfoViewModel by viewModels()
+    val handler = Handler(Looper.getMainLooper())
+    val viewModel: WifiInfoViewModel by viewModels()
 
-    private var labelScale: Float = 0f
-    private val refreshIntervalMs: Long = 1000
-    private var wifiUsageHelper: UsageCollector? = null
-    private var lastSampleTime: Long = 0
-    private var lastRefreshTime: Long = 0
-    private lateinit var wifiManager: WifiManager
+    var labelScale: Float = 0f
+    val refreshIntervalMs: Long = 1000
+    var wifiUsageHelper: UsageCollector? = null
+    var lastSampleTime: Long = 0
+    var lastRefreshTime: Long = 0
+    lateinit var wifiManager: WifiManager
 
     private val usageHistory = mutableListOf<Pair<Float, Float>>()
-    private val maxDays = 5
+    val maxDays = 5
 
     private var usageAdapter: WifiUsageAdapter? = null
 
@@ -69,12 +71,12 @@ class InfoWifiFragment : WifiBaseFragment() {
     ): View {
         binding = DataBindingUtil.inflate(
             inflater,
-            R.layout.stats_dashboard,
+            R.layout.fragment_info_wifi,
             container,
             false
         )
         mainViewModel = ViewModelProvider(requireActivity()).get(MainViewModel::class.java)
-        binding.viewModel = mainViewModel
+        binding.setViewModel(mainViewModel)
         // Padding keeps the content clear of the status bar and navigation bar.
         binding.root.setPadding(
             0,
@@ -97,11 +99,7 @@ class InfoWifiFragment : WifiBaseFragment() {
         lifecycleScope.launch {
         }
         // The runnable reposts itself every 500 ms until onPause clears the handler.
-        handler.post(object : Runnable {
-            override fun run() {
-                handler.postDelayed(this, 500)
-            }
-        })
+        handler.post(ViewUpdateRunnable(this, 5))
     }
 
 
@@ -113,7 +111,7 @@ class InfoWifiFragment : WifiBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Collect Wi-Fi and mobile usage for today and the nine days before it
         wifiUsageHelper?.let { wifiUsageHelper ->
-            val context = wifiUsageHelper.contextRef as Context
+            val context = wifiUsageHelper.context as Context
             val networkStatsManager = context.getSystemService(Context.NETWORK_STATS_SERVICE) as NetworkStatsManager
 
             val calendar = Calendar.getInstance()
@@ -144,7 +142,7 @@ class InfoWifiFragment : WifiBaseFragment() {
                     val wifiTotal = wifiUsage.rxBytes + wifiUsage.txBytes
                     // Wi-Fi maps are keyed by the start of each day. The lookup at 249 finds the
                     // mobile value for the same day by this key.
-                    wifiUsageHelper.listRef.put(startDate.timeInMillis, UsageCollector.bytesToGigabytes(wifiTotal))
+                    (wifiUsageHelper.appList as MutableMap<Long, Float>).put(startDate.timeInMillis, UsageCollector.bytesToGigabytes(wifiTotal))
 
 
                     val mobileUsage = networkStatsManager.querySummaryForDevice(
@@ -155,7 +153,7 @@ class InfoWifiFragment : WifiBaseFragment() {
                     )
 
                     val mobileTotal = mobileUsage.rxBytes + mobileUsage.txBytes
-                    wifiUsageHelper.listenerRef.put(startDate.timeInMillis, UsageCollector.bytesToGigabytes(mobileTotal))
+                    (wifiUsageHelper.usageListener as MutableMap<Long, Float>).put(startDate.timeInMillis, UsageCollector.bytesToGigabytes(mobileTotal))
 
                     // Both ends move back together, after the two puts, so each pass covers one
                     // whole day. Both maps then share the day's start time as key.
@@ -170,13 +168,7 @@ class InfoWifiFragment : WifiBaseFragment() {
 
         binding.toolbar.adContainer.visibility = View.GONE
         binding.toolbar.titleView.text = getString(R.string.feature_wifi_usage)
-        binding.toolbar.backButton.setOnClickListener {
-            // Goes back by replacing the container with the home menu, sliding in from the left.
-            parentFragmentManager.beginTransaction()
-                .setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right)
-                .replace(R.id.main_fragment_container, MenuHomeFragment())
-                .commit()
-        }
+        binding.toolbar.backButton.setOnClickListener(WifiInfoClickListener(this, 0))
 
         viewModel.usageData.observe(viewLifecycleOwner) {
         }
@@ -191,11 +183,9 @@ class InfoWifiFragment : WifiBaseFragment() {
         }
 
 
-        binding.primaryButton.setOnClickListener {
-        }
+        binding.primaryButton.setOnClickListener(WifiInfoClickListener(this, 1))
 
-        binding.secondaryButton.setOnClickListener {
-        }
+        binding.secondaryButton.setOnClickListener(WifiInfoClickListener(this, 2))
 
         binding.chart.labelsColor =
             ContextCompat.getColor(
@@ -227,7 +217,7 @@ class InfoWifiFragment : WifiBaseFragment() {
             )
 
         var data: MutableList<Pair<String, Float>> = mutableListOf()
-        wifiUsageHelper?.listRef?.let { sortedMap ->
+        (wifiUsageHelper?.appList as Map<Long, Float>?)?.let { sortedMap ->
             val sortedTreeMap = TreeMap(sortedMap)
             sortedTreeMap.entries.forEach { entry ->
                 val dateString = SimpleDateFormat("dd.MM", Locale.getDefault()).format(
@@ -256,11 +246,11 @@ class InfoWifiFragment : WifiBaseFragment() {
 
         binding.chart.animate(data)
 
-        var usage = wifiUsageHelper?.listRef?.toSortedMap()
+        var usage = (wifiUsageHelper?.appList as Map<Long, Float>?)?.toSortedMap()
 
         var linearLayoutManager = LinearLayoutManager(requireContext())
         linearLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
-        val data2 = mutableListOf<Pair<String, Float>>()
+        val data2 = arrayListOf<Pair<String, Float>>()
         usage?.forEach { (key, value) ->
             val entryDate: Calendar = Calendar.getInstance()
             entryDate.setTimeInMillis(key as Long)
@@ -268,7 +258,7 @@ class InfoWifiFragment : WifiBaseFragment() {
             val formatter = SimpleDateFormat("dd\nMMM")
             // Mobile usage for the same day is added to Wi-Fi usage, counting 0 when that day has
             // no mobile entry. The !! throws if listenerRef is null.
-            val realValue = wifiUsageHelper?.listenerRef!![key] ?: 0f
+            val realValue = (wifiUsageHelper?.usageListener as Map<Long, Float>)[key] ?: 0f
             try {
                 data2.add(
                     Pair(

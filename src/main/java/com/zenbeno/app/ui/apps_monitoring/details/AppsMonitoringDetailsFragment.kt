@@ -2,11 +2,13 @@ package com.zenbeno.app.ui.apps_monitoring.details
 
 import android.content.res.ColorStateList
 import android.graphics.Color
+import androidx.core.content.res.ResourcesCompat
 import android.os.Bundle
+import android.text.format.DateUtils
+import android.text.format.Formatter
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.content.res.ResourcesCompat
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -22,8 +24,8 @@ import app.storage.AppData
 import app.storage.AppStorageListener
 import app.storage.UsageRange
 import app.theme.ThemeMode
-import app.ui.binding.AppDetailsBindingBase
-import viewmodel.MainViewModel
+import app.ui.binding.AppDetailsBinding
+import app.viewmodel2.MainViewModel
 import F.AppsMonitoringDetailsViewModel
 import kotlinx.coroutines.launch
 
@@ -33,7 +35,7 @@ import kotlinx.coroutines.launch
  */
 class AppsMonitoringDetailsFragment : Fragment(), AppStorageListener {
 
-    private var _binding: AppDetailsBindingBase? = null
+    private var _binding: AppDetailsBinding? = null
     /**
      * Throws if read before onCreateView assigns _binding.
      */
@@ -68,7 +70,7 @@ class AppsMonitoringDetailsFragment : Fragment(), AppStorageListener {
 
         // Top padding clears the status bar and bottom padding clears the navigation bar, so
         // content is not drawn under either.
-        binding.contentContainer.setPadding(0, WindowInsetsHelper.getStatusBarHeight(requireActivity()), 0, WindowInsetsHelper.getNavigationBarHeight(requireActivity()))
+        binding.contentContainer.setPadding(0, WindowInsetsHelper.statusBarHeight(requireActivity()), 0, WindowInsetsHelper.navigationBarHeight(requireActivity()))
 
         val bundle = arguments
         // A missing argument becomes an empty string, which matches no entry, so the lookup below
@@ -80,7 +82,7 @@ class AppsMonitoringDetailsFragment : Fragment(), AppStorageListener {
         try {
             appsSnapshot = appsViewModel.appManager
             // Throws when the package is missing; appData then stays null and onViewCreated leaves the screen
-            appData = appsViewModel.appManager.list.find { it.packageName == packageName }!!
+            appData = (appsViewModel.appManager.appList as List<AppData>).find { it.packageName == packageName }!!
         }catch (e : Exception){
             e.printStackTrace()
         }
@@ -100,8 +102,8 @@ class AppsMonitoringDetailsFragment : Fragment(), AppStorageListener {
 
         appData?.let { apps ->
             binding.apply {
-                appIcon.setImageDrawable(apps.icon)
-                appIconSecondary.setImageDrawable(apps.icon)
+                appIcon.setImageDrawable(apps.appIcon)
+                appIconSecondary.setImageDrawable(apps.appIcon)
 
                 appName.text = apps.appName
 
@@ -109,15 +111,15 @@ class AppsMonitoringDetailsFragment : Fragment(), AppStorageListener {
                     title.text = "Time Usage"
 
                     firstLabel.text = "1 day stat"
-                    firstValue.text = apps.timeUsage[UsageRange.DAY]?.let { com.bumptech.glide.d.e(it.totalTimeInForeground) }.toString()
+                    firstValue.text = apps.timeUsage[UsageRange.DAY]?.let { DateUtils.formatElapsedTime(it.totalTimeInForeground / 1000) }.toString()
 
                     secondLabel.text = "1 week stat"
                     secondValue.text =
-                        apps.timeUsage[UsageRange.WEEK]?.let { com.bumptech.glide.d.e(it.totalTimeInForeground) }.toString()
+                        apps.timeUsage[UsageRange.WEEK]?.let { DateUtils.formatElapsedTime(it.totalTimeInForeground / 1000) }.toString()
 
                     thirdLabel.text = "1 month stat"
                     thirdValue.text =
-                        apps.timeUsage[UsageRange.MONTH]?.let { com.bumptech.glide.d.e(it.totalTimeInForeground) }.toString()
+                        apps.timeUsage[UsageRange.MONTH]?.let { DateUtils.formatElapsedTime(it.totalTimeInForeground / 1000) }.toString()
                 }
 
                 networkUsageCard.apply {
@@ -127,28 +129,28 @@ class AppsMonitoringDetailsFragment : Fragment(), AppStorageListener {
                     // Sums received bytes over mobile and Wi-Fi, with an absent range counting as
                     // 0; 1,000 mobile plus 4,000 Wi-Fi passes 5,000.
                     firstValue.text =
-                        com.bumptech.glide.d.f((apps.networkUsage[UsageRange.DAY]?.bytesReceivedMobile ?: 0.0.toLong()) + (apps.networkUsage[UsageRange.DAY]?.bytesReceivedWifi ?: 0.0.toLong())).toString()
+                        Formatter.formatShortFileSize(requireContext(), (apps.networkUsage[UsageRange.DAY]?.bytesReceivedMobile ?: 0.0.toLong()) + (apps.networkUsage[UsageRange.DAY]?.bytesReceivedWifi ?: 0.0.toLong())).toString()
 
                     secondLabel.text = "1 week stat"
                     secondValue.text =
-                        com.bumptech.glide.d.f((apps.networkUsage[UsageRange.WEEK]?.bytesReceivedMobile ?: 0) + (apps.networkUsage[UsageRange.WEEK]?.bytesReceivedWifi ?: 0)).toString()
+                        Formatter.formatShortFileSize(requireContext(), (apps.networkUsage[UsageRange.WEEK]?.bytesReceivedMobile ?: 0L) + (apps.networkUsage[UsageRange.WEEK]?.bytesReceivedWifi ?: 0L)).toString()
 
                     thirdLabel.text = "1 month stat"
                     thirdValue.text =
-                        com.bumptech.glide.d.f((apps.networkUsage[UsageRange.MONTH]?.bytesReceivedMobile ?: 0) + (apps.networkUsage[UsageRange.MONTH]?.bytesReceivedWifi ?: 0)).toString()
+                        Formatter.formatShortFileSize(requireContext(), (apps.networkUsage[UsageRange.MONTH]?.bytesReceivedMobile ?: 0L) + (apps.networkUsage[UsageRange.MONTH]?.bytesReceivedWifi ?: 0L)).toString()
                 }
 
                 storageUsageCard.apply {
                     title.text = "Storage Usage"
 
                     firstLabel.text = "App Size"
-                    firstValue.text = apps.storageStats?.let { com.bumptech.glide.d.f(it.appBytes) }.toString()
+                    firstValue.text = apps.storageStats?.let { Formatter.formatShortFileSize(requireContext(), it.appBytes) }.toString()
 
                     secondLabel.text = "User data"
-                    secondValue.text = apps.storageStats?.let { com.bumptech.glide.d.f(it.dataBytes) }.toString()
+                    secondValue.text = apps.storageStats?.let { Formatter.formatShortFileSize(requireContext(), it.dataBytes) }.toString()
 
                     thirdLabel.text = "Cache"
-                    thirdValue.text = apps.storageStats?.let { com.bumptech.glide.d.f(it.cacheBytes) }.toString()
+                    thirdValue.text = apps.storageStats?.let { Formatter.formatShortFileSize(requireContext(), it.cacheBytes) }.toString()
                 }
 
                 // Only permissions mapped to true get a chip; the tag keeps the full name while
@@ -234,7 +236,7 @@ class AppsMonitoringDetailsFragment : Fragment(), AppStorageListener {
         lifecycleScope.launch(block = ScreenTaskContinuation(this, null, 1))
     }
 
-    override fun refresh() {
+    override fun onReady() {
     }
 
 }

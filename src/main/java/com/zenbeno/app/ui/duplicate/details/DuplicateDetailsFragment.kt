@@ -1,11 +1,11 @@
 package com.zenbeno.app.ui.duplicate.details
 
-import C3.launch
-import H.FragmentLiveDataObserver
-import J.DuplicateViewModel
-import L.DuplicateClickListener
-import L.DuplicateScrollListener
-import M.PhotoAdapter
+import kotlinx.coroutines.launch
+import app.ui.observers.FragmentLiveDataObserver
+import duplicate.DuplicateViewModel
+import duplicate.DuplicateDetailsClickListener
+import duplicate.DuplicateScrollListener
+import app.gallery.PhotoAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.zenbeno.app.R
-import d2.FileItem
+import app.model.FileItem
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -72,14 +72,14 @@ class DuplicateDetailsFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = DataBindingUtil.inflate(inflater, R.layout.onboarding, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_duplicate_details, container, false)
         // Both ViewModels are scoped to the activity, so this screen shares their state with the
         // other fragments of that activity.
         viewModel = ViewModelProvider(requireActivity())[DuplicateViewModel::class.java]
         mainViewModel = ViewModelProvider(requireActivity())[MainViewModel::class.java]
         // Without a lifecycle owner, LiveData bound in the layout would not update the views.
         binding.lifecycleOwner = this
-        binding.viewModel = mainViewModel
+        binding.setViewModel(mainViewModel)
         binding.toolbarBinding.title.visibility = View.GONE
         // Pads by the system bar heights so content is not drawn under the status or navigation
         // bar.
@@ -98,7 +98,7 @@ class DuplicateDetailsFragment : Fragment() {
         // destroyed.
         lifecycleScope.launch {
             mainViewModel.showScreen {
-                findNavController().navigate(R.id.digitalBatteryFragment)
+                findNavController().navigateUp()
             }
         }
 
@@ -123,11 +123,11 @@ class DuplicateDetailsFragment : Fragment() {
 
 
         binding.toolbarBinding.backButton.setOnClickListener(
-            DuplicateClickListener(this, 0)
+            DuplicateDetailsClickListener(this, 0)
         )
 
         binding.actionButton.setOnClickListener(
-            DuplicateClickListener(this, 1)
+            DuplicateDetailsClickListener(this, 1)
         )
     }
 

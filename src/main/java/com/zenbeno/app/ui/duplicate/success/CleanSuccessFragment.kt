@@ -1,11 +1,11 @@
 package com.zenbeno.app.ui.duplicate.success
 
-import C.ActionClickListener
-import C.DispatchingFunction
-import C3.launch
-import O.CleanSuccessObserver
-import O.CleanSuccessViewModel
-import O.FunctionObserverAdapter
+import app.callbacks2.ActionClickListener
+import app.callbacks2.DispatchingFunction
+import kotlinx.coroutines.launch
+import app.ui.bridge.CleanSuccessObserver
+import app.ui.bridge.CleanSuccessViewModel
+import app.ui.bridge.FunctionObserverAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -30,7 +30,7 @@ class CleanSuccessFragment : Fragment() {
                               savedInstanceState: Bundle?): View? {
         // The success view model is scoped to the activity, so its percentile and status outlive
         // this fragment.
-        binding = DataBindingUtil.inflate(inflater, R.layout.native_ad, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_clean_success, container, false)
         mainViewModel = ViewModelProvider(requireActivity())[MainViewModel::class.java]
         successViewModel = ViewModelProvider(requireActivity())[CleanSuccessViewModel::class.java]
         return binding.root
@@ -39,14 +39,14 @@ class CleanSuccessFragment : Fragment() {
     override fun onResume() {
         super.onResume()
         lifecycleScope.launch { mainViewModel.showScreen{
-            findNavController().navigate(R.id.calenderFragment)
+            findNavController().navigateUp()
         }}
 
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.adChoices.title.visibility = View.GONE
-        binding.viewModel = mainViewModel
+        binding.setViewModel(mainViewModel)
         binding.root.setPadding(
             0,
             WindowInsetsHelper.statusBarHeight(requireActivity()),

@@ -1,6 +1,6 @@
 package com.zenbeno.app.ui.file_manager.details
 
-import activities.BaseFileManagerActivity
+import app.base.BaseFileManagerActivity
 import android.content.res.Resources
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.ui.binding.AbstractMainScreenBinding
 import app.callbacks.CallbackAdapter
 import com.zenbeno.app.R
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 import app.dashboard.FunctionObserver
 import app.dashboard.ScreenTaskContinuation
 import app.filemanager.FileListAdapter
@@ -24,9 +24,10 @@ import app.list.DetailsClickListener
 import app.list.DetailsViewModel
 import list.InterstitialCallback
 import app.list.SearchQueryListener
-import sections.FileSection
+import app.model.FileItem
+import app.model.FileSection
 import app.theme.ThemeMode
-import viewmodel.MainViewModel
+import app.viewmodel2.MainViewModel
 import java.util.ArrayList
 
 class FileManagerDetailsFragment : BaseFragment(), SelectionListener {
@@ -39,7 +40,7 @@ class FileManagerDetailsFragment : BaseFragment(), SelectionListener {
 
     lateinit var adapter: FileListAdapter
 
-    override fun onSelectionCountChanged(count: Int) {
+    override fun onSelectionChanged(count: Int) {
 
         viewModel.isLoading.value = count > 0
         viewModel.filters.value = adapter.selected
@@ -49,11 +50,11 @@ class FileManagerDetailsFragment : BaseFragment(), SelectionListener {
      * Needs onCreateView to have run first, because binding and mainViewModel are lateinit and
      * throw UninitializedPropertyAccessException before then.
      */
-    fun setupAdapter(files: ArrayList<*>) {
+    fun showFiles(files: ArrayList<FileItem>) {
         // Throws ClassCastException if the host activity is not a BaseFileManagerActivity.
         val activity = requireActivity() as BaseFileManagerActivity
         val theme = mainViewModel.themeMode.value
-        val layout = if (theme == ThemeMode.DARK) R.layout.list_item_dark else R.layout.list_item_white
+        val layout = if (theme == ThemeMode.DARK) R.layout.item_file_manager_file else R.layout.item_file_manager_file_light
         val isDarkMode = mainViewModel.themeMode.value == ThemeMode.DARK
         val adapterCallback = DetailsCallback(this, 8)
         adapter = FileListAdapter(
@@ -63,14 +64,14 @@ class FileManagerDetailsFragment : BaseFragment(), SelectionListener {
             isDarkMode,
             adapterCallback
         )
-        // Selection changes in the adapter come back through onSelectionCountChanged.
+        // Selection changes in the adapter come back through onSelectionChanged.
         adapter.listener = this
         binding.itemList.adapter = adapter
 
     }
 
     // Every fifth call goes through the interstitial before the action runs
-    fun runWithInterstitial(action: () -> Unit) {
+    fun runAction(action: () -> Unit) {
         clickCount++
         if (clickCount % 5 == 0) {
             val activity = requireActivity()
@@ -86,7 +87,7 @@ class FileManagerDetailsFragment : BaseFragment(), SelectionListener {
             savedInstanceState: Bundle?
     ): View {
         // attachToRoot is false because the fragment manager adds the returned view itself.
-        binding = DataBindingUtil.inflate(inflater, 2131558520, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_file_manager_details, container, false)
         // Scoped to this fragment, while mainViewModel below is shared with the host activity.
         viewModel = ViewModelProvider(this).get(DetailsViewModel::class.java)
         mainViewModel =
@@ -99,9 +100,9 @@ class FileManagerDetailsFragment : BaseFragment(), SelectionListener {
 
         // Without a lifecycle owner, LiveData expressions in the layout would not update.
         binding.lifecycleOwner = this
-        binding.listSettings = viewModel
-        binding.viewModel = mainViewModel
-        binding.searchFilter = section
+        binding.setListSettings(viewModel)
+        binding.setViewModel(mainViewModel)
+        binding.setSearchFilter(section)
 
         val isDark = mainViewModel.themeMode.value == ThemeMode.DARK
         binding.logo.setImageResource(
@@ -122,13 +123,13 @@ class FileManagerDetailsFragment : BaseFragment(), SelectionListener {
             0,
             0,
             0,
-            WindowInsetsHelper.bottomInset(requireActivity())
+            WindowInsetsHelper.navigationBarHeight(requireActivity())
         )
 
         // Apply top inset to root layout
         binding.rootLayout.setPadding(
             0,
-            WindowInsetsHelper.topInset(requireActivity()),
+            WindowInsetsHelper.statusBarHeight(requireActivity()),
             0,
             0
         )
@@ -136,7 +137,7 @@ class FileManagerDetailsFragment : BaseFragment(), SelectionListener {
         // Apply top inset and 8dp padding to footer bar
         binding.footerBar.setPadding(
             (8 * Resources.getSystem().displayMetrics.density).toInt(),
-            WindowInsetsHelper.topInset(requireActivity()),
+            WindowInsetsHelper.statusBarHeight(requireActivity()),
             (8 * Resources.getSystem().displayMetrics.density).toInt(),
             (8 * Resources.getSystem().displayMetrics.density).toInt()
         )
@@ -146,7 +147,7 @@ class FileManagerDetailsFragment : BaseFragment(), SelectionListener {
 
     override fun onResume() {
         super.onResume()
-        CoroutineLauncher.launch(lifecycleScope, null, null, ScreenTaskContinuation(this, null, 9), 3)
+        lifecycleScope.launch(block = ScreenTaskContinuation(this, null, 9))
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,6 +1,6 @@
 package com.zenbeno.app.ui.info_device.junk
 
-import launcher.CoroutineLauncher
+import kotlinx.coroutines.launch
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -19,7 +19,7 @@ import junk.BaseFragment
 import app.ui.junk.ItemModel
 import app.ui.junk.JunkCallback
 import app.ui.junk.JunkClickListener
-import viewmodel.MainViewModel
+import app.viewmodel2.MainViewModel
 
 class JunkFragment : BaseFragment() {
     lateinit var binding: ButtonsListBinding
@@ -28,19 +28,19 @@ class JunkFragment : BaseFragment() {
     lateinit var viewModel: ItemModel
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = DataBindingUtil.inflate(inflater, R.layout.buttons_list, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_junk, container, false)
         viewModel = ViewModelProvider(this).get(ItemModel::class.java)
         mainViewModel = ViewModelProvider(requireActivity()).get(MainViewModel::class.java)
         binding.lifecycleOwner = this
         binding.setViewModel(mainViewModel)
-        binding.root.setPadding(0, WindowInsetsHelper.getStatusBarHeight(requireActivity()), 0, WindowInsetsHelper.getNavigationBarHeight(requireActivity()))
+        binding.root.setPadding(0, WindowInsetsHelper.statusBarHeight(requireActivity()), 0, WindowInsetsHelper.navigationBarHeight(requireActivity()))
         
         return binding.root
     }
     
     override fun onResume() {
         super.onResume()
-        CoroutineLauncher.launch(lifecycleScope,null,null, ScreenTaskContinuation(this, null, 12),3)
+        lifecycleScope.launch(block = ScreenTaskContinuation(this, null, 12))
         
 
     }
@@ -49,7 +49,7 @@ class JunkFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         binding.toolbar.headerRootLayout.visibility = View.GONE
-        binding.toolbar.titleText.text = getString(R.string.duplicated_photos)
+        binding.toolbar.titleText.text = getString(R.string.junk_files)
         binding.toolbar.backButton.setOnClickListener(JunkClickListener(this, 0))
         binding.primaryButton.setOnClickListener(JunkClickListener(this, 1))
         binding.secondaryButton.setOnClickListener(JunkClickListener(this, 2))

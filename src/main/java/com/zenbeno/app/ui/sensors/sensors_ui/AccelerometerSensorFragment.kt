@@ -15,12 +15,12 @@ import com.google.android.gms.ads.nativead.NativeAd
 import app.sensor.AdManager
 import app.network.DelegatingHandler
 import app.sensors.SensorsViewModel
-import sensorstate.SensorTestState
+import app.sensors3.BatteryListener as SensorTestState
 import sensors.AccelerometerClickListener
 import app.theme.ThemeMode
 import types.SensorType
 import app.insets.Event
-import viewmodel.MainViewModel
+import app.viewmodel2.MainViewModel
 
 /**
  * Test screen for the accelerometer; its buttons step through the shared sensorList one entry at a
@@ -37,8 +37,8 @@ class AccelerometerSensorFragment : Fragment() {
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 		sensorsViewModel = ViewModelProvider(requireActivity()).get(SensorsViewModel::class.java)
 		mainViewModel = ViewModelProvider(requireActivity()).get(MainViewModel::class.java)
-        binding = DataBindingUtil.inflate(inflater, R.layout.activity_native_ads_card_view, container, false)
-        binding.viewModel = mainViewModel
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_accelerometer_sensor, container, false)
+        binding.setViewModel(mainViewModel)
         binding.lifecycleOwner = this
         return binding.root
     }
@@ -100,12 +100,12 @@ class AccelerometerSensorFragment : Fragment() {
         when (sensor.sensorType) {
             SensorType.ACCELEROMETER -> findNavController().navigate(R.id.accelerometerSensorFragment)
             SensorType.GYROSCOPE -> findNavController().navigate(R.id.gyroscopeSensorFragment)
-            SensorType.MAGNETOMETER -> findNavController().navigate(R.id.magnetometerSensorFragment)
+            SensorType.COMPASS -> findNavController().navigate(R.id.compassFragment)
             SensorType.PROXIMITY -> findNavController().navigate(R.id.proximitySensorFragment)
-            SensorType.BAROMETER -> findNavController().navigate(R.id.barometerSensorFragment)
-			SensorType.AMBIENT_LIGHT -> findNavController().navigate(R.id.lightSensorFragment)
-			SensorType.RGB_LIGHT -> findNavController().navigate(R.id.rgbSensorFragment)
-			SensorType.HEART_RATE -> findNavController().navigate(R.id.heartSensorFragment)
+            SensorType.STEP -> findNavController().navigate(R.id.stepFragment)
+			SensorType.LIGHT -> findNavController().navigate(R.id.lightSensorFragment)
+			SensorType.TOUCH -> findNavController().navigate(R.id.touchFragment)
+			SensorType.BROKEN -> findNavController().navigate(R.id.brokenPixelFragment)
             else -> Unit
         }
     }
@@ -119,7 +119,7 @@ class AccelerometerSensorFragment : Fragment() {
 		if (next) {
 			// The test uses the id at the current position, so it must run before position is
 			// advanced.
-			sensorsViewModel.runSensorTest(sensorsViewModel.sensorList[sensorsViewModel.position].sensorId)
+			sensorsViewModel.runSensorTest(sensorsViewModel.sensorList[sensorsViewModel.position].id)
 		}
 		
 		if (sensorsViewModel.position < sensorsViewModel.sensorList.size - 1) {
@@ -129,7 +129,7 @@ class AccelerometerSensorFragment : Fragment() {
 			
 			if (next) {
 				binding.nextContainer.visibility = View.VISIBLE
-				binding.headingView.text = sensorsViewModel.sensorLabel(item, requireContext())
+				binding.headingView.text = SensorsViewModel.sensorLabel(item, requireContext())
 			} else {
 				navigateToSensor(item)
 			}
@@ -144,10 +144,17 @@ class AccelerometerSensorFragment : Fragment() {
 	 * A pending ad is placed only if the view holds none, then cleared so it is shown once; with
 	 * none pending the action area is hidden and a permission event posted.
 	 */
+	/**
+	 * The shake test reached its target: record it and show the next sensor in place.
+	 */
+	fun showCalibrationDialog() {
+		showSensor(true)
+	}
+
 	fun updateNativeAd() {
         if (mainViewModel.nativeAd.value != null) {
-			if (!binding.nativeAd.hasNativeAd()) {
-				if (!binding.nativeAd.hasNativeAd()) {
+			if (!binding.nativeAd.hasNativeAd) {
+				if (!binding.nativeAd.hasNativeAd) {
 					binding.actionsLayout.visibility = View.VISIBLE
 					binding.nativeAd.setTheme(mainViewModel.themeMode.value ?: ThemeMode.DARK)
 					binding.nativeAd.setNativeAd(mainViewModel.nativeAd.value!!)

@@ -14,8 +14,7 @@ import com.zenbeno.app.R
 import app.sensors.SensorsViewModel
 import sensors.BrokenPixelTimer
 import types.SensorType
-import utils.ListUtils
-import viewmodel.MainViewModel
+import app.viewmodel2.MainViewModel
 
 /**
  * One screen in the sensor test sequence; the shared sensor list and position decide which screen
@@ -28,8 +27,8 @@ class BrokenPixelFragment : Fragment() {
     lateinit var binding: ButtonPairBinding
     val sensorType = SensorType.BROKEN
 
-    var highlightColor: Int = 0
-    var defaultColor: Int = 0
+    var currentColor: Int = 0
+    var previousColor: Int = 0
     var timer: BrokenPixelTimer? = null
     val timerDuration: Long = 3111
 
@@ -45,7 +44,7 @@ class BrokenPixelFragment : Fragment() {
 
         // Inflate the layout
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_broken_pixel, container, false)
-        binding.viewModel = mainViewModel
+        binding.setViewModel(mainViewModel)
         binding.lifecycleOwner = this
 
         return binding.root
@@ -53,7 +52,7 @@ class BrokenPixelFragment : Fragment() {
 
     /**
      * The colour timer is stopped and dropped whenever the screen is not in front; a new one is
-     * only built in onViewCreated.
+     * built again in onResume.
      */
     override fun onPause() {
         super.onPause()
@@ -66,10 +65,10 @@ class BrokenPixelFragment : Fragment() {
         // Re-syncs the shared position to this screen's entry, so advance starts from here even
         // after back navigation.
         var index = sensorsViewModel.sensorList.find { it.sensorType == sensorType }
-        sensorsViewModel.position = ListUtils.indexOf(sensorsViewModel.sensorList, index)
+        sensorsViewModel.position = sensorsViewModel.sensorList.indexOf(index)
         val currentTimer = timer
-        if (currentTimer == null && currentTimer != null) {
-            currentTimer.start()
+        if (currentTimer == null) {
+            timer = BrokenPixelTimer(this, resources.getIntArray(R.array.broken_pixel_colors), timerDuration).also { it.start() }
         }
     }
 
@@ -83,8 +82,8 @@ class BrokenPixelFragment : Fragment() {
             advance(true)
         }
 
-        highlightColor = ContextCompat.getColor(requireContext(), R.color.colorPrimary)
-        defaultColor = ContextCompat.getColor(requireContext(), R.color.white)
+        currentColor = ContextCompat.getColor(requireContext(), R.color.colorPrimary)
+        previousColor = ContextCompat.getColor(requireContext(), R.color.white)
 
         val colorsArray = resources.getIntArray(R.array.broken_pixel_colors)
         timer = BrokenPixelTimer(this, colorsArray, timerDuration)
@@ -99,7 +98,7 @@ class BrokenPixelFragment : Fragment() {
         next: Boolean
     ) {
         if (next) {
-            sensorsViewModel.runSensorTest(sensorsViewModel.sensorList[sensorsViewModel.position].sensorId)
+            sensorsViewModel.runSensorTest(sensorsViewModel.sensorList[sensorsViewModel.position].id)
         }
         // Only advances while a later entry exists; with 8 sensors and position 7, the summary
         // opens.
@@ -107,17 +106,17 @@ class BrokenPixelFragment : Fragment() {
             sensorsViewModel.position += 1
             // Open the screen of the next sensor, chosen by its type's position in the enum
             when (sensorsViewModel.sensorList[sensorsViewModel.position].sensorType.ordinal) {
-                0 -> findNavController().navigate(R.id.action_brokenPixelFragment_to_gyroFragment)
-                1 -> findNavController().navigate(R.id.action_brokenPixelFragment_to_pressureFragment)
-                2 -> findNavController().navigate(R.id.action_brokenPixelFragment_to_accelerometerFragment)
-                3 -> findNavController().navigate(R.id.action_brokenPixelFragment_to_compassFragment)
-                4 -> findNavController().navigate(R.id.action_brokenPixelFragment_to_magnetFragment)
-                5 -> findNavController().navigate(R.id.action_brokenPixelFragment_to_brokenPixelFragment)
-                6 -> findNavController().navigate(R.id.action_brokenPixelFragment_to_proximityFragment)
-                7 -> findNavController().navigate(R.id.action_brokenPixelFragment_to_bodyTemperatureFragment)
+                0 -> findNavController().navigate(R.id.accelerometerSensorFragment)
+                1 -> findNavController().navigate(R.id.gyroscopeSensorFragment)
+                2 -> findNavController().navigate(R.id.compassFragment)
+                3 -> findNavController().navigate(R.id.stepFragment)
+                4 -> findNavController().navigate(R.id.proximitySensorFragment)
+                5 -> findNavController().navigate(R.id.lightSensorFragment)
+                6 -> findNavController().navigate(R.id.touchFragment)
+                7 -> findNavController().navigate(R.id.brokenPixelFragment)
             }
         } else {
-            findNavController().navigate(R.id.action_brokenPixelFragment_to_quickSummaryFragment)
+            findNavController().navigate(R.id.resultFragment)
         }
     }
 }

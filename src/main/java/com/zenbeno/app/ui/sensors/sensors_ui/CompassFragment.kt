@@ -1,7 +1,7 @@
 package com.zenbeno.app.ui.sensors.sensors_ui
 
-import listeners.AppClickListener
-import sensing.ContextUtils2
+import app.listeners.AppClickListener
+import app.shell.ContextUtils2
 import androidx.databinding.DataBindingUtil
 import android.hardware.SensorManager
 import android.os.Bundle
@@ -20,9 +20,8 @@ import app.sensors3.RotationSensorListener
 import app.theme.ThemeMode
 import app.ui.binding.AdsBaseBinding
 import app.ui.observers.FragmentLiveDataObserver
-import viewmodel.MainViewModel
+import app.viewmodel2.MainViewModel
 import com.google.android.gms.ads.nativead.NativeAd
-import utils.ListUtils
 import types.SensorType
 
 /**
@@ -44,7 +43,7 @@ class CompassFragment : Fragment() {
         sensorsViewModel = ViewModelProvider(requireActivity()).get(SensorsViewModel::class.java)
         mainViewModel = ViewModelProvider(requireActivity()).get(MainViewModel::class.java)
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_compass, container, false)
-        binding.viewModel = mainViewModel
+        binding.setViewModel(mainViewModel)
         binding.lifecycleOwner = this
         return binding.root
     }
@@ -72,7 +71,7 @@ class CompassFragment : Fragment() {
         // Re-syncs the shared position to the compass entry, so advance works from this screen
         // even after back navigation.
         var index = sensorsViewModel.sensorList.find { it.sensorType == sensorType }
-        sensorsViewModel.position = ListUtils.indexOf(sensorsViewModel.sensorList, index)
+        sensorsViewModel.position = sensorsViewModel.sensorList.indexOf(index)
     }
 
     override fun onStop() {
@@ -128,7 +127,7 @@ class CompassFragment : Fragment() {
         next: Boolean
     ) {
         if (next) {
-            sensorsViewModel.runSensorTest(sensorsViewModel.sensorList[sensorsViewModel.position].sensorId)
+            sensorsViewModel.runSensorTest(sensorsViewModel.sensorList[sensorsViewModel.position].id)
         }
         if (sensorsViewModel.position < sensorsViewModel.sensorList.size - 1) {
             sensorsViewModel.position += 1
@@ -142,21 +141,21 @@ class CompassFragment : Fragment() {
             }
             updateAdView()
         } else {
-            findNavController().navigate(R.id.action_compassFragment_to_quickSummaryFragment)
+            findNavController().navigate(R.id.resultFragment)
         }
     }
 
     fun navigateToSensor(sensor: SensorModel) {
         // Open the screen of the given sensor, chosen by its type's position in the enum
         when (sensor.sensorType.ordinal) {
-            0 -> findNavController().navigate(R.id.action_compassFragment_to_gyroFragment)
-            1 -> findNavController().navigate(R.id.action_compassFragment_to_pressureFragment)
-            2 -> findNavController().navigate(R.id.action_compassFragment_to_accelerometerFragment)
-            3 -> findNavController().navigate(R.id.action_compassFragment_to_compassFragment)
-            4 -> findNavController().navigate(R.id.action_compassFragment_to_magnetFragment)
-            5 -> findNavController().navigate(R.id.action_compassFragment_to_brokenPixelFragment)
-            6 -> findNavController().navigate(R.id.action_compassFragment_to_proximityFragment)
-            7 -> findNavController().navigate(R.id.action_compassFragment_to_bodyTemperatureFragment)
+            0 -> findNavController().navigate(R.id.accelerometerSensorFragment)
+            1 -> findNavController().navigate(R.id.gyroscopeSensorFragment)
+            2 -> findNavController().navigate(R.id.compassFragment)
+            3 -> findNavController().navigate(R.id.stepFragment)
+            4 -> findNavController().navigate(R.id.proximitySensorFragment)
+            5 -> findNavController().navigate(R.id.lightSensorFragment)
+            6 -> findNavController().navigate(R.id.touchFragment)
+            7 -> findNavController().navigate(R.id.brokenPixelFragment)
         }
     }
 
@@ -167,8 +166,8 @@ class CompassFragment : Fragment() {
     fun updateAdView() {
         val nativeAd: NativeAd? = mainViewModel.nativeAd.value
         if (nativeAd != null) {
-            if (!binding.adContainer.hasNativeAd()) {
-                if (!binding.adContainer.hasNativeAd()) {
+            if (!binding.adContainer.hasNativeAd) {
+                if (!binding.adContainer.hasNativeAd) {
                     binding.rootLayout.visibility = View.VISIBLE
 
                     // Falls back to the dark theme when no theme mode has been set yet.

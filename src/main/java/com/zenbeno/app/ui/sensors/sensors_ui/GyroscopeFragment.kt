@@ -10,20 +10,20 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import bindings.NativeAdsLeftBinding
-import callbacks.SensorUpdateCallback
+import app.ui.binding.AbstractAdBinding
+import app.network.DelegatingHandler
 import com.zenbeno.app.R
 import com.zenbeno.app.model.SensorModel
 import app.insets.Event
 import app.sensor.AdManager
-import sensorhelpers.GyroscopeSensorHelper
+import app.sensors3.GyroscopeState
 import app.sensors.SensorsViewModel
-import sensortypes.SensorType
+import types.SensorType
 import app.theme.ThemeMode
-import viewmodel.MainViewModel
+import app.viewmodel2.MainViewModel
 
 class GyroscopeFragment : Fragment() {
-    lateinit var binding: NativeAdsLeftBinding
+    lateinit var binding: AbstractAdBinding
     lateinit var mainViewModel: MainViewModel
     lateinit var sensorsViewModel: SensorsViewModel
 
@@ -35,14 +35,14 @@ class GyroscopeFragment : Fragment() {
         // Ordinals follow SensorType declaration order, so 0 opens the accelerometer page and 7
         // the hygrometer page. Any other ordinal matches no branch and navigates nowhere.
         when (sensorModel.sensorType.ordinal) {
-            0 -> findNavController().navigate(R.id.action_global_accelerometerFragment)
-            1 -> findNavController().navigate(R.id.action_global_magnetometerFragment)
-            2 -> findNavController().navigate(R.id.action_global_proximityFragment)
-            3 -> findNavController().navigate(R.id.action_global_gyroscopeFragment)
-            4 -> findNavController().navigate(R.id.action_global_barometerSensorFragment)
-            5 -> findNavController().navigate(R.id.action_global_thermometerFragment)
-            6 -> findNavController().navigate(R.id.action_global_lightSensorFragment)
-            7 -> findNavController().navigate(R.id.action_global_hygrometerFragment)
+            0 -> findNavController().navigate(R.id.accelerometerSensorFragment)
+            1 -> findNavController().navigate(R.id.gyroscopeSensorFragment)
+            2 -> findNavController().navigate(R.id.compassFragment)
+            3 -> findNavController().navigate(R.id.stepFragment)
+            4 -> findNavController().navigate(R.id.proximitySensorFragment)
+            5 -> findNavController().navigate(R.id.lightSensorFragment)
+            6 -> findNavController().navigate(R.id.touchFragment)
+            7 -> findNavController().navigate(R.id.brokenPixelFragment)
         }
     }
 
@@ -53,7 +53,7 @@ class GyroscopeFragment : Fragment() {
             // The current entry is read before position is advanced below, so the test runs for
             // the sensor this page shows.
             val currentSensor = sensorsViewModel.sensorList[sensorsViewModel.position]
-            sensorsViewModel.runSensorTest(currentSensor.sensorId)
+            sensorsViewModel.runSensorTest(currentSensor.id)
         }
         // Position advances only while a later entry exists. With 5 entries it stops at 4, and a
         // click there opens the completion page. An empty list gives size - 1 = -1 and always goes
@@ -65,24 +65,31 @@ class GyroscopeFragment : Fragment() {
             // button changes page.
             if (fromTest) {
                 binding.nextContainer.visibility = View.VISIBLE
-                binding.message.text = sensorsViewModel.sensorLabel(currentSensor, requireContext())
+                binding.message.text = SensorsViewModel.sensorLabel(currentSensor, requireContext())
             } else {
                 navigateToSensorPage(currentSensor)
             }
             updateNativeAd()
         } else {
-            findNavController().navigate(R.id.action_global_sensorsCompleteFragment)
+            findNavController().navigate(R.id.resultFragment)
         }
     }
 
     // Method to update the native ad
+    /**
+     * The tilt test reached its targets: record it and show the next sensor in place.
+     */
+    fun showCalibrationDialog() {
+        showNextSensor(true)
+    }
+
     fun updateNativeAd() {
         // Clearing nativeAd after attaching it keeps the same ad from being attached a second
         // time.
         val nativeAd = mainViewModel.nativeAd.value
         if (nativeAd != null) {
-            if (!binding.adView.hasNativeAd()) {
-                if (!binding.adView.hasNativeAd()) {
+            if (!binding.adView.hasNativeAd) {
+                if (!binding.adView.hasNativeAd) {
                     binding.container.visibility = View.VISIBLE
                     // Dark is the fallback while no theme mode has been set.
                     binding.adView.setTheme(mainViewModel.themeMode.value ?: ThemeMode.DARK)
@@ -103,8 +110,8 @@ class GyroscopeFragment : Fragment() {
         // sensor page in this activity.
         sensorsViewModel = ViewModelProvider(requireActivity()).get(SensorsViewModel::class.java)
         mainViewModel = ViewModelProvider(requireActivity()).get(MainViewModel::class.java)
-        binding = DataBindingUtil.inflate(inflater, R.layout.native_ads_left, container, false)
-        binding.viewModel = mainViewModel
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_gyroscope, container, false)
+        binding.setViewModel(mainViewModel)
         binding.lifecycleOwner = this
         return binding.root
     }
@@ -112,7 +119,7 @@ class GyroscopeFragment : Fragment() {
     // Set the current position to the respective sensor type.
     override fun onResume() {
         super.onResume()
-        GyroscopeSensorHelper.start()
+        GyroscopeState.start()
         // Position is reset on every resume, so coming back to this page points it at the
         // gyroscope entry again.
         sensorsViewModel.position = sensorsViewModel.sensorList.indexOf(sensorsViewModel.sensorList.firstOrNull { it.sensorType == sensorType })
@@ -121,7 +128,7 @@ class GyroscopeFragment : Fragment() {
     // Unregister the sensor event listener when the fragment is stopped.
     override fun onStop() {
         super.onStop()
-        AdManager.sensorEventHelper.unregisterListener()
+        AdManager.sensorEventHelper.stopListening()
     }
 
     // Set click listeners, observe native ads, and register sensor event listener.
@@ -142,7 +149,7 @@ class GyroscopeFragment : Fragment() {
         })
 
         AdManager.sensorEventHelper.initSensor(requireContext(), Sensor.TYPE_GRAVITY)
-        GyroscopeSensorHelper.listener = SensorUpdateCallback(this, 16)
-        GyroscopeSensorHelper.start()
+        GyroscopeState.listener = DelegatingHandler(this, 16)
+        GyroscopeState.start()
     }
 }

@@ -14,14 +14,16 @@ import app.ui.binding.NativeAdsBigBindingBase
 import com.zenbeno.app.R
 import com.zenbeno.app.model.SensorModel
 import app.insets.Event
-import sensorcallbacks.SensorReadingCallback
+import sensors.LightSensorProgressListener
+import android.os.Looper
+import app.sensors3.SensorEventHandler
 import app.sensor.AdManager
-import sensorhelpers.LightSensorHelper
-import sensorhelpers.ProximitySensorHelper
+import app.sensors3.DialogCallbackHolder
+import app.sensors3.SensorProgress
 import app.sensors.SensorsViewModel
-import sensortypes.SensorType
+import types.SensorType
 import app.theme.ThemeMode
-import viewmodel.MainViewModel
+import app.viewmodel2.MainViewModel
 
 class LightSensorFragment : Fragment() {
     lateinit var binding: NativeAdsBigBindingBase
@@ -36,14 +38,14 @@ class LightSensorFragment : Fragment() {
         // SensorType ordinals map to pages in declaration order: 0 is the accelerometer, 6 this
         // light page, 7 the hygrometer. Ordinals outside 0..7 leave navigation unchanged.
         when (sensorModel.sensorType.ordinal) {
-            0 -> findNavController().navigate(R.id.action_global_accelerometerFragment)
-            1 -> findNavController().navigate(R.id.action_global_magnetometerFragment)
-            2 -> findNavController().navigate(R.id.action_global_proximityFragment)
-            3 -> findNavController().navigate(R.id.action_global_gyroscopeFragment)
-            4 -> findNavController().navigate(R.id.action_global_barometerSensorFragment)
-            5 -> findNavController().navigate(R.id.action_global_thermometerFragment)
-            6 -> findNavController().navigate(R.id.action_global_lightSensorFragment)
-            7 -> findNavController().navigate(R.id.action_global_hygrometerFragment)
+            0 -> findNavController().navigate(R.id.accelerometerSensorFragment)
+            1 -> findNavController().navigate(R.id.gyroscopeSensorFragment)
+            2 -> findNavController().navigate(R.id.compassFragment)
+            3 -> findNavController().navigate(R.id.stepFragment)
+            4 -> findNavController().navigate(R.id.proximitySensorFragment)
+            5 -> findNavController().navigate(R.id.lightSensorFragment)
+            6 -> findNavController().navigate(R.id.touchFragment)
+            7 -> findNavController().navigate(R.id.brokenPixelFragment)
         }
     }
 
@@ -53,7 +55,7 @@ class LightSensorFragment : Fragment() {
         if (fromTest) {
             // The test targets the entry at the current position, read before it is incremented.
             val currentSensor = sensorsViewModel.sensorList[sensorsViewModel.position]
-            sensorsViewModel.runSensorTest(currentSensor.sensorId)
+            sensorsViewModel.runSensorTest(currentSensor.id)
         }
         // The last valid index is size - 1. For 8 entries a click at index 7 leads to the
         // completion page rather than reading past the list.
@@ -64,13 +66,13 @@ class LightSensorFragment : Fragment() {
             // on the skip path alone.
             if (fromTest) {
                 binding.nextContainer.visibility = View.VISIBLE
-                binding.titleView.text = sensorsViewModel.sensorLabel(currentSensor, requireContext())
+                binding.titleView.text = SensorsViewModel.sensorLabel(currentSensor, requireContext())
             } else {
                 navigateToSensorPage(currentSensor)
             }
             updateNativeAd()
         } else {
-            findNavController().navigate(R.id.action_global_sensorsCompleteFragment)
+            findNavController().navigate(R.id.resultFragment)
         }
     }
 
@@ -78,8 +80,8 @@ class LightSensorFragment : Fragment() {
     fun updateNativeAd() {
         val nativeAd = mainViewModel.nativeAd.value
         if (nativeAd != null) {
-            if (!binding.nativeAds.hasNativeAd()) {
-                if (!binding.nativeAds.hasNativeAd()) {
+            if (!binding.nativeAds.hasNativeAd) {
+                if (!binding.nativeAds.hasNativeAd) {
                     binding.container.visibility = View.VISIBLE
                     // Dark is used until a theme mode has been set.
                     binding.nativeAds.setTheme(mainViewModel.themeMode.value ?: ThemeMode.DARK)
@@ -100,8 +102,8 @@ class LightSensorFragment : Fragment() {
         // Activity-scoped view models let position survive moving between sensor fragments.
         sensorsViewModel = ViewModelProvider(requireActivity()).get(SensorsViewModel::class.java)
         mainViewModel = ViewModelProvider(requireActivity()).get(MainViewModel::class.java)
-        binding = DataBindingUtil.inflate(inflater, R.layout.native_ads_big, container, false)
-        binding.viewModel = mainViewModel
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_light_sensor, container, false)
+        binding.setViewModel(mainViewModel)
         binding.lifecycleOwner = this
         return binding.root
     }
@@ -119,10 +121,10 @@ class LightSensorFragment : Fragment() {
         super.onStop()
         val helper = AdManager.sensorEventHelper
         // Both the light and the proximity path share the same sensor event helper
-        if (helper.isSensorAvailable) {
-            helper.unregisterListener()
+        if (DialogCallbackHolder.isSupported(requireContext())) {
+            helper.stopListening()
         } else {
-            helper.unregisterListener()
+            helper.stopListening()
         }
     }
 
@@ -145,19 +147,19 @@ class LightSensorFragment : Fragment() {
 
         val helper = AdManager.sensorEventHelper
         // Only one sensor is set up on the shared helper: light if available, otherwise proximity.
-        if (helper.isSensorAvailable) {
+        if (DialogCallbackHolder.isSupported(requireContext())) {
             helper.initSensor(requireContext(), Sensor.TYPE_LIGHT)
-            LightSensorHelper.listener = SensorReadingCallback(this, 0)
-            // The helper keeps this value between visits. It is zeroed before registering so
-            // readings start from 0, not from a previous visit.
-            LightSensorHelper.lastValue = 0.0f
-            helper.registerListener(LightSensorHelper.eventListener)
+            DialogCallbackHolder.callback = LightSensorProgressListener(this, 0)
+            // The helper keeps this value between visits. It is cleared before registering so
+            // the first reading starts afresh, not from a previous visit.
+            DialogCallbackHolder.lastValue = null
+            helper.setEventHandler(SensorEventHandler(Looper.getMainLooper(), 1))
             helper.startListening()
         } else {
             // Without the light sensor the proximity sensor is used instead
             helper.initSensor(requireContext(), Sensor.TYPE_PROXIMITY)
-            ProximitySensorHelper.listener = SensorReadingCallback(this, 1)
-            ProximitySensorHelper.start()
+            SensorProgress.listener = null
+            SensorProgress.reset()
         }
     }
 }

@@ -17,7 +17,7 @@ import app.network.DelegatingHandler
 import app.sensors3.SensorProgress
 import app.theme.ThemeMode
 import app.ui.binding.NativeAdsBinding
-import viewmodel.MainViewModel
+import app.viewmodel2.MainViewModel
 import app.insets.Event
 import app.ui.observers.FragmentLiveDataObserver
 import types.SensorType
@@ -36,8 +36,8 @@ class ProximitySensorFragment : Fragment() {
     ): View {
         sensorsViewModel = ViewModelProvider(requireActivity())[SensorsViewModel::class.java]
         mainViewModel = ViewModelProvider(requireActivity())[MainViewModel::class.java]
-        binding = DataBindingUtil.inflate(inflater, R.layout.sensor_there_more_view, container, false)
-        binding.viewModel = mainViewModel
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_proximity_sensor, container, false)
+        binding.setViewModel(mainViewModel)
         binding.lifecycleOwner = this
 
         return binding.root
@@ -81,7 +81,7 @@ class ProximitySensorFragment : Fragment() {
     // Moves on to the next sensor in the list, or to the final screen after the last one.
     fun showNextSensor(visible: Boolean) {
         // The test runs for the current entry before position moves on.
-        if (visible) sensorsViewModel.runSensorTest(sensorsViewModel.sensorList[sensorsViewModel.position].sensorId)
+        if (visible) sensorsViewModel.runSensorTest(sensorsViewModel.sensorList[sensorsViewModel.position].id)
         // position is advanced before the next screen is picked, so the next fragment starts from
         // the new index; the last entry leads to the final screen.
         if (sensorsViewModel.position < sensorsViewModel.sensorList.size - 1) {
@@ -91,17 +91,17 @@ class ProximitySensorFragment : Fragment() {
             // to that sensor's screen.
             if (visible) {
                 binding.nextContainer.visibility = View.VISIBLE
-                binding.titleView.text = sensorsViewModel.sensorLabel(nextSensor, requireContext())
+                binding.titleView.text = SensorsViewModel.sensorLabel(nextSensor, requireContext())
             } else navigateToSensorDetail(nextSensor)
             updateNativeAd()
-        } else findNavController().navigate(R.id.action_global_get_already_to_go_fragment)
+        } else findNavController().navigate(R.id.resultFragment)
     }
 
 
     fun updateNativeAd() {
         if (mainViewModel.nativeAd.value != null) {
-            if (!binding.nativeAdView.hasNativeAd()) {
-                if (!binding.nativeAdView.hasNativeAd()) {
+            if (!binding.nativeAdView.hasNativeAd) {
+                if (!binding.nativeAdView.hasNativeAd) {
                     binding.rootLayout.visibility = View.VISIBLE
                     binding.nativeAdView.setTheme(mainViewModel.themeMode.value ?: ThemeMode.DARK)
                     binding.nativeAdView.setNativeAd(mainViewModel.nativeAd.value!!)
@@ -123,14 +123,14 @@ class ProximitySensorFragment : Fragment() {
         // Relies on SensorType's declaration order; reordering the enum sends sensors to the wrong
         // screen, and an ordinal above 7 navigates nowhere.
         when (sensor.sensorType.ordinal) {
-            0 -> findNavController().navigate(R.id.action_global_light_fragment)
-            1 -> findNavController().navigate(R.id.action_global_barometer_fragment)
-            2 -> findNavController().navigate(R.id.action_global_proximity_fragment)
-            3 -> findNavController().navigate(R.id.action_global_gps_fragment)
-            4 -> findNavController().navigate(R.id.action_global_compass_fragment)
-            5 -> findNavController().navigate(R.id.action_global_gravity_sensor_fragment)
-            6 -> findNavController().navigate(R.id.action_global_temperature_sensor_fragment)
-            7 -> findNavController().navigate(R.id.action_global_humidity_sensor_fragment)
+            0 -> findNavController().navigate(R.id.accelerometerSensorFragment)
+            1 -> findNavController().navigate(R.id.gyroscopeSensorFragment)
+            2 -> findNavController().navigate(R.id.compassFragment)
+            3 -> findNavController().navigate(R.id.stepFragment)
+            4 -> findNavController().navigate(R.id.proximitySensorFragment)
+            5 -> findNavController().navigate(R.id.lightSensorFragment)
+            6 -> findNavController().navigate(R.id.touchFragment)
+            7 -> findNavController().navigate(R.id.brokenPixelFragment)
         }
     }
 

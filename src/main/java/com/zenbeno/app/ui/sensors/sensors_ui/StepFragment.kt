@@ -32,7 +32,7 @@ import app.sensors.SensorsViewModel
 import tasks.FragmentTask
 import app.theme.ThemeMode
 import types.SensorType
-import viewmodels.MainViewModel
+import app.viewmodel2.MainViewModel
 
 /**
  * Step sensor test screen. It listens for step events on a background thread and moves through the
@@ -60,28 +60,28 @@ class StepFragment : Fragment() {
         // destinations; ordinals above 7 navigate nowhere.
         when (model.sensorType.ordinal) {
             0 -> {
-                findNavController().navigate(R.id.action_stepFragment_to_stepDetectorFragment)
+                findNavController().navigate(R.id.accelerometerSensorFragment)
             }
             1 -> {
-                findNavController().navigate(R.id.action_stepFragment_to_stepCounterFragment)
+                findNavController().navigate(R.id.gyroscopeSensorFragment)
             }
             2 -> {
-                findNavController().navigate(R.id.action_stepFragment_to_proximityFragment)
+                findNavController().navigate(R.id.compassFragment)
             }
             3 -> {
-                findNavController().navigate(R.id.action_stepFragment_to_touchFragment)
+                findNavController().navigate(R.id.stepFragment)
             }
             4 -> {
-                findNavController().navigate(R.id.action_stepFragment_to_touchControlFragment)
+                findNavController().navigate(R.id.proximitySensorFragment)
             }
             5 -> {
-                findNavController().navigate(R.id.action_stepFragment_to_magnetometerFragment)
+                findNavController().navigate(R.id.lightSensorFragment)
             }
             6 -> {
-                findNavController().navigate(R.id.action_stepFragment_to_gyroscopeFragment)
+                findNavController().navigate(R.id.touchFragment)
             }
             7 -> {
-                findNavController().navigate(R.id.action_stepFragment_to_accelerometerFragment)
+                findNavController().navigate(R.id.brokenPixelFragment)
             }
         }
 
@@ -96,7 +96,7 @@ class StepFragment : Fragment() {
         if (isSucceed) {
             // position must already point into sensorList; onResume sets it.
             val sensorModel = sensorsViewModel.sensorList[sensorsViewModel.position]
-            sensorsViewModel.runSensorTest(sensorModel.sensorId)
+            sensorsViewModel.runSensorTest(sensorModel.id)
         }
 
         // Keeps position at most size - 1 after the increment. For example, with 8 entries,
@@ -106,7 +106,7 @@ class StepFragment : Fragment() {
             val sensorModel = sensorsViewModel.sensorList[sensorsViewModel.position]
             if (isSucceed) {
                 binding.nextContainer.visibility = View.VISIBLE
-                binding.titleView.text = sensorsViewModel.sensorLabel(sensorModel, requireContext())
+                binding.titleView.text = SensorsViewModel.sensorLabel(sensorModel, requireContext())
             }
             else {
                 navigateToSensor(sensorModel)
@@ -114,7 +114,7 @@ class StepFragment : Fragment() {
             updateNativeAd()
         }
         else {
-            findNavController().navigate(R.id.action_stepFragment_to_resultFragment)
+            findNavController().navigate(R.id.resultFragment)
 
         }
 
@@ -138,13 +138,8 @@ class StepFragment : Fragment() {
             SensorGlobals.baseCount = 0
             val helper = AdManager.sensorHelper
             helper.setEventHandler(SensorGlobals.eventHandler)
-            // Sensor events are delivered on a dedicated background thread
-            helper.handlerThread = HandlerThread(helper.threadName, 10)
-            helper.handlerThread!!.start()
-            helper.handler = Handler(helper.handlerThread!!.looper)
-            // A rate of 1 is SensorManager.SENSOR_DELAY_GAME; events arrive on helper.handler
-            // instead of the main thread.
-            helper.sensorManager!!.registerListener(helper, helper.sensor, 1, helper.handler)
+            // Sensor events are delivered on the helper's background thread, not the main thread.
+            helper.startListening()
         }
     }
 
@@ -152,8 +147,8 @@ class StepFragment : Fragment() {
         // A pending ad is attached once and then cleared. Without one, the container is hidden and
         // a permissionState event is posted.
         if (mainViewModel.nativeAd.value != null) {
-            if (!binding.adsView.hasNativeAd()) {
-                if (!binding.adsView.hasNativeAd()) {
+            if (!binding.adsView.hasNativeAd) {
+                if (!binding.adsView.hasNativeAd) {
                     binding.adsContainer.visibility = View.VISIBLE
                     binding.adsView.setTheme(mainViewModel.themeMode.value ?: ThemeMode.DARK)
                     binding.adsView.setNativeAd(mainViewModel.nativeAd.value!!)
@@ -177,7 +172,7 @@ class StepFragment : Fragment() {
         this.mainViewModel = ViewModelProvider(requireActivity())[MainViewModel::class.java]
 
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_step, container, false)
-        binding.viewModel = mainViewModel
+        binding.setViewModel(mainViewModel)
         binding.lifecycleOwner = this
 
         return binding.root

@@ -18,7 +18,7 @@ import listeners.DrawingListener
 import app.sensors.SensorsViewModel
 import app.theme.ThemeMode
 import types.SensorType
-import viewmodels.MainViewModel
+import app.viewmodel2.MainViewModel
 
 /**
  * Touch test screen; it receives drawing callbacks from drawingView.
@@ -36,7 +36,7 @@ class TouchFragment : Fragment(), DrawingListener {
     fun advanceTouch(isSucceed: Boolean) {
         if (isSucceed) {
             val sensorModel = sensorsViewModel.sensorList[sensorsViewModel.position]
-            sensorsViewModel.runSensorTest(sensorModel.sensorId)
+            sensorsViewModel.runSensorTest(sensorModel.id)
         }
         // Keeps position at most size - 1; after the last entry the result screen opens.
         if (sensorsViewModel.position < sensorsViewModel.sensorList.size - 1) {
@@ -45,44 +45,51 @@ class TouchFragment : Fragment(), DrawingListener {
             // Opens the screen that belongs to the next sensor type (by its position in the enum)
             when (sensorModel.sensorType.ordinal) {
                 0 -> {
-                    findNavController().navigate(R.id.action_stepFragment_to_stepDetectorFragment)
+                    findNavController().navigate(R.id.accelerometerSensorFragment)
                 }
                 1 -> {
-                    findNavController().navigate(R.id.action_stepFragment_to_stepCounterFragment)
+                    findNavController().navigate(R.id.gyroscopeSensorFragment)
                 }
                 2 -> {
-                    findNavController().navigate(R.id.action_stepFragment_to_proximityFragment)
+                    findNavController().navigate(R.id.compassFragment)
                 }
                 3 -> {
-                    findNavController().navigate(R.id.action_stepFragment_to_touchFragment)
+                    findNavController().navigate(R.id.stepFragment)
                 }
                 4 -> {
-                    findNavController().navigate(R.id.action_stepFragment_to_touchControlFragment)
+                    findNavController().navigate(R.id.proximitySensorFragment)
                 }
                 5 -> {
-                    findNavController().navigate(R.id.action_stepFragment_to_magnetometerFragment)
+                    findNavController().navigate(R.id.lightSensorFragment)
                 }
                 6 -> {
-                    findNavController().navigate(R.id.action_stepFragment_to_gyroscopeFragment)
+                    findNavController().navigate(R.id.touchFragment)
                 }
                 7 -> {
-                    findNavController().navigate(R.id.action_stepFragment_to_accelerometerFragment)
+                    findNavController().navigate(R.id.brokenPixelFragment)
                 }
             }
         }
         else {
-            findNavController().navigate(R.id.action_stepFragment_to_resultFragment)
+            findNavController().navigate(R.id.resultFragment)
 
         }
 
     }
 
 
+    /**
+     * Coverage of the drawing area reported by drawingView, shown on the progress ring.
+     */
+    override fun setProgress(progress: Int) {
+        binding.primaryProgress.progress = progress.toFloat()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         this.sensorsViewModel = ViewModelProvider(requireActivity())[SensorsViewModel::class.java]
         this.mainViewModel = ViewModelProvider(requireActivity())[MainViewModel::class.java]
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_touch, container, false)
-        binding.viewModel = mainViewModel
+        binding.setViewModel(mainViewModel)
         binding.lifecycleOwner = this
         return binding.root
     }

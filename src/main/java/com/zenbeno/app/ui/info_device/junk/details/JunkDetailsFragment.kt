@@ -1,6 +1,6 @@
 package com.zenbeno.app.ui.info_device.junk.details
 
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 import app.callbacks2.DispatchingFunction
 import app.dashboard.ScreenTaskContinuation
 import app.files2.JunkCategory
@@ -8,7 +8,7 @@ import app.insets.WindowInsetsHelper
 import app.list2.AppAdapter
 import app.ui.binding.ActionListBinding
 import app.ui.bridge.FunctionObserverAdapter
-import viewmodel.MainViewModel
+import app.viewmodel2.MainViewModel
 import junkdetails.BaseJunkFragment
 import junkdetails.DetailsClickListener
 import junkdetails.DetailsViewModel
@@ -31,22 +31,22 @@ class JunkDetailsFragment : BaseJunkFragment() {
     lateinit var adapter: AppAdapter
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = DataBindingUtil.inflate(inflater, 2131558526, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_junk_details, container, false)
         viewModel = ViewModelProvider(this)[DetailsViewModel::class.java]
         mainViewModel = ViewModelProvider(requireActivity())[MainViewModel::class.java]
 
         // A missing "type" argument falls back to APK. valueOf throws IllegalArgumentException for
         // any string that is not a JunkCategory constant name.
-        type = JunkCategory.valueOf(arguments?.getString("type") ?: "APK")
+        type = JunkCategory.valueOf(arguments?.getString("type") ?: JunkCategory.OBSOLETE.name)
 
         binding.apply {
             lifecycleOwner = this@JunkDetailsFragment
             // Inside apply, this sets the binding's viewModel, so the layout binds to the
             // activity-scoped MainViewModel rather than DetailsViewModel.
-            viewModel = mainViewModel
+            setViewModel(mainViewModel)
         }
 
-        binding.root.setPadding(0, WindowInsetsHelper.getStatusBarHeight(requireActivity()), 0, WindowInsetsHelper.getNavigationBarHeight(requireActivity()))
+        binding.root.setPadding(0, WindowInsetsHelper.statusBarHeight(requireActivity()), 0, WindowInsetsHelper.navigationBarHeight(requireActivity()))
         return binding.root
     }
 
@@ -82,7 +82,7 @@ class JunkDetailsFragment : BaseJunkFragment() {
         super.onResume()
         // This runs on every resume, so the task repeats each time the screen returns to the
         // foreground.
-        CoroutineLauncher.launch(lifecycleScope, null, null, ScreenTaskContinuation(this, null, 13), 3)
+        lifecycleScope.launch(block = ScreenTaskContinuation(this, null, 13))
     }
 
     fun showScanResults() {

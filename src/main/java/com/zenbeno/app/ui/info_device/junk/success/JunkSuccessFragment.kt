@@ -1,6 +1,6 @@
 package com.zenbeno.app.ui.info_device.junk.success
 
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.launch
 import app.callbacks2.ActionClickListener
 import app.dashboard.FunctionObserver
 import app.dashboard.ScreenTaskContinuation
@@ -8,13 +8,13 @@ import app.insets.Event
 import app.list2.FileAdapter
 import app.overview.SectionFragment
 import app.ui.binding.NativeAdsBaseBinding
-import viewmodel.MainViewModel
+import app.viewmodel2.MainViewModel
 import dashboard.SectionListener
 import junk.success.observers.BaseResultFragment
 import junk.success.observers.JunkSuccessCallback
 import junk.success.observers.SuccessViewModel
 import runnables.PostRunnable
-import sections.ScanSection
+import scan.ScanSection
 import com.zenbeno.app.R
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -31,10 +31,10 @@ class JunkSuccessFragment : BaseResultFragment(), SectionListener {
     lateinit var mainViewModel: MainViewModel
     lateinit var binding: NativeAdsBaseBinding
 
-    lateinit var sectionAdapter: FileAdapter
+    lateinit var adapterResult: FileAdapter
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = DataBindingUtil.inflate(inflater, 2131558527, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_junk_success, container, false)
         viewModel = ViewModelProvider(this)[SuccessViewModel::class.java]
         mainViewModel = ViewModelProvider(requireActivity())[MainViewModel::class.java]
 
@@ -42,7 +42,7 @@ class JunkSuccessFragment : BaseResultFragment(), SectionListener {
             lifecycleOwner = this@JunkSuccessFragment
             // This sets the binding's own viewModel, binding the layout to the activity-scoped
             // MainViewModel.
-            viewModel = mainViewModel
+            setViewModel(mainViewModel)
         }
 
         // The runnable is posted to the view's queue, so it runs after onCreateView returns, not
@@ -73,7 +73,7 @@ class JunkSuccessFragment : BaseResultFragment(), SectionListener {
 
     override fun onResume() {
         super.onResume()
-        CoroutineLauncher.launch(lifecycleScope, null, null, ScreenTaskContinuation(this, null, 14), 3)
+        lifecycleScope.launch(block = ScreenTaskContinuation(this, null, 14))
     }
 
     override fun onSectionSelected(section: ScanSection) {

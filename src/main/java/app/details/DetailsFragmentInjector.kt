@@ -1,0 +1,4 @@
+package app.details
+
+/** Fragment injector of the fragment component (marker; nothing is injected). */
+interface DetailsFragmentInjector

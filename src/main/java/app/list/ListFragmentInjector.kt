@@ -1,0 +1,4 @@
+package app.list
+
+/** Fragment injector of the fragment component (marker; nothing is injected). */
+interface ListFragmentInjector

@@ -1,0 +1,4 @@
+package app.permission.ui
+
+/** Fragment injector of the fragment component (marker; nothing is injected). */
+interface DropBatch

@@ -1,0 +1,6 @@
+package app.thumbnails
+
+/**
+ * Host of the duplicate-group grid (DuplicateFragment); the row listener casts it back.
+ */
+interface DuplicateActionListener

@@ -1,0 +1,4 @@
+package app.ui.observers
+
+/** Fragment injector of the fragment component (marker; nothing is injected). */
+interface ObserverFragmentInjector

@@ -1,0 +1,55 @@
+package app.ui.wifi
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.callback.SpeedTestRunner
+
+/**
+ * State of the Wi-Fi screen's speed test: the server type asked for, the chosen server URL, the
+ * thread count and mode of the transfers, the running flags, and the measured results.
+ */
+class WifiInfoViewModel : ViewModel() {
+    /** Flipped when a test starts loading its servers. */
+    val runningState = MutableLiveData(false)
+
+    val usageData = MutableLiveData<Any?>()
+    val signalData = MutableLiveData<Any?>()
+    val statusData = MutableLiveData<Boolean>()
+    val errorData = MutableLiveData<String?>()
+
+    /** Download and upload speed in Mbps, ping in ms. */
+    val downloadData = MutableLiveData<Double>()
+    val uploadData = MutableLiveData<Double>()
+    val pingData = MutableLiveData<Int>()
+
+    /** Server list asked for: "public", "premium" or private. */
+    var type: String = "public"
+    var url: String? = null
+    var threadCount: Int = 1
+    var mode: Int = 1
+    var downloadRunning = false
+    var uploadRunning = false
+    var isRunning = false
+
+    /** Starts the test: loads the servers, then pings, downloads and uploads. */
+    fun runSpeedTest() {
+        isRunning = true
+        downloadRunning = true
+        uploadRunning = true
+        SpeedTestRunner.cancelled = false
+        SpeedTestCoroutine(this, 0).run()
+    }
+
+    /** Publishes whether any part of the test still runs. */
+    fun refresh() {
+        isRunning = downloadRunning || uploadRunning
+        statusData.postValue(isRunning)
+    }
+
+    companion object {
+        /** Publishes the running flag of [viewModel] after a failure stopped a transfer. */
+        fun refreshState(viewModel: WifiInfoViewModel) {
+            viewModel.statusData.postValue(viewModel.isRunning)
+        }
+    }
+}

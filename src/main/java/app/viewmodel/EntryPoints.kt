@@ -1,0 +1,10 @@
+package app.viewmodel
+
+/** Entry points and builders of the view-model and fragment components (markers). */
+interface ViewModelComponentBuilder
+
+interface FragmentComponentBuilder
+
+interface ViewModelEntryPoint
+
+interface FactoryEntryPoint

@@ -1,0 +1,4 @@
+package callbacks
+
+/** What MainActivity is to the junk scan (its junkListener). */
+interface ActivityListener

@@ -1,0 +1,4 @@
+package callbacks
+
+/** What MainActivity is to the file scan (its fileManagerListener). */
+interface ResultListener

@@ -1,0 +1,4 @@
+package dashboard
+
+/** Fragment injector of the fragment component (marker; nothing is injected). */
+interface DashboardScreenInjector

@@ -1,0 +1,4 @@
+package duplicate
+
+/** Fragment injector of the fragment component (marker; nothing is injected). */
+interface DuplicateFragmentInjector

@@ -1,0 +1,4 @@
+package splash
+
+/** Fragment injector of the fragment component (marker; nothing is injected). */
+interface SplashFragmentInjector
