@@ -3,7 +3,7 @@ package app.viewmodel
 /** Entry points and builders of the view-model and fragment components (markers). */
 interface ViewModelComponentBuilder
 
-interface FragmentComponentBuilder
+interface FragmentComponentBuilder : FactoryEntryPoint
 
 interface ViewModelEntryPoint
 
