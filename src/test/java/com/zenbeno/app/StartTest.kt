@@ -1,53 +1,27 @@
 package com.zenbeno.app
 
-import android.content.Intent
-import android.os.Looper
 import android.widget.TextView
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.RoomDatabase
 import androidx.room.util.performBlocking
-import androidx.startup.AppInitializer
-import androidx.work.WorkManagerInitializer
 import app.callbacks2.DispatchingFunction
 import app.monitoring.filter.ScanInsertTask
 import com.zenbeno.app.model.ScanModel
 import com.zenbeno.app.ui.onboarding.OnboardingFragment
-import java.time.Duration
 import kotlin.concurrent.thread
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowEnvironment
 import scan.ScanSection
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    @Before
-    fun device() {
-        ShadowEnvironment.addExternalDir("emulated")
-        AppInitializer.getInstance(app).initializeComponent(WorkManagerInitializer::class.java)
-    }
-
-    private fun launch(): MainActivity {
-        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-            .setClass(app, MainActivity::class.java)
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
-        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)) }
-        return activity
-    }
-
-    private fun MainActivity.screen() =
-        (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
-            .childFragmentManager.primaryNavigationFragment
+    private fun launch() = launchApp()
 
     @Test
     fun aFreshInstallLeavesTheSplashForOnboardingWhichListsTheSections() {
