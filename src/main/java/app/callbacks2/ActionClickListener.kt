@@ -87,14 +87,9 @@ class ActionClickListener(
                 }
                 (it.activity as MainActivity).navigateHome()
             }
-            // The first-start flag is cleared before the interstitial, so it is already stored
-            // whatever the ad does.
+            // The first-start flag stays set: the scan plan, its progress screens and results
+            // read it, and the plan's end clears it.
             13 -> (target as OnboardingFragment).let {
-                AppUtils.putBooleanPref(
-                    it.requireContext(),
-                    "ALPHA_FIRST_START_APP",
-                    false
-                )
                 it.mainViewModel.showInterstitial(
                     it.requireActivity(),
                     FragmentCallback(it, 1)

@@ -138,8 +138,11 @@ public final class LoadScanModelsCoroutine extends SuspendLambda
                             true,
                             new ScanInsertTask(imageSource, scanModel, 1));
                 }
-                // Posted only after every insert call has returned.
-                this.viewModel.getScanList().postValue(scanList);
+                // Posted only after every insert call has returned, as stored: the rows' generated
+                // ids let the result screen mark each one done.
+                ImageSource stored = this.viewModel.getSectionsDao();
+                this.viewModel.getScanList().postValue(new ArrayList<ScanModel>((List) DBUtil.performBlocking(
+                        (RoomDatabase) stored.source, true, false, new DispatchingFunction(stored, 25))));
                 return Unit.INSTANCE;
             }
             default: {

@@ -332,8 +332,18 @@ class DashboardFragment : BaseFragment(), SectionListener {
         // Retries the section the user picked before leaving for a permission prompt or the
         // Bluetooth enable request, once its condition now holds.
         when (section) {
+            ScanSection.DEVICE_INFO, ScanSection.BATTERY_INFO -> {
+                if (requireActivity().let { it as MainActivity }.isSectionEnabled(section)) {
+                    pendingSection = null
+                    findNavController().navigate(
+                        R.id.select_model_dest, bundle.apply { putString("type", section.name) }
+                    )
+                }
+            }
+
             ScanSection.FILE_MANAGER -> {
                 if (requireActivity().let { it as MainActivity }.isSectionEnabled(section)) {
+                    pendingSection = null
                     findNavController().navigate(
                         R.id.select_model_dest, bundle.apply {
                             putString("type", ScanSection.FILE_MANAGER.name)
@@ -384,6 +394,7 @@ class DashboardFragment : BaseFragment(), SectionListener {
 
             ScanSection.SCREENSHOT_DUPLICATE -> {
                 if (requireActivity().let { it as MainActivity }.isSectionEnabled(section)) {
+                    pendingSection = null
                     mainViewModel.sectionState.value = Event(true)
                     findNavController().navigate(
                         R.id.select_model_dest, bundle.apply {

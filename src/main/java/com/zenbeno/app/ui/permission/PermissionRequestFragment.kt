@@ -71,8 +71,14 @@ class PermissionRequestFragment(
 
     override fun onResume() {
         super.onResume()
-        // A permission granted in a system screen shows as switched on when the sheet returns.
-        if (this::binding.isInitialized) refreshItems()
+        // A permission granted in a system screen shows as switched on when the sheet returns;
+        // once all of them are granted the sheet closes and leads on to the section.
+        if (!this::binding.isInitialized) return
+        refreshItems()
+        if (items.isNotEmpty() && items.all { it.second }) {
+            dismiss()
+            onAgreed()
+        }
     }
 
     private fun requestedSection(): ScanSection? =
