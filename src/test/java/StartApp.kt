@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowEnvironment
  * The app's start under Robolectric, its host here: the real App, then MainActivity as the launcher
  * starts it; prints the screen it reached and writes target/screens/<screen>.png.
  * Run: mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
+ * A later start (the first start already done on this device): add -Dstart=later.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -31,6 +32,10 @@ class StartApp {
     fun start() {
         // The device's shared storage.
         ShadowEnvironment.addExternalDir("emulated")
+        if (System.getProperty("start") == "later") {
+            RuntimeEnvironment.getApplication().getSharedPreferences("alpha_settings", 0).edit()
+                .putBoolean("ALPHA_FIRST_START_APP", false).commit()
+        }
         AppInitializer.getInstance(RuntimeEnvironment.getApplication())
             .initializeComponent(WorkManagerInitializer::class.java)
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
