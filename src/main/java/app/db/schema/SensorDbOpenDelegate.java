@@ -45,15 +45,7 @@ public final class SensorDbOpenDelegate extends RoomOpenDelegate {
    public void onOpen(SQLiteConnection db) {
       int initialFlag = SensorDb_Impl.INITIAL_VALUE;
       // Runs on every open so change tracking is attached to this connection.
-      // internalInitInvalidationTracker is protected in RoomDatabase and this delegate is not
-      // nested in the database class, so it is reached reflectively.
-      try {
-         java.lang.reflect.Method init = androidx.room.RoomDatabase.class.getDeclaredMethod("internalInitInvalidationTracker", SQLiteConnection.class);
-         init.setAccessible(true);
-         init.invoke(this.database, db);
-      } catch (ReflectiveOperationException e) {
-         throw new IllegalStateException(e);
-      }
+      this.database.initInvalidationTracker(db);
    }
 
    public void onPreMigrate(SQLiteConnection db) {

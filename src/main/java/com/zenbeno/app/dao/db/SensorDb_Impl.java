@@ -1,5 +1,7 @@
 package com.zenbeno.app.dao.db;
 
+import androidx.sqlite.SQLiteConnection;
+
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenDelegateMarker;
 import androidx.room.migration.AutoMigrationSpec;
@@ -23,6 +25,11 @@ public final class SensorDb_Impl extends SensorDb {
   // Volatile so that the double-checked read in getSensorDao sees a fully built DAO from other
   // threads.
   public volatile UsageCollector _sensorDao;
+
+  // The open delegate lives outside this class; RoomDatabase's tracker setup is protected.
+  public void initInvalidationTracker(SQLiteConnection connection) {
+    internalInitInvalidationTracker(connection);
+  }
 
   @Override
   public RoomOpenDelegateMarker createOpenDelegate() {

@@ -33,7 +33,7 @@ class GyroscopeFragment : Fragment() {
     // Method to navigate to the respective sensor page
     fun navigateToSensorPage(sensorModel: SensorModel) {
         // Ordinals follow SensorType declaration order, so 0 opens the accelerometer page and 7
-        // the hygrometer page. Any other ordinal matches no branch and navigates nowhere.
+        // the broken-pixel page. Any other ordinal matches no branch and navigates nowhere.
         when (sensorModel.sensorType.ordinal) {
             0 -> findNavController().navigate(R.id.accelerometerSensorFragment)
             1 -> findNavController().navigate(R.id.gyroscopeSensorFragment)

@@ -35,8 +35,8 @@ class LightSensorFragment : Fragment() {
 
     // Method to navigate to the respective sensor page
     fun navigateToSensorPage(sensorModel: SensorModel) {
-        // SensorType ordinals map to pages in declaration order: 0 is the accelerometer, 6 this
-        // light page, 7 the hygrometer. Ordinals outside 0..7 leave navigation unchanged.
+        // SensorType ordinals map to pages in declaration order: 0 is the accelerometer, 5 this
+        // light page, 7 the broken-pixel test. Ordinals outside 0..7 leave navigation unchanged.
         when (sensorModel.sensorType.ordinal) {
             0 -> findNavController().navigate(R.id.accelerometerSensorFragment)
             1 -> findNavController().navigate(R.id.gyroscopeSensorFragment)
