@@ -18,7 +18,7 @@ for my $aar (grep { -f "$_/R.txt" } @aars) {
     }
 }
 for my $pkg (sort keys %pkgs) {
-    (my $dir = "$out/$pkg") =~ s{\.}{/}g; make_path($dir);
+    (my $dir = $pkg) =~ s{\.}{/}g; $dir = "$out/$dir"; make_path($dir);
     open(my $j, '>', "$dir/R.java") or die;
     print $j "package $pkg;\npublic final class R {\n";
     for my $t (sort keys %{ $pkgs{$pkg} }) {
