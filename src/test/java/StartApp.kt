@@ -1,28 +1,25 @@
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
 import androidx.navigation.fragment.NavHostFragment
-import androidx.startup.AppInitializer
-import androidx.work.WorkManagerInitializer
-import com.zenbeno.app.MainActivity
 import com.zenbeno.app.R
+import com.zenbeno.app.grantAccess
+import com.zenbeno.app.launchApp
+import com.zenbeno.app.layOut
+import com.zenbeno.app.settle
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * The app's start under Robolectric, its host here: the real App, then MainActivity as the launcher
  * starts it; prints the screen it reached and writes target/screens/<screen>.png.
  * Run: mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
- * A later start (the first start already done on this device): add -Dstart=later.
+ * A later start (the first start already done on this device): add -Dstart=later; to tap views by their
+ * text in turn, -Dtap="Label,Label"; to grant all-files, usage and location access first, -Dgrant=all. The host's side (setUpDevice) is the tests' own.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -30,20 +27,15 @@ import org.robolectric.shadows.ShadowEnvironment
 class StartApp {
     @Test
     fun start() {
-        // The device's shared storage.
-        ShadowEnvironment.addExternalDir("emulated")
-        if (System.getProperty("start") == "later") {
-            RuntimeEnvironment.getApplication().getSharedPreferences("alpha_settings", 0).edit()
-                .putBoolean("ALPHA_FIRST_START_APP", false).commit()
-        }
-        AppInitializer.getInstance(RuntimeEnvironment.getApplication())
-            .initializeComponent(WorkManagerInitializer::class.java)
-        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-            .setClass(RuntimeEnvironment.getApplication(), MainActivity::class.java)
-        val controller = Robolectric.buildActivity(MainActivity::class.java, launch).setup()
-        val activity = controller.get()
-        repeat(20) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
+        if (System.getProperty("grant") == "all") grantAccess()
+        val activity = launchApp(later = System.getProperty("start") == "later")
+        // -Dtap="Label,Label": taps the views showing these texts in turn, as a user would
+        System.getProperty("tap")?.split(",")?.filter { it.isNotBlank() }?.forEach { label ->
+            val window = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window ?: activity.window
+            layOut(window.decorView, 1280)
+            val view = find(window.decorView, label.trim()) ?: error("no view shows \"$label\"")
+            generateSequence(view) { it.parent as? android.view.View }.first { it.isClickable }.performClick()
+            settle(10)
         }
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         val screen = host.childFragmentManager.primaryNavigationFragment ?: host.childFragmentManager.fragments.lastOrNull()
@@ -60,6 +52,10 @@ class StartApp {
         val dir = File("target/screens").apply { mkdirs() }
         File(dir, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
+
+    private fun find(v: android.view.View, label: String): android.view.View? =
+        if ((v as? android.widget.TextView)?.text?.toString() == label && v.isShown) v
+        else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), label) } }
 
     private fun dump(v: android.view.View, indent: String) {
         val text = (v as? android.widget.TextView)?.text?.let { " \"$it\"" } ?: ""

@@ -1,21 +1,12 @@
 package com.zenbeno.app
 
-import android.Manifest
-import android.app.AppOpsManager
-import android.content.Intent
-import android.graphics.Color
-import android.graphics.drawable.ColorDrawable
-import android.os.BatteryManager
 import android.os.Looper
-import android.os.Process
 import android.view.View
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.RoomDatabase
 import androidx.room.util.performBlocking
-import androidx.startup.AppInitializer
-import androidx.work.WorkManagerInitializer
 import app.callbacks2.DispatchingFunction
 import com.zenbeno.app.model.ScanModel
 import com.zenbeno.app.ui.dashboard.DashboardFragment
@@ -32,12 +23,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowEnvironment
 import scan.ScanSection
 
 /**
@@ -47,38 +35,6 @@ import scan.ScanSection
 @RunWith(RobolectricTestRunner::class)
 class FirstStartTest {
     private val app get() = RuntimeEnvironment.getApplication()
-
-    /** Starts the app as the launcher does and keeps the controller, to leave and come back. */
-    private fun launch(): ActivityController<MainActivity> {
-        ShadowEnvironment.addExternalDir("emulated")
-        AppInitializer.getInstance(app).initializeComponent(WorkManagerInitializer::class.java)
-        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, MainActivity::class.java)
-        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
-        settle()
-        return controller
-    }
-
-    /** The device's own state: the app installed, a battery reporting itself. */
-    private fun device() {
-        shadowOf(app.packageManager).setApplicationIcon(app.packageName, ColorDrawable(Color.BLUE))
-        @Suppress("DEPRECATION")
-        app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED)
-            .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100)
-            .putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_GOOD))
-    }
-
-    /** All-files access and usage access, as the system settings hold them for the app. */
-    private fun access(mode: Int) {
-        val ops = shadowOf(app.getSystemService(AppOpsManager::class.java))
-        ops.setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.packageName, mode)
-        ops.setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, mode)
-    }
-
-    /** What the user grants in the system settings: all-files access, usage access, location. */
-    private fun grantAll() {
-        access(AppOpsManager.MODE_ALLOWED)
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-    }
 
     /** Lets the main looper and the app's background work (Room, on IO threads) run until [done]. */
     private fun waitUntil(done: () -> Boolean) {
@@ -101,8 +57,7 @@ class FirstStartTest {
     }
 
     private fun texts(list: RecyclerView, id: Int): List<String> {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 720, 4000)
+        layOut(list, 4000)
         return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(id).text.toString() }
     }
 
@@ -131,8 +86,7 @@ class FirstStartTest {
 
     @Test
     fun onboardingLeadsToPermissionOnboardingWhosePermissionStepOpensTheSheetAndThenToThePlanFromSectionTable() {
-        device()
-        access(AppOpsManager.MODE_IGNORED)
+        grantAccess(false)
         val controller = launch()
         val activity = controller.get()
         (activity.screen() as OnboardingFragment).binding.actionButton.performClick()
@@ -150,7 +104,7 @@ class FirstStartTest {
         assertEquals(2, sheet.binding.recyclerView.adapter!!.itemCount) // storage and usage access
 
         // the user grants both in the system settings and comes back
-        grantAll()
+        grantAccess()
         controller.pause().resume()
         settle()
         sheet.binding.primaryButton.performClick()
@@ -171,8 +125,7 @@ class FirstStartTest {
 
     @Test
     fun goingThroughThePlanEndsOnHomeWithEverySectionDoneAndTheNextLaunchOpensHome() {
-        device()
-        grantAll()
+        grantAccess()
         val activity = launch().get()
         val plan = toScanPlan(activity)
         plan.binding.actionButton.performClick()
@@ -208,8 +161,7 @@ class FirstStartTest {
 
     @Test
     fun skippingTheNextSectionLeavesItNotDone() {
-        device()
-        grantAll()
+        grantAccess()
         val activity = launch().get()
         toScanPlan(activity).binding.actionButton.performClick()
         val first = result(activity)

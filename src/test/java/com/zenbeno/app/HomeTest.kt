@@ -1,12 +1,10 @@
 package com.zenbeno.app
 
 import android.Manifest
-import android.app.AppOpsManager
 import android.content.ClipboardManager
 import android.content.Intent
 import android.os.Build
 import android.os.PowerManager
-import android.os.Process
 import android.os.SystemClock
 import android.provider.Settings
 import android.view.MotionEvent
@@ -16,8 +14,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
-import androidx.startup.AppInitializer
-import androidx.work.WorkManagerInitializer
 import app.permission.ui.BatteryStatusFragment
 import com.github.saran2020.dragrating.DragRatingView
 import com.zenbeno.app.ui.dashboard.DashboardFragment
@@ -28,38 +24,16 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
-    /** A later start (the first start was done before), as the launcher starts the app. */
-    private fun launchHome(): ActivityController<MainActivity> {
-        app.getSharedPreferences("alpha_settings", 0).edit().putBoolean("ALPHA_FIRST_START_APP", false).commit()
-        ShadowEnvironment.addExternalDir("emulated")
-        AppInitializer.getInstance(app).initializeComponent(WorkManagerInitializer::class.java)
-        val intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, MainActivity::class.java)
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().also { settle() }
-    }
-
-    /** All-files access as the system settings screen sets it. */
-    private fun setStorageAccess(allowed: Boolean) =
-        shadowOf(app.getSystemService(AppOpsManager::class.java)).setMode(
-            AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), app.packageName,
-            if (allowed) AppOpsManager.MODE_ALLOWED else AppOpsManager.MODE_IGNORED,
-        )
-
-    private fun layOut(v: View, height: Int = 6000) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST))
-        v.layout(0, 0, 720, v.measuredHeight)
-    }
+    private fun launchHome() = launch(later = true)
 
     /** The home grid's tiles by title. */
     private fun DashboardFragment.tiles(): Map<String, View> {
@@ -69,10 +43,6 @@ class HomeTest {
             list.getChildAt(i).let { it.findViewById<TextView>(R.id.id_t4).text.toString() to it }
         }
     }
-
-    private fun texts(v: View): List<String> =
-        if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else listOfNotNull((v as? TextView)?.text?.toString())
 
     private fun MainActivity.sheet() =
         (screen() as DashboardFragment).childFragmentManager.fragments.filterIsInstance<PermissionRequestFragment>().singleOrNull()
@@ -91,7 +61,7 @@ class HomeTest {
 
     @Test
     fun deviceInfoWithoutStorageAccessOpensThePermissionSheetAndClosingItStaysHome() {
-        setStorageAccess(false)
+        grantAccess(false)
         val activity = launchHome().get()
         (activity.screen() as DashboardFragment).tiles().getValue("Device info").performClick()
         settle(1)
@@ -107,7 +77,7 @@ class HomeTest {
 
     @Test
     fun grantingStorageInTheSheetLeadsThroughProgressToDeviceInfoWithThisDevicesModelAndVersion() {
-        setStorageAccess(false)
+        grantAccess(false)
         val controller = launchHome()
         val activity = controller.get()
         val home = activity.screen() as DashboardFragment
@@ -119,7 +89,7 @@ class HomeTest {
         assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, shadowOf(app).nextStartedActivity.action)
 
         // The user allows it in the system screen and comes back.
-        setStorageAccess(true)
+        grantAccess(true)
         controller.pause().resume()
         settle(8)
         val info = activity.screen() as InfoDeviceFragment
