@@ -56,9 +56,10 @@ fun MainActivity.screen(): Fragment? =
     (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
         .childFragmentManager.primaryNavigationFragment
 
-/** Lays [v] out on a 720 px wide screen, as tall as its content (at most [height]). */
+/** Lays [v] out on a 720 px wide screen, as tall as its content (at most [height]); a window fills [height]. */
 fun layOut(v: View, height: Int = 6000) {
-    v.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST))
+    val mode = if (v.rootView === v) View.MeasureSpec.EXACTLY else View.MeasureSpec.AT_MOST
+    v.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, mode))
     v.layout(0, 0, 720, v.measuredHeight)
 }
 

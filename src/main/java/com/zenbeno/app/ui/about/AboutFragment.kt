@@ -70,27 +70,19 @@ class AboutFragment : Fragment() {
             // array
             val itemArr: Array<UrlEntry> = arrayOf(
                 UrlEntry(R.drawable.ic_android_48dp, R.string.btnStore, getString(R.string.storeUrl)),
-                UrlEntry(R.drawable.ic_photo_private_48dp, R.string.btnWebsite, getString(R.string.websiteUrl))
+                UrlEntry(R.drawable.ic_photo_private_48dp, R.string.btnWebsite, getString(R.string.websiteUrl)),
+                UrlEntry(R.drawable.ic_photo_private_48dp, R.string.policy, getString(R.string.policy)),
+                UrlEntry(R.drawable.code_svg, R.string.opensourceLicensing, getString(R.string.opensourceLicensing))
             )
 
             // list (View)
             val itemList = itemArr.asList()
 
-            // on child click
-            val onChildClick: (UrlEntry) -> Unit = { itemAbout ->
-                when (itemAbout) {
-                    is UrlEntry -> {
-                        // Uri.parse does not check the string. If no installed app handles
-                        // ACTION_VIEW for it, startActivity throws ActivityNotFoundException.
-                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(itemAbout.url)))
-                    }
-                }
-            }
-
-            // newAdapter
+            // newAdapter: DispatchingFunction 0 opens web addresses and goes to the privacy switches
+            // (policy) or the licences (any other entry)
             val newAdapter = AboutAdapter(itemList, mainViewModel, DispatchingFunction(this, 0))
 
-            // Entries appear in array order: app, store, then website.
+            // Entries appear in array order: store, website, privacy, then licences.
             binding.itemList.adapter = newAdapter
     } // end of onViewCreated
 
