@@ -32,7 +32,10 @@ for aar in "$AARS"/*.aar; do
 done
 assets=(); if [[ -d $M/assets ]]; then assets=(-A "$M/assets"); fi
 rm -rf "$GEN"; mkdir -p "$GEN"
-aapt package -f -m --auto-add-overlay -M "$M/AndroidManifest.xml" -I "$FRAMEWORK" \
+# aapt 1 knows the manifest attributes of API 29: newer values (specialUse) stay out of its copy
+mkdir -p "$TARGET/aapt-manifest"
+perl -pe 's/\s+android:foregroundServiceType="[^"]*"//' "$M/AndroidManifest.xml" > "$TARGET/aapt-manifest/AndroidManifest.xml"
+aapt package -f -m --auto-add-overlay -M "$TARGET/aapt-manifest/AndroidManifest.xml" -I "$FRAMEWORK" \
   -S "$APPRES" "${sdirs[@]}" "${assets[@]}" \
   --output-text-symbols "$TARGET" -J "$GEN" -F "$TARGET/resources.ap_"
 perl "$BASEDIR/tools/lib-r.pl" "$TARGET/R.txt" "$GEN" "$PKG" "$OUT"/*

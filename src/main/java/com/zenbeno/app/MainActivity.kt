@@ -35,6 +35,7 @@ import androidx.navigation.Navigation
 import androidx.navigation.fragment.NavHostFragment
 import androidx.work.workDataOf
 import app.ui.binding.FrameCardBinding
+import app.callbacks.TaskDispatcher
 import callbacks.ActivityListener
 import callbacks.ResultListener
 import com.adjust.sdk.Adjust
@@ -270,13 +271,9 @@ class MainActivity : BaseComponentActivity(), AppStorageListener,
 
         remoteConfig.setConfigSettingsAsync(configSettings)
 
+        // TaskDispatcher stores the values where the service and home read them.
         remoteConfig.fetchAndActivate()
-            .addOnCompleteListener(this) { task ->
-                if (task.isSuccessful) {
-                    val status = remoteConfig.getLong(ConfigKeys.SHOW_CENTER.key)
-                    val action = remoteConfig.getString(ConfigKeys.CONTROL_STATUS.key)
-                }
-            }
+            .addOnCompleteListener(this, TaskDispatcher(0, remoteConfig, this))
 
         // FIRST_START_TIME is written only while it reads as 0, so the first launch time is kept.
         if (ShellUtils.getSecureSettingsLong(this, "FIRST_START_TIME", 0L) == 0L) {

@@ -8,13 +8,15 @@ import android.graphics.drawable.ColorDrawable
 import android.os.BatteryManager
 import android.os.Looper
 import android.os.Process
+import android.os.SystemClock
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
-import androidx.startup.AppInitializer
-import androidx.work.WorkManagerInitializer
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -29,7 +31,10 @@ import org.robolectric.shadows.ShadowEnvironment
 fun setUpDevice() {
     val app = RuntimeEnvironment.getApplication()
     ShadowEnvironment.addExternalDir("emulated") // the device's shared storage
-    AppInitializer.getInstance(app).initializeComponent(WorkManagerInitializer::class.java)
+    // WorkManager, as androidx.startup starts it on a phone, on the device's clock (which the looper moves)
+    val offset = System.currentTimeMillis() - SystemClock.elapsedRealtime()
+    WorkManagerImpl.setDelegate(null) // this device's own: Robolectric keeps statics from test to test
+    WorkManager.initialize(app, Configuration.Builder().setClock { offset + SystemClock.elapsedRealtime() }.build())
     shadowOf(app.packageManager).setApplicationIcon(app.packageName, ColorDrawable(Color.BLUE)) // the app installed
     @Suppress("DEPRECATION") // a battery reporting itself
     app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED)

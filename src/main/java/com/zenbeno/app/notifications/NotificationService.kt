@@ -19,6 +19,7 @@ import com.zenbeno.app.R
 import app.notification.ForegroundCleanerService
 import notification.NotificationContent
 
+import app.notifications.work.NotificationTask
 import app.notifications.work.Quintuple
 
 import model.ChargeState
@@ -324,7 +325,7 @@ class NotificationService : ForegroundCleanerService() {
 
         try {
             if (applicationContext != null)
-                Handler(Looper.getMainLooper()).postDelayed({ }, 5000)
+                Handler(Looper.getMainLooper()).postDelayed(NotificationTask(this, 0), 5000)
 
         } catch (e: Exception) {
             e.printStackTrace()
