@@ -5,6 +5,7 @@ import com.zenbeno.app.R
 import com.zenbeno.app.grantAccess
 import com.zenbeno.app.launchApp
 import com.zenbeno.app.layOut
+import com.zenbeno.app.tap
 import com.zenbeno.app.settle
 import java.io.File
 import org.junit.Test
@@ -32,9 +33,7 @@ class StartApp {
         // -Dtap="Label,Label": taps the views showing these texts in turn, as a user would
         System.getProperty("tap")?.split(",")?.filter { it.isNotBlank() }?.forEach { label ->
             val window = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window ?: activity.window
-            layOut(window.decorView, 1280)
-            val view = find(window.decorView, label.trim()) ?: error("no view shows \"$label\"")
-            generateSequence(view) { it.parent as? android.view.View }.first { it.isClickable }.performClick()
+            tap(window.decorView, label.trim())
             settle(10)
         }
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
@@ -52,10 +51,6 @@ class StartApp {
         val dir = File("target/screens").apply { mkdirs() }
         File(dir, "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
-
-    private fun find(v: android.view.View, label: String): android.view.View? =
-        if ((v as? android.widget.TextView)?.text?.toString() == label && v.isShown) v
-        else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), label) } }
 
     private fun dump(v: android.view.View, indent: String) {
         val text = (v as? android.widget.TextView)?.text?.let { " \"$it\"" } ?: ""

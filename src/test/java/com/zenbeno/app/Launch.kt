@@ -67,6 +67,18 @@ fun texts(v: View): List<String> =
     if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
     else listOfNotNull((v as? TextView)?.text?.toString())
 
+/** The shown view whose text is [label], under [v]. */
+fun find(v: View, label: String): View? =
+    if ((v as? TextView)?.text?.toString() == label && v.isShown) v
+    else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), label) } }
+
+/** Taps the view showing [label] under [root] (or its nearest clickable parent), as a user does. */
+fun tap(root: View, label: String) {
+    layOut(root, 1280)
+    val view = find(root, label) ?: error("no view shows \"$label\" in ${texts(root)}")
+    generateSequence(view) { it.parent as? View }.first { it.isClickable }.performClick()
+}
+
 /** All-files access and usage access as the system settings screens set them, and location. */
 fun grantAccess(allowed: Boolean = true) {
     val app = RuntimeEnvironment.getApplication()
