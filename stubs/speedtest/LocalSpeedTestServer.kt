@@ -27,6 +27,11 @@ class LocalSpeedTestServer(port: Int = 0) : Closeable {
     var uploadedBytes = 0L
         private set
 
+    /** Requests answered so far. */
+    @Volatile
+    var requests = 0
+        private set
+
     /** Accepts connections on a daemon thread until closed. */
     fun start(): LocalSpeedTestServer {
         thread(isDaemon = true, name = "local-speedtest") {
@@ -49,6 +54,7 @@ class LocalSpeedTestServer(port: Int = 0) : Closeable {
     private fun handle(socket: Socket) {
         val input = BufferedInputStream(socket.getInputStream())
         val requestLine = readLine(input) ?: return
+        synchronized(this) { requests++ }
         var contentLength = 0L
         while (true) {
             val header = readLine(input) ?: return

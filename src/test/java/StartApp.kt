@@ -36,6 +36,8 @@ class StartApp {
             tap(window.decorView, label.trim())
             settle(10)
         }
+        // what the taps started on background threads (the speed test's transfers) runs in real time
+        repeat(6) { Thread.sleep(500); settle(1) }
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
         val screen = host.childFragmentManager.primaryNavigationFragment ?: host.childFragmentManager.fragments.lastOrNull()
         val name = screen?.javaClass?.simpleName ?: "none"

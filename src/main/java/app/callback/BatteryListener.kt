@@ -2,11 +2,11 @@ package app.callback
 
 import app.ui.wifi.ServerTestCallbacks
 import java.io.IOException
-import java.net.InetSocketAddress
-import java.net.Socket
+import java.net.InetAddress
 
 /**
- * Ping step of the speed test: times a TCP connection to [host] and reports it in ms.
+ * Ping step of the speed test: times an echo to [host] (ICMP where allowed, else a TCP echo probe)
+ * and reports it in ms.
  */
 class BatteryListener(val host: String, val callbacks: ServerTestCallbacks) {
 
@@ -14,11 +14,7 @@ class BatteryListener(val host: String, val callbacks: ServerTestCallbacks) {
     fun ping() {
         failed = false
         val start = System.nanoTime()
-        try {
-            Socket().use { it.connect(InetSocketAddress(host, 80), 3000) }
-        } catch (e: IOException) {
-            throw IOException("Ping to $host failed: ${e.message}", e)
-        }
+        if (!InetAddress.getByName(host).isReachable(3000)) throw IOException("Ping to $host failed")
         val ms = ((System.nanoTime() - start) / 1_000_000).toInt()
         callbacks.viewModel.pingData.postValue(ms)
     }

@@ -9,18 +9,19 @@ import app.callback.SpeedTestRunner
  * thread count and mode of the transfers, the running flags, and the measured results.
  */
 class WifiInfoViewModel : ViewModel() {
-    /** Flipped when a test starts loading its servers. */
+    /** Whether a test runs: flipped on when it starts loading its servers, published again by refresh(). */
     val runningState = MutableLiveData(false)
-
-    val usageData = MutableLiveData<Any?>()
-    val signalData = MutableLiveData<Any?>()
-    val statusData = MutableLiveData<Boolean>()
-    val errorData = MutableLiveData<String?>()
 
     /** Download and upload speed in Mbps, ping in ms. */
     val downloadData = MutableLiveData<Double>()
     val uploadData = MutableLiveData<Double>()
     val pingData = MutableLiveData<Int>()
+
+    /** The names the screen observes these under, in InfoWifiObserver's order (0 running, 1 download, 2 upload, 3 ping). */
+    val usageData get() = runningState
+    val signalData get() = downloadData
+    val statusData get() = uploadData
+    val errorData get() = pingData
 
     /** Server list asked for: "public", "premium" or private. */
     var type: String = "public"
@@ -43,13 +44,13 @@ class WifiInfoViewModel : ViewModel() {
     /** Publishes whether any part of the test still runs. */
     fun refresh() {
         isRunning = downloadRunning || uploadRunning
-        statusData.postValue(isRunning)
+        runningState.postValue(isRunning)
     }
 
     companion object {
         /** Publishes the running flag of [viewModel] after a failure stopped a transfer. */
         fun refreshState(viewModel: WifiInfoViewModel) {
-            viewModel.statusData.postValue(viewModel.isRunning)
+            viewModel.runningState.postValue(viewModel.isRunning)
         }
     }
 }

@@ -35,6 +35,7 @@ fun setUpDevice() {
     app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED)
         .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100)
         .putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_GOOD))
+    setUpNetwork() // network statistics and the local speed-test service (NetworkHost.kt)
 }
 
 /** Starts the app as the launcher does and lets it settle; [later]: the first start was done before. */
@@ -56,9 +57,9 @@ fun MainActivity.screen(): Fragment? =
     (supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
         .childFragmentManager.primaryNavigationFragment
 
-/** Lays [v] out on a 720 px wide screen, as tall as its content (at most [height]). */
-fun layOut(v: View, height: Int = 6000) {
-    v.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.AT_MOST))
+/** Lays [v] out on a 720 px wide screen, as tall as its content (at most [height]), or exactly [height] tall ([mode] EXACTLY). */
+fun layOut(v: View, height: Int = 6000, mode: Int = View.MeasureSpec.AT_MOST) {
+    v.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, mode))
     v.layout(0, 0, 720, v.measuredHeight)
 }
 
@@ -74,7 +75,7 @@ fun find(v: View, label: String): View? =
 
 /** Taps the view showing [label] under [root] (or its nearest clickable parent), as a user does. */
 fun tap(root: View, label: String) {
-    layOut(root, 1280)
+    layOut(root, 1280, View.MeasureSpec.EXACTLY) // a window fills the screen (home's bottom sheet lays out its tiles only then)
     val view = find(root, label) ?: error("no view shows \"$label\" in ${texts(root)}")
     generateSequence(view) { it.parent as? View }.first { it.isClickable }.performClick()
 }

@@ -28,6 +28,7 @@ import app.ui.wifi.WifiBaseFragment
 import app.ui.wifi.WifiInfoViewModel
 import app.ui.wifi.WifiUsageAdapter
 import app.ui.wifi.WifiInfoClickListener
+import app.ui.wifi.InfoWifiObserver
 import app.tasks2.ViewUpdateRunnable
 import app.viewmodel2.MainViewModel
 import com.zenbeno.app.R
@@ -171,15 +172,19 @@ class InfoWifiFragment : WifiBaseFragment() {
         binding.toolbar.backButton.setOnClickListener(WifiInfoClickListener(this, 0))
 
         viewModel.usageData.observe(viewLifecycleOwner) {
+            InfoWifiObserver(this, 0).onChanged(it)
         }
 
         viewModel.signalData.observe(viewLifecycleOwner) {
+            InfoWifiObserver(this, 1).onChanged(it)
         }
 
         viewModel.statusData.observe(viewLifecycleOwner) {
+            InfoWifiObserver(this, 2).onChanged(it)
         }
 
         viewModel.errorData.observe(viewLifecycleOwner) {
+            InfoWifiObserver(this, 3).onChanged(it)
         }
 
 
@@ -234,7 +239,7 @@ class InfoWifiFragment : WifiBaseFragment() {
             }
             // Keep nine points and blank the labels of the first and last one
             if (data.size > 9) {
-                data = data.take(9).toMutableList()
+                data = data.takeLast(9).toMutableList()
                 // The first point takes the second point's value, not its own, and loses its
                 // label. With ten days, index 0 gets index 1's value.
                 data[0] = Pair("", data[1].second)
