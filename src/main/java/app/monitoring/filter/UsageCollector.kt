@@ -118,6 +118,7 @@ class UsageCollector {
      * package name, icon, permissions, usage stats, network usage and storage stats. It stores this information in
      * the [appList] property and notifies the listener when done.
      */
+    @Synchronized // the list screen starts a collection in onViewCreated and another in onResume
     fun collectInstalledApps() {
         val context = this.context as Context
         val appList = this.appList as ArrayList<AppData>

@@ -40,7 +40,7 @@ class AppsMonitoringFragment : BaseFragment(), AppActionCallback, AppStorageList
             AppFilter.BLUETOOTH -> Manifest.permission.BLUETOOTH
             AppFilter.MEDIA      -> "MediaAccess"
             AppFilter.STORAGE    -> "StorageManager"
-            AppFilter.CALL_LOGS  -> Manifest.permission.CALL_PHONE
+            AppFilter.CALL_LOGS  -> Manifest.permission.READ_CALL_LOG
             AppFilter.CONTACTS   -> Manifest.permission.READ_CONTACTS
         }
 
@@ -126,12 +126,7 @@ class AppsMonitoringFragment : BaseFragment(), AppActionCallback, AppStorageList
         viewModel.sortMode.observe(viewLifecycleOwner, Observer(AppsMonitoringHandler(this, 0)))
 
         // ── Observe filtered results ──────────────────────────────────
-        viewModel.results.observe(viewLifecycleOwner, Observer { resultsList ->
-            appList.clear()
-            appList.addAll(resultsList as Collection<AppData>)
-            // The adapter holds this same list, so a notify shows the new result.
-            adapter?.notifyDataSetChanged()
-        })
+        viewModel.results.observe(viewLifecycleOwner, Observer(AppsMonitoringHandler(this, 1)))
 
         binding.toolbar.adView.visibility = View.GONE
         binding.toolbar.titleText.text = getString(R.string.apps)

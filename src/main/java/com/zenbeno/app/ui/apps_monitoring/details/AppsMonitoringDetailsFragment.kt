@@ -6,6 +6,7 @@ import androidx.core.content.res.ResourcesCompat
 import android.os.Bundle
 import android.text.format.DateUtils
 import android.text.format.Formatter
+import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -159,9 +160,7 @@ class AppsMonitoringDetailsFragment : Fragment(), AppStorageListener {
                 apps.appPermissionsMap.filterValues { it }.keys.forEach { permission ->
                     permissionsChipGroup.addView(
                         Chip(
-                            context,
-                            null,
-                            R.style.ChipTheme
+                            ContextThemeWrapper(context, R.style.ChipTheme)
                         ).apply {
                             isChipIconVisible = false
                             isCloseIconVisible = false
