@@ -41,6 +41,7 @@ fun setUpDevice() {
         .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100)
         .putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_GOOD))
     setUpNetwork() // network statistics and the local speed-test service (NetworkHost.kt)
+    setUpApps() // the storage stats of the installed app
 }
 
 /** Starts the app as the launcher does and lets it settle; [later]: the first start was done before. */
