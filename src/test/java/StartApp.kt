@@ -33,7 +33,9 @@ class StartApp {
         System.getProperty("tap")?.split(",")?.filter { it.isNotBlank() }?.forEach { label ->
             val window = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window ?: activity.window
             layOut(window.decorView, 1280)
-            val view = find(window.decorView, label.trim()) ?: error("no view shows \"$label\"")
+            val view = find(window.decorView, label.trim())
+                ?: lists(window.decorView).firstNotNullOfOrNull { layOut(it); find(it, label.trim()) } // a row below the fold
+                ?: error("no view shows \"$label\"")
             generateSequence(view) { it.parent as? android.view.View }.first { it.isClickable }.performClick()
             settle(10)
         }
@@ -56,6 +58,10 @@ class StartApp {
     private fun find(v: android.view.View, label: String): android.view.View? =
         if ((v as? android.widget.TextView)?.text?.toString() == label && v.isShown) v
         else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), label) } }
+
+    private fun lists(v: android.view.View): List<androidx.recyclerview.widget.RecyclerView> =
+        if (v is androidx.recyclerview.widget.RecyclerView) listOf(v)
+        else (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).flatMap { lists(g.getChildAt(it)) } } ?: emptyList()
 
     private fun dump(v: android.view.View, indent: String) {
         val text = (v as? android.widget.TextView)?.text?.let { " \"$it\"" } ?: ""

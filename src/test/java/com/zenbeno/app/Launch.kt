@@ -35,6 +35,7 @@ fun setUpDevice() {
     app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED)
         .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100)
         .putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_GOOD))
+    setUpDisplayAndBluetooth()
 }
 
 /** Starts the app as the launcher does and lets it settle; [later]: the first start was done before. */
@@ -76,4 +77,5 @@ fun grantAccess(allowed: Boolean = true) {
     ops.setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, mode)
     if (allowed) shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
     else shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+    if (allowed) shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT) // nearby devices, for the Bluetooth screen
 }

@@ -122,12 +122,12 @@ class SectionBatteryFragment : BaseBatteryFragment(), BatteryItemCallback, Batte
             )
         )
         val activity = requireActivity()
-        // Without the BLUETOOTH permission the state is reported as enabled
+        // Without the BLUETOOTH permission the state can't be read and is reported as off
         val bluetoothEnabled = try {
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.BLUETOOTH) == PackageManager.PERMISSION_GRANTED) {
                 BluetoothAdapter.getDefaultAdapter().isEnabled
             } else {
-                true
+                false
             }
         } catch (e: Exception) {
             false
