@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import androidx.work.Configuration
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
@@ -42,6 +43,7 @@ fun setUpDevice() {
         .putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_GOOD))
     setUpNetwork() // network statistics and the local speed-test service (NetworkHost.kt)
     setUpApps() // the storage stats of the installed app
+    setUpDisplayAndBluetooth()
 }
 
 /** Starts the app as the launcher does and lets it settle; [later]: the first start was done before. */
@@ -80,10 +82,15 @@ fun find(v: View, label: String): View? =
     if ((v as? TextView)?.text?.toString() == label && v.isShown) v
     else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), label) } }
 
+private fun lists(v: View): List<RecyclerView> =
+    if (v is RecyclerView) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { lists(g.getChildAt(it)) } } ?: emptyList()
+
 /** Taps the view showing [label] under [root] (or its nearest clickable parent), as a user does. */
 fun tap(root: View, label: String) {
     layOut(root, 1280)
-    val view = find(root, label) ?: error("no view shows \"$label\" in ${texts(root)}")
+    val view = find(root, label)
+        ?: lists(root).firstNotNullOfOrNull { layOut(it); find(it, label) } // a row below the fold
+        ?: error("no view shows \"$label\" in ${texts(root)}")
     generateSequence(view) { it.parent as? View }.first { it.isClickable }.performClick()
 }
 
@@ -96,4 +103,5 @@ fun grantAccess(allowed: Boolean = true) {
     ops.setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, mode)
     if (allowed) shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
     else shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+    if (allowed) shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT) // nearby devices, for the Bluetooth screen
 }
