@@ -462,7 +462,10 @@ class MainActivity : BaseComponentActivity(), AppStorageListener,
         viewModel.adLoading.postValue(!hasStoragePermission() || !hasUsageStatsPermission())
     }
 
-    /** Deletes the files chosen for cleaning (paths, files or file items), off the main thread. */
+    /**
+     * Deletes the files chosen for cleaning (paths, files or file items) off the main thread, and
+     * their rows from the media index.
+     */
     fun handleScanResults(paths: ArrayList<*>) {
         val files = paths.mapNotNull {
             when (it) {
@@ -472,7 +475,7 @@ class MainActivity : BaseComponentActivity(), AppStorageListener,
                 else -> null
             }
         }
-        TaskExecutor.execute { files.forEach { it.delete() } }
+        TaskExecutor.execute { files.forEach { if (it.delete()) app.actions.StorageUtils.processPath(this, it.path, null) } }
     }
 
     /** Stores that the user rated the app, so the rate dialog isn't offered again. */

@@ -31,6 +31,9 @@ class JunkSuccessCallback constructor(
 							it.size
 						}
 					)
+					// Clearing deleteState calls this observer again with the empty list, and that branch
+					// shows sizeState: it keeps the freed size.
+					fragment.mainViewModel.sizeState.value = (fragment.mainViewModel.sizeState.value ?: 0L) + it.sumOf { it.size }
 					fragment.mainViewModel.deleteState.value = ArrayList<FileItem>()
 				} else {
 					if (fragment.mainViewModel.sizeState.value != 0L) {
