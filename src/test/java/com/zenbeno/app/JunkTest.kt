@@ -59,11 +59,11 @@ class JunkTest {
 
     @Test
     fun scanMyPhoneListsTheJunkAndCleaningItRemovesTheFilesAndShowsTheFreedSize() {
-        val files = makeJunk()
+        val files = makeJunk() + ("trace.txt" to File(root, "anr/trace.txt").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(512)) })
         val activity = scan()
         val shown = activity.shown()
         val estimate = activity.viewModel.sizeState.value!!
-        for (row in listOf("Logs", "2 kB", "Temp", "4 kB", "APK", "5 kB", "Empty folders", "Usage", "Junk files", "Clean"))
+        for (row in listOf("Logs", "2 kB", "Temp", "4 kB", "APK", "5 kB", "Usage", "512 B", "Empty folders", "Junk files", "Clean"))
             assertTrue("$row in $shown", row in shown)
 
         activity.tap("Clean", 8)
@@ -71,7 +71,7 @@ class JunkTest {
         assertTrue(files.values.none { it.exists() } && !File(root, "Empty").exists())
         assertTrue(app.getSharedPreferences("alpha_settings", 0).getLong("LAST_JUNK_CLEAN", 0) > 0)
         // the found files and the estimate the junk list made
-        assertEquals(Formatter.formatFileSize(app, estimate + 11264), success.binding.titleText.text.toString())
+        assertEquals(Formatter.formatFileSize(app, estimate + 11776), success.binding.titleText.text.toString())
 
         activity.tap("Done")
         assertTrue(activity.screen() is DashboardFragment)
