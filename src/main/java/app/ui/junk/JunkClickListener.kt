@@ -3,6 +3,7 @@ package app.ui.junk
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import com.zenbeno.app.MainActivity
+import com.zenbeno.app.R
 import com.zenbeno.app.ui.info_device.junk.JunkFragment
 
 /**
@@ -12,7 +13,10 @@ class JunkClickListener(val fragment: JunkFragment, val button: Int) : View.OnCl
     override fun onClick(v: View) {
         when (button) {
             0 -> {
-                if (!fragment.findNavController().popBackStack()) {
+                // The list is reached through the section progress, which has run its course: back
+                // pops only to a home right behind, as the other result screens do, else goes home.
+                val navController = fragment.findNavController()
+                if (navController.previousBackStackEntry?.destination?.id != R.id.homeFragment || !navController.popBackStack()) {
                     (fragment.requireActivity() as MainActivity).navigateHome()
                 }
             }

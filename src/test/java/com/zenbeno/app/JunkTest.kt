@@ -104,4 +104,12 @@ class JunkTest {
         activity.tap("Device info", 8)
         assertTrue(activity.screen() is InfoDeviceFragment)
     }
+
+    @Test
+    fun theJunkListsBackGoesHomeNotToTheFinishedProgress() {
+        val activity = scan()
+        (activity.screen() as JunkFragment).binding.toolbar.backButton.performClick()
+        settle(2)
+        assertTrue(activity.screen() is DashboardFragment)
+    }
 }
