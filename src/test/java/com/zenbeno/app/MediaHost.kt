@@ -36,8 +36,8 @@ class MediaHost : ContentProvider() {
 
     override fun delete(uri: Uri, selection: String?, args: Array<String>?): Int =
         select(uri, arrayOf(FileColumns.DATA), selection, args, null, stale = true) { c ->
-            generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList()
-        }.onEach { File(it).delete(); ids.remove(it) }.size
+            generateSequence { if (c.moveToNext()) c.getString(0) else null }.onEach { File(it).delete(); ids.remove(it) }.count()
+        }
 
     override fun getType(uri: Uri): String? = null
     override fun insert(uri: Uri, values: ContentValues?): Uri? = null
@@ -84,8 +84,14 @@ class MediaHost : ContentProvider() {
             "jpg" to "image/jpeg", "jpeg" to "image/jpeg", "png" to "image/png", "gif" to "image/gif", "webp" to "image/webp",
             "mp4" to "video/mp4", "3gp" to "video/3gpp", "mkv" to "video/x-matroska", "webm" to "video/webm",
             "mp3" to "audio/mpeg", "m4a" to "audio/mp4", "ogg" to "audio/ogg", "wav" to "audio/x-wav", "flac" to "audio/flac",
-            "txt" to "text/plain", "log" to "text/plain", "pdf" to "application/pdf", "zip" to "application/zip",
-            "apk" to "application/vnd.android.package-archive",
+            "txt" to "text/plain", "log" to "text/plain", "pdf" to "application/pdf", "rtf" to "application/rtf",
+            "json" to "application/json", "doc" to "application/msword", "xls" to "application/vnd.ms-excel",
+            "ppt" to "application/vnd.ms-powerpoint",
+            "docx" to "application/vnd.openxmlformats-officedocument.wordprocessingml.document",
+            "xlsx" to "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet",
+            "pptx" to "application/vnd.openxmlformats-officedocument.presentationml.presentation",
+            "zip" to "application/zip", "rar" to "application/vnd.rar", "7z" to "application/x-7z-compressed",
+            "tar" to "application/x-tar", "gz" to "application/gzip", "apk" to "application/vnd.android.package-archive",
         )
 
         fun register() { Robolectric.setupContentProvider(MediaHost::class.java, MediaStore.AUTHORITY) }
