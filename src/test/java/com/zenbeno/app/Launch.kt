@@ -44,6 +44,7 @@ fun setUpDevice() {
     setUpNetwork() // network statistics and the local speed-test service (NetworkHost.kt)
     setUpApps() // the storage stats of the installed app
     setUpDisplayAndBluetooth()
+    MediaHost.register() // the media index of the files in shared storage
 }
 
 /** Starts the app as the launcher does and lets it settle; [later]: the first start was done before. */
