@@ -4,7 +4,7 @@ import android.content.Context
 
 /**
  * Shared state of the sensor test screens: the one sensor helper the running test listens
- * through, and the interstitial offered between tests.
+ * through.
  */
 object AdManager {
     /** Helper of the running sensor test; only one test runs at a time. */
@@ -13,15 +13,12 @@ object AdManager {
     /** The same helper, under the name the gravity and light tests use. */
     val sensorEventHelper: SensorEventHelper = sensorHelper
 
-    /** Interstitial between sensor tests; no ad ever fills here, so it stays null. */
-    var interAd: Any? = null
+    /**
+     * Named for an interstitial, but the proximity screen calls it where the other tests call
+     * initSensor, with the sensor type (8 = proximity), and pairs it with [clearInterAd] in onStop.
+     */
+    fun loadSensorInter(context: Context, sensorType: Int) = sensorHelper.initSensor(context, sensorType)
 
-    /** Asks for the interstitial of sensor [index]; no ad fills, so the tests go on without one. */
-    fun loadSensorInter(context: Context, index: Int) {
-        interAd = null
-    }
-
-    fun clearInterAd() {
-        interAd = null
-    }
+    /** Stops the test's listening, as the other tests' onStop does. */
+    fun clearInterAd() = sensorHelper.stopListening()
 }

@@ -122,11 +122,11 @@ class SensorEventHandler(looper: Looper, val kind: Int) : Handler(looper) {
                     SensorProgress.done = true
                     SensorProgress.progress += 1f
                     SensorProgress.percent = ((SensorProgress.progress / 3) * 100f).toInt()
-                    SensorProgress.listener?.updateProgress(SensorProgress.percent)
+                    SensorProgress.listener?.onProgress(SensorProgress.percent)
                     if (SensorProgress.percent >= 100) {
                         SensorProgress.pendingRunnable?.let { SensorProgress.mainHandler.removeCallbacks(it) }
                         AdManager.sensorHelper.stopListening()
-                        SensorProgress.listener?.onReady()
+                        SensorProgress.listener?.onComplete()
                         Handler(Looper.getMainLooper()).postDelayed(DelayedAction(21), 300)
                     }
                 }

@@ -4,11 +4,10 @@ import android.content.Context
 import android.hardware.Sensor
 import android.os.Handler
 import android.os.Looper
-import app.network.DelegatingHandler
 import app.sensor.AdManager
 
 object SensorProgress {
-    var listener: DelegatingHandler? = null
+    var listener: ProgressCallback? = null
     var progress = 0f
     var percent = 0
     var done = false

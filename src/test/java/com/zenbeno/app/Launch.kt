@@ -35,6 +35,7 @@ fun setUpDevice() {
     app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED)
         .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100)
         .putExtra(BatteryManager.EXTRA_HEALTH, BatteryManager.BATTERY_HEALTH_GOOD))
+    addSensors() // SensorHost.kt
 }
 
 /** Starts the app as the launcher does and lets it settle; [later]: the first start was done before. */

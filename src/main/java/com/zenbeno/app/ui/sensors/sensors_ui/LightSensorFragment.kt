@@ -158,7 +158,7 @@ class LightSensorFragment : Fragment() {
         } else {
             // Without the light sensor the proximity sensor is used instead
             helper.initSensor(requireContext(), Sensor.TYPE_PROXIMITY)
-            SensorProgress.listener = null
+            SensorProgress.listener = LightSensorProgressListener(this, 1)
             SensorProgress.reset()
         }
     }
