@@ -2,9 +2,11 @@ package com.zenbeno.app
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.drawable.ColorDrawable
 import android.hardware.Sensor
 import android.os.SystemClock
 import android.view.MotionEvent
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zenbeno.app.ui.dashboard.DashboardFragment
@@ -24,10 +26,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 
 @RunWith(RobolectricTestRunner::class)
 class SensorsTest {
     private val app get() = RuntimeEnvironment.getApplication()
+    private lateinit var controller: ActivityController<MainActivity>
 
     private val allTests = listOf("Accelerometer", "Gyroscope", "Compass", "Step counter", "Proximity sensor",
         "Light sensor", "Touch screen", "Broken pixels")
@@ -35,7 +39,8 @@ class SensorsTest {
     /** Home's "Sensors calibration" tile (the access a section asks for granted). */
     private fun openSensors(): Pair<MainActivity, AllSensorsFragment> {
         grantAccess()
-        val activity = launch(later = true).get()
+        controller = launch(later = true)
+        val activity = controller.get()
         val list = (activity.screen() as DashboardFragment).requireView().findViewById<RecyclerView>(R.id.dashboard_list)
         homeTile(list).performClick()
         settle(2)
@@ -98,5 +103,59 @@ class SensorsTest {
         activity.on<ResultCalibrationFragment> { binding.toolbar.navButton }
         val home = activity.screen() as DashboardFragment
         assertTrue(texts(homeTile(home.requireView().findViewById(R.id.dashboard_list))).contains("6"))
+    }
+
+    @Test
+    fun aPhoneWithoutALightSensorIsNotOfferedTheLightTest() {
+        addSensors()
+        removeSensor(Sensor.TYPE_LIGHT)
+        val (_, list) = openSensors()
+        assertEquals(allTests - "Light sensor", rows(list.binding.recycler).map { it.first() })
+        assertEquals(null, stored()["LIGHT"])
+    }
+
+    /** The test of the list row showing [label] alone. */
+    private fun AllSensorsFragment.open(label: String) {
+        rows(binding.recycler).indexOfFirst { label in it }.let { binding.recycler.getChildAt(it).performClick() }
+        settle(1)
+    }
+
+    @Test
+    fun paintingTheWholeScreenFillsTheTouchProgressAndDoneStoresItCalibrated() {
+        val (activity, list) = openSensors()
+        list.open("Touch screen")
+        val touch = activity.screen() as TouchFragment
+        touch.requireView().run { measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY)); layout(0, 0, 720, 1280) }
+        val paper = touch.binding.drawingView
+        val now = SystemClock.uptimeMillis()
+        for ((action, x, y) in listOf(Triple(MotionEvent.ACTION_DOWN, 0f, 0f), Triple(MotionEvent.ACTION_MOVE, paper.width / 2f, paper.height / 2f),
+            Triple(MotionEvent.ACTION_MOVE, paper.width.toFloat(), paper.height.toFloat()))) {
+            paper.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0))
+        }
+        paper.draw(Canvas(Bitmap.createBitmap(paper.width, paper.height, Bitmap.Config.ARGB_8888))) // the next frame
+        assertEquals(100f, touch.binding.primaryProgress.progress)
+
+        activity.on<TouchFragment> { binding.primaryButton } // Done
+        settle(1)
+        assertEquals(true, stored()["TOUCH"])
+        assertEquals("1 of 1 sensors calibrated", (activity.screen() as ResultCalibrationFragment).binding.toolbar.caption.text.toString())
+    }
+
+    @Test
+    fun theBrokenPixelColoursRunHalfAMinuteAfterTheScreenIsBackThenPassTheTest() {
+        val (activity, list) = openSensors()
+        list.open("Broken pixels")
+        val pixels = activity.screen() as BrokenPixelFragment
+        settle(2)
+        val shown = (pixels.binding.testView.background as ColorDrawable).color
+        assertTrue(shown in app.resources.getIntArray(R.array.broken_pixel_colors))
+        settle(10)
+        // the user leaves the app and comes back: the half minute starts again
+        controller.pause().resume()
+        val back = SystemClock.uptimeMillis()
+        while (stored()["BROKEN"] == false && SystemClock.uptimeMillis() - back < 40_000) settle(1)
+        assertTrue(SystemClock.uptimeMillis() - back in 30_000..33_000)
+        assertEquals(true, stored()["BROKEN"])
+        assertTrue(activity.screen() is ResultCalibrationFragment)
     }
 }
