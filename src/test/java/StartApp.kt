@@ -32,7 +32,11 @@ class StartApp {
         // -Dtap="Label,Label": taps the views showing these texts in turn, as a user would
         System.getProperty("tap")?.split(",")?.filter { it.isNotBlank() }?.forEach { label ->
             val window = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window ?: activity.window
-            layOut(window.decorView, 1280)
+            window.decorView.run { // a phone screen's size: home's tiles lie in a sheet that only a sized screen lays out
+                measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(1280, android.view.View.MeasureSpec.EXACTLY))
+                layout(0, 0, 720, 1280)
+            }
             val view = find(window.decorView, label.trim()) ?: error("no view shows \"$label\"")
             generateSequence(view) { it.parent as? android.view.View }.first { it.isClickable }.performClick()
             settle(10)
