@@ -62,7 +62,8 @@ class SensorsTest {
             }
         }
 
-    private inline fun <reified T> MainActivity.on(tap: T.() -> android.view.View) {
+    /** Taps the view [tap] picks on the screen shown, a [T]. */
+    private inline fun <reified T> MainActivity.on(tap: T.() -> View) {
         (screen() as T).tap().performClick()
         settle(1)
     }
