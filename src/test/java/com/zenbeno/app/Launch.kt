@@ -45,6 +45,7 @@ fun setUpDevice() {
     setUpApps() // the storage stats of the installed app
     setUpDisplayAndBluetooth()
     MediaHost.register() // the media index of the files in shared storage
+    addSensors() // SensorHost.kt
 }
 
 /** Starts the app as the launcher does and lets it settle; [later]: the first start was done before. */
