@@ -5,6 +5,7 @@ import android.app.AppOpsManager
 import android.app.usage.StorageStats
 import android.app.usage.StorageStatsManager
 import android.app.usage.UsageStatsManager
+import android.net.ConnectivityManager
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.graphics.Color
@@ -58,7 +59,8 @@ class AppsTest {
     }
 
     private fun installThree() {
-        install(20_001, "org.example.camera", "Camera Plus", 50_000_000, 90, mapOf(Manifest.permission.CAMERA to true, Manifest.permission.RECORD_AUDIO to false))
+        install(20_001, "org.example.camera", "Camera Plus", 50_000_000, 90,
+            mapOf(Manifest.permission.CAMERA to true, Manifest.permission.RECORD_AUDIO to false, Manifest.permission.INTERNET to true))
         install(20_002, "org.example.notes", "Notes", 5_000_000, 30, mapOf(Manifest.permission.READ_CONTACTS to false))
         install(20_003, "org.example.atlas", "Atlas", 20_000_000, 5, mapOf(Manifest.permission.ACCESS_FINE_LOCATION to true))
         // a system app, left out
@@ -78,6 +80,8 @@ class AppsTest {
     private fun openAppMonitoring(): AppsMonitoringFragment {
         grantAccess()
         val activity = launch(later = true).get()
+        val now = System.currentTimeMillis() // Camera Plus received 3 MB over Wi-Fi in the last hour
+        networkUsage += UsageBucket(ConnectivityManager.TYPE_WIFI, now - 3_600_000L, now - 600_000L, 3_000_000, 100_000, 20_001)
         activity.tapAppMonitoring()
         settle(8)
         // the apps are collected on an IO thread; the list is built once they are in
@@ -141,8 +145,10 @@ class AppsTest {
         val shown = texts(details.requireView().also { layOut(it) })
         // day, week and month in use; the week's 90 minutes
         assertTrue(shown.toString(), "Camera Plus" in shown && listOf("18:00", "1:30:00", "6:00:00").all { it in shown })
-        // CAMERA granted of CAMERA and RECORD_AUDIO, plus the all-files and media entries the collector adds
-        assertTrue(shown.toString(), "Permissions 1/4" in shown && "CAMERA" in shown)
+        // CAMERA and INTERNET granted of the three, plus the all-files and media entries the collector adds
+        assertTrue(shown.toString(), "Permissions 2/5" in shown && "CAMERA" in shown)
+        // the day's and the week's network use
+        assertEquals(2, shown.count { it == "3.0 MB" })
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.net.INetworkStatsSession
 import android.net.NetworkCapabilities
 import android.net.NetworkInfo
 import android.net.NetworkStats
+import android.net.NetworkStatsHistory
 import android.net.NetworkTemplate
 import android.net.wifi.WifiManager
 import config.AppConfig
@@ -20,7 +21,8 @@ import speedtest.LocalSpeedTestServer
 
 /**
  * The phone's network side, for the host: the network statistics service behind NetworkStatsManager
- * (Robolectric registers none, so getSystemService gives null), answering from [networkUsage], and the
+ * (Robolectric registers none, so getSystemService gives null), answering the device's and each app's
+ * use from [networkUsage], and the
  * speed-test service of this machine that the setting `speedtest.base_url` points the app at.
  */
 
@@ -57,13 +59,24 @@ private class NetworkStatsService : INetworkStatsService.Default() {
 private class Session : INetworkStatsSession.Default() {
     /** The device's total on the template's network; a bucket partly inside the span counts in proportion, as on a phone. */
     override fun getDeviceSummaryForNetwork(template: NetworkTemplate, start: Long, end: Long): NetworkStats {
-        val type = if (template.matchRule == NetworkTemplate.MATCH_WIFI) ConnectivityManager.TYPE_WIFI else ConnectivityManager.TYPE_MOBILE
         val stats = NetworkStats(end, 1)
-        networkUsage.filter { it.type == type && it.start < end && it.end > start }.forEach {
+        networkUsage.filter { it.type == template.networkType && it.start < end && it.end > start }.forEach {
             val share = (minOf(end, it.end) - maxOf(start, it.start)).toDouble() / (it.end - it.start)
             stats.insertEntry(NetworkStats.IFACE_ALL, NetworkStats.UID_ALL, NetworkStats.SET_DEFAULT, NetworkStats.TAG_NONE,
                 (it.rxBytes * share).toLong(), 0, (it.txBytes * share).toLong(), 0, 0)
         }
         return stats
     }
+
+    /** One app's history on the template's network, from the buckets recorded for its [uid]. */
+    override fun getHistoryIntervalForUid(template: NetworkTemplate, uid: Int, set: Int, tag: Int, fields: Int, start: Long, end: Long) =
+        NetworkStatsHistory(3_600_000L).apply {
+            networkUsage.filter { it.type == template.networkType && it.uid == uid && it.start < end && it.end > start }.forEach {
+                recordData(it.start, it.end, NetworkStats.Entry(NetworkStats.IFACE_ALL, uid, NetworkStats.SET_DEFAULT,
+                    NetworkStats.TAG_NONE, 0, 0, 0, it.rxBytes, 0, it.txBytes, 0, 0))
+            }
+        }
+
+    private val NetworkTemplate.networkType
+        get() = if (matchRule == NetworkTemplate.MATCH_WIFI) ConnectivityManager.TYPE_WIFI else ConnectivityManager.TYPE_MOBILE
 }
