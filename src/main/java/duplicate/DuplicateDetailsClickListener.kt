@@ -6,7 +6,7 @@ import com.zenbeno.app.ui.duplicate.details.DuplicateDetailsFragment
 
 /**
  * Buttons of the duplicate group pager: actionType 0 goes back to the group list; any other
- * value removes the photo on the current page from the selected group.
+ * value deletes the photo on the current page and removes it from the selected group.
  */
 class DuplicateDetailsClickListener(
     private val fragment: DuplicateDetailsFragment,
@@ -24,5 +24,6 @@ class DuplicateDetailsClickListener(
         val items = fragment.adapter.items
         if (position !in items.indices) return
         fragment.viewModel.removeImage(fragment.viewModel.selectedIndex, items[position])
+        fragment.mainViewModel.rateState.value = arrayListOf(items[position]) // MainActivity deletes the file
     }
 }
