@@ -104,17 +104,17 @@ class DetailsCallback(val fragment: FileManagerDetailsFragment, val action: Int)
                 // Reassigns the same value so that its observers run again.
                 fragment.viewModel.selectedPaths.value = fragment.viewModel.selectedPaths.value
 
-                // Files grouped by the third segment of their path
+                // Files grouped by the folder that holds them
                 val groupMap = HashMap<String, ArrayList<FileItem>>()
                 for (item in getResult[fragment.section]!!) {
                     val parts = item.path.split(File.separatorChar)
 
-                    // Index 2 is the third piece after splitting, and a leading separator adds an
+                    // The folder is the piece before the name, and a leading separator adds an
                     // empty first piece. For example "/a/b/c.txt" splits to ["", "a", "b",
                     // "c.txt"] and groups under "b". Paths with two or fewer pieces all group
                     // under the empty key.
                     val key = (if (parts.size > 2)
-                        parts.getOrNull(2)
+                        parts.getOrNull(parts.size - 2)
                     else
                         "") ?: "Other"
 

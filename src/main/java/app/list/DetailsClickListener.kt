@@ -21,16 +21,16 @@ class DetailsClickListener(private val fragment: FileManagerDetailsFragment, pri
 
     override fun onClick(v : View?){
         when (type) {
-            0 -> DetailsAction(fragment, 1).invoke()
-            1 -> DetailsAction(fragment, 2).invoke()
-            2 -> DetailsAction(fragment, 6).invoke()
-            3 -> DetailsAction(fragment, 5).invoke()
-            4 -> DetailsAction(fragment, 0).invoke()
+            0 -> fragment.runAction(DetailsAction(fragment, 1))
+            1 -> fragment.runAction(DetailsAction(fragment, 2))
+            2 -> fragment.runAction(DetailsAction(fragment, 6))
+            3 -> fragment.runAction(DetailsAction(fragment, 5))
+            4 -> fragment.runAction(DetailsAction(fragment, 0))
             // Clears the selection directly, and does nothing while the adapter is still unset.
             5 -> adapterOrNull()?.clearSelection()
-            6 -> DetailsAction(fragment, 4).invoke()
-            7 -> DetailsAction(fragment, 7).invoke()
-            8 -> DetailsAction(fragment, 3).invoke()
+            6 -> fragment.runAction(DetailsAction(fragment, 4))
+            7 -> fragment.runAction(DetailsAction(fragment, 7))
+            8 -> fragment.runAction(DetailsAction(fragment, 3))
             9 -> fragment.findNavController().popBackStack()
             10 -> {
                 // With no sort order chosen yet, the sheet opens with AZ preselected.

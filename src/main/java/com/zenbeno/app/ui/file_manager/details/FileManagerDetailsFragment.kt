@@ -180,8 +180,6 @@ class FileManagerDetailsFragment : BaseFragment(), SelectionListener {
 
         binding.sortButton.setOnClickListener(DetailsClickListener(this, 11))
 
-        viewModel.sortOrder.observe(viewLifecycleOwner, FunctionObserver(1, DetailsCallback(this, 10)))
-
         binding.toolbarBar.setOnClickListener(DetailsClickListener(this, 12))
 
         binding.moreButton.setOnClickListener(DetailsClickListener(this, 13))
@@ -199,6 +197,8 @@ class FileManagerDetailsFragment : BaseFragment(), SelectionListener {
         viewModel.history.observe(viewLifecycleOwner, FunctionObserver(1, DetailsCallback(this, 2)))
 
         viewModel.selection.observe(viewLifecycleOwner, FunctionObserver(1, DetailsCallback(this, 3)))
+        // after the selection's, which makes the adapter that a sort order redraws
+        viewModel.sortOrder.observe(viewLifecycleOwner, FunctionObserver(1, DetailsCallback(this, 10)))
 
         viewModel.isRefreshing.observe(viewLifecycleOwner, FunctionObserver(1, DetailsCallback(this, 4)))
         mainViewModel.sectionList.observe(viewLifecycleOwner, FunctionObserver(1, DetailsCallback(this, 5)))
