@@ -1,10 +1,12 @@
 package com.zenbeno.app
 
+import android.content.ClipboardManager
 import android.content.Intent
 import android.net.Uri
 import android.os.Environment
 import android.view.View
 import androidx.fragment.app.DialogFragment
+import com.zenbeno.app.ui.dashboard.DashboardFragment
 import com.zenbeno.app.ui.file_manager.FileManagerFragment
 import com.zenbeno.app.ui.file_manager.details.FileManagerDetailsFragment
 import java.io.File
@@ -56,6 +58,11 @@ class FileManagerTest {
         assertTrue(activity.screen() is FileManagerFragment)
         activity.tapOn(section)
         return activity to activity.screen() as FileManagerDetailsFragment
+    }
+
+    /** The card of the file named [name] in the grid. */
+    private fun FileManagerDetailsFragment.card(name: String) = binding.itemList.let { list ->
+        layOut(list); (0 until list.childCount).map { list.getChildAt(it) }.first { name in texts(it) }
     }
 
     /** The names the file grid shows, in order. */
@@ -126,12 +133,9 @@ class FileManagerTest {
     @Test
     fun selectedFilesAreSharedAsContentUrisAndATapOpensAFile() {
         makeFiles()
-        val (activity, details) = open("Downloads")
-        fun card(name: String) = details.binding.itemList.let { list ->
-            (0 until list.childCount).map { list.getChildAt(it) }.first { name in texts(it) }
-        }
-        card("report.pdf").performLongClick()
-        card("notes.txt").findViewById<View>(R.id.right_icon).performClick() // its mark
+        val (_, details) = open("Downloads")
+        details.card("report.pdf").performLongClick()
+        details.card("notes.txt").findViewById<View>(R.id.right_icon).performClick() // its mark
         settle(1)
         assertTrue(details.binding.overlay.isShown)
         assertTrue("2 selected" in texts(details.binding.overlay))
@@ -145,7 +149,7 @@ class FileManagerTest {
         details.binding.closeButton.performClick() // unselect all
         settle(1)
         assertFalse(details.binding.overlay.isShown)
-        card("clip.mp4").performClick()
+        details.card("clip.mp4").performClick()
         val view = waitForChooser()
         assertEquals(Intent.ACTION_VIEW, view.action)
         assertEquals("video/mp4", view.type)
@@ -156,10 +160,7 @@ class FileManagerTest {
     fun deletingAfterApprovalRemovesTheFileAndCancellingKeepsIt() {
         val files = makeFiles()
         val (activity, details) = open("Downloads")
-        fun select(name: String) = details.binding.itemList.let { list ->
-            (0 until list.childCount).map { list.getChildAt(it) }.first { name in texts(it) }.performLongClick()
-        }
-        select("notes.txt")
+        details.card("notes.txt").performLongClick()
         details.binding.shareButton.performClick() // delete, in the dark theme's bar
         settle(1)
         activity.tapOn("Cancel")
@@ -171,12 +172,42 @@ class FileManagerTest {
         assertFalse(files.getValue("notes.txt").exists())
         assertEquals(setOf("report.pdf", "clip.mp4"), details.shown().toSet())
         assertTrue(files.getValue("report.pdf").exists())
+
+        // "delete now" asks nothing (unless a delete password is set)
+        details.card("report.pdf").performLongClick()
+        details.binding.deleteButton.performClick()
+        settled(3)
+        assertFalse(files.getValue("report.pdf").exists())
+        assertEquals(listOf("clip.mp4"), details.shown())
+    }
+
+    @Test
+    fun everyFifthFileActionPassesTheInterstitialsNoAdPathAndStillRuns() {
+        val path = makeFiles().getValue("notes.txt").path
+        val (activity, details) = open("Downloads")
+        details.card("notes.txt").performLongClick()
+        val clipboard = app.getSystemService(ClipboardManager::class.java)
+        repeat(5) {
+            clipboard.clearPrimaryClip()
+            val asked = activity.viewModel.adDismissState.value
+            details.binding.menuButton.performClick() // copy the path, in the dark theme's bar
+            settle(1)
+            assertEquals(path, clipboard.primaryClip!!.getItemAt(0).text.toString())
+            assertEquals(it == 4, activity.viewModel.adDismissState.value !== asked) // the interstitial was asked for
+        }
     }
 
     @Test
     fun anEmptySectionShowsItsEmptyText() {
-        val (_, details) = open("Videos")
+        val (activity, details) = open("Videos")
         assertEquals(0, details.binding.itemList.also { layOut(it) }.childCount)
         assertTrue(details.binding.emptyText.isShown && details.binding.emptyText.text.toString() == "No files here")
+        // back to the categories, and home
+        details.binding.backButton.performClick()
+        settle(1)
+        val categories = activity.screen() as FileManagerFragment
+        categories.binding.toolbarBinding.backButton.performClick()
+        settle(1)
+        assertTrue(activity.screen() is DashboardFragment)
     }
 }
