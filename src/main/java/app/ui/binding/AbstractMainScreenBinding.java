@@ -86,6 +86,15 @@ public abstract class AbstractMainScreenBinding extends ViewDataBinding {
         this.dateText = dateTextDateText;
         this.rootLayout = rootLayoutRootLayout;
     }
+    public MainViewModel getViewModel() {
+        return mViewModel;
+    }
+    public FileSection getSearchFilter() {
+        return mSearchFilter;
+    }
+    public DetailsViewModel getListSettings() {
+        return mListSettings;
+    }
     public abstract void setViewModel(MainViewModel viewModel);
     public abstract void setSearchFilter(FileSection searchFilter);
     public abstract void setListSettings(DetailsViewModel listSettings);

@@ -44,7 +44,7 @@ class FileManagerFragment : BaseFragment(),
     viewModel = ViewModelProvider(this)[FileManagerViewModel::class.java]
     mainViewModel = ViewModelProvider(requireActivity())[MainViewModel::class.java]
     binding.lifecycleOwner = this
-    binding.setViewModel(mainViewModel)
+    binding.viewModel = mainViewModel
     binding.root.setPadding(
         0,
         WindowInsetsHelper.statusBarHeight(requireActivity()),

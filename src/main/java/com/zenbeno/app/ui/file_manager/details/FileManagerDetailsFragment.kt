@@ -87,7 +87,7 @@ class FileManagerDetailsFragment : BaseFragment(), SelectionListener {
             savedInstanceState: Bundle?
     ): View {
         // attachToRoot is false because the fragment manager adds the returned view itself.
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_file_manager_details, container, false)
+        binding = DataBindingUtil.inflate(inflater, 2131558520, container, false)
         // Scoped to this fragment, while mainViewModel below is shared with the host activity.
         viewModel = ViewModelProvider(this).get(DetailsViewModel::class.java)
         mainViewModel =
@@ -100,9 +100,9 @@ class FileManagerDetailsFragment : BaseFragment(), SelectionListener {
 
         // Without a lifecycle owner, LiveData expressions in the layout would not update.
         binding.lifecycleOwner = this
-        binding.setListSettings(viewModel)
-        binding.setViewModel(mainViewModel)
-        binding.setSearchFilter(section)
+        binding.listSettings = viewModel
+        binding.viewModel = mainViewModel
+        binding.searchFilter = section
 
         val isDark = mainViewModel.themeMode.value == ThemeMode.DARK
         binding.logo.setImageResource(
