@@ -22,6 +22,8 @@ import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1600dp") // a screen tall enough for every file
+// No test name here may hold "download": Robolectric's storage path holds the test's name, and the
+// Downloads category takes every path with that word.
 class FileManagerTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val root get() = Environment.getExternalStorageDirectory()
