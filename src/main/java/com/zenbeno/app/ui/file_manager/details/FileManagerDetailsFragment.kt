@@ -87,7 +87,7 @@ class FileManagerDetailsFragment : BaseFragment(), SelectionListener {
             savedInstanceState: Bundle?
     ): View {
         // attachToRoot is false because the fragment manager adds the returned view itself.
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_file_manager_details, container, false)
+        binding = DataBindingUtil.inflate(inflater, 2131558520, container, false)
         // Scoped to this fragment, while mainViewModel below is shared with the host activity.
         viewModel = ViewModelProvider(this).get(DetailsViewModel::class.java)
         mainViewModel =
@@ -100,9 +100,9 @@ class FileManagerDetailsFragment : BaseFragment(), SelectionListener {
 
         // Without a lifecycle owner, LiveData expressions in the layout would not update.
         binding.lifecycleOwner = this
-        binding.setListSettings(viewModel)
-        binding.setViewModel(mainViewModel)
-        binding.setSearchFilter(section)
+        binding.listSettings = viewModel
+        binding.viewModel = mainViewModel
+        binding.searchFilter = section
 
         val isDark = mainViewModel.themeMode.value == ThemeMode.DARK
         binding.logo.setImageResource(
@@ -180,8 +180,6 @@ class FileManagerDetailsFragment : BaseFragment(), SelectionListener {
 
         binding.sortButton.setOnClickListener(DetailsClickListener(this, 11))
 
-        viewModel.sortOrder.observe(viewLifecycleOwner, FunctionObserver(1, DetailsCallback(this, 10)))
-
         binding.toolbarBar.setOnClickListener(DetailsClickListener(this, 12))
 
         binding.moreButton.setOnClickListener(DetailsClickListener(this, 13))
@@ -199,6 +197,8 @@ class FileManagerDetailsFragment : BaseFragment(), SelectionListener {
         viewModel.history.observe(viewLifecycleOwner, FunctionObserver(1, DetailsCallback(this, 2)))
 
         viewModel.selection.observe(viewLifecycleOwner, FunctionObserver(1, DetailsCallback(this, 3)))
+        // after the selection's, which makes the adapter that a sort order redraws
+        viewModel.sortOrder.observe(viewLifecycleOwner, FunctionObserver(1, DetailsCallback(this, 10)))
 
         viewModel.isRefreshing.observe(viewLifecycleOwner, FunctionObserver(1, DetailsCallback(this, 4)))
         mainViewModel.sectionList.observe(viewLifecycleOwner, FunctionObserver(1, DetailsCallback(this, 5)))
