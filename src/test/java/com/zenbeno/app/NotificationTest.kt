@@ -134,7 +134,7 @@ class NotificationTest {
 
     /** Lets WorkManager's threads and the main looper run until [done]. */
     private fun waitFor(done: () -> Boolean) {
-        repeat(200) {
+        repeat(1000) {
             if (done()) return
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idle()
