@@ -28,7 +28,6 @@ class AppDetailsClickListener(private val fragment: AppsMonitoringDetailsFragmen
 				val intent = with(appManager) {
 					Intent(Intent.ACTION_DELETE).apply {
 						data = Uri.parse("package:$packageName")
-						addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 					}
 				}
 				// The outcome arrives through onActivityResult with request code 999.
