@@ -165,7 +165,7 @@ object StorageUtils {
                     if (!showHidden && name.startsWith(".")) continue
                     val isDirectory = cursor.getString(cursor.getColumnIndexOrThrow(Document.COLUMN_MIME_TYPE)) == Document.MIME_TYPE_DIR
                     val lastModified = cursor.getLong(cursor.getColumnIndexOrThrow(Document.COLUMN_LAST_MODIFIED))
-                    val filePath = URLDecoder.decode(docId.substring("$rootDocId:".length), "UTF-8")
+                    val filePath = docId.substring("$rootDocId:".length)
                     val size = if (isDirectory && !getProperFileSize) 0L else cursor.getLong(cursor.getColumnIndexOrThrow(Document.COLUMN_SIZE))
                     val children = if (isDirectory) getDirectChildrenCount(context, rootDocId, treeUri, docId, showHidden) else 0
                     items.add(FileDirItem("${ContextUtils.getBasePath(context, path)}/$filePath", name, isDirectory, children, size, lastModified))
@@ -218,7 +218,7 @@ object StorageUtils {
      */
     fun processPath(context: Context, path: String, callback: ((Boolean) -> Unit)?) {
         if (isDirectory(context, path)) {
-            callback?.invoke(false)
+            callback?.invoke(true)
             return
         }
         AppConstants.runOffMainThread {
