@@ -22,8 +22,9 @@ class UnitCallback(val kind: Int, val target: Any?, val extra: Any?) : () -> Uni
                     FileDirItem(it.path, it.name, File(it.path).isDirectory, size = it.size, modified = it.modified)
                 })
                 AppConstants.runOffMainThread(FileOperationTask(adapter.activity, items, true) { _ ->
+                    val gone = chosen.filter { !File(it.path).exists() }.toSet()
                     adapter.activity.runOnUiThread {
-                        adapter.items.removeAll(chosen.toSet())
+                        adapter.items.removeAll(gone)
                         adapter.clearSelection()
                         then?.invoke()
                     }
