@@ -31,6 +31,8 @@ class BatteryItemAdapter(
         }
         binding.energyIcon.setImageResource(icon)
         val checked = item.second
+        binding.primarySwitch.setOnCheckedChangeListener(null)
+        binding.secondarySwitch.setOnCheckedChangeListener(null)
         binding.primarySwitch.isChecked = checked
         // Both switches show the same flag from the pair, so they always start in the same state.
         binding.secondarySwitch.isChecked = checked
