@@ -89,7 +89,7 @@ class TaskDispatcher(@JvmField val type: Int, @JvmField val first: Any?, @JvmFie
             } else {
                 shortKeyEnabled = 0
             }
-            viewModel4.adInterval = shortKeyEnabled.toInt()
+            viewModel4.adInterval = value3.toInt()
             val viewModel5 = activity.viewModel
             viewModel5.sectionType = value13
             val viewModel6 = activity.viewModel
