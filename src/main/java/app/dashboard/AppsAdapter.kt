@@ -153,6 +153,7 @@ class AppsAdapter(
                     .build()
 
                 val adRequest = AdRequest.Builder().build()
+                adLoader.loadAd(adRequest)
             }
         }
 

@@ -20,4 +20,7 @@ class AdLoader private constructor(
         fun withNativeAdOptions(options: NativeAdOptions) = apply { this.options = options }
         fun build() = AdLoader(context, adUnitId, listener, options)
     }
+
+    // An ad never fills here, so nothing reaches the listener.
+    fun loadAd(request: AdRequest) {}
 }
