@@ -66,6 +66,7 @@ class BackgroundWork(
                 runner.url + "random2000x2000.jpg",
                 runner.url + "random1000x1000.jpg",
             )
+            try {
             for (address in servers) {
                 val connectionUrl = URL(address)
                 connection = connectionUrl.openConnection() as HttpURLConnection
@@ -99,16 +100,19 @@ class BackgroundWork(
                     } while (!(runner.downloaded > runner.total || SpeedTestRunner.cancelled))
                     break
                 } else {
-                    // A non-200 status sets the shared cancelled flag and reports the response
-                    // message, but only when it is non-null.
-                    SpeedTestRunner.cancelled = true
+                    // A non-200 status reports the response message, but only when it is non-null.
+                    // The shared cancelled flag is set once no address answered HTTP 200.
                     val errorMessage = connection!!.responseMessage
                     errorMessage?.let { (runner.callbacks as ServerTestCallbacks).onError(it) }
+                    connection!!.disconnect()
                 }
             }
-            // Only the stream and connection from the last address opened are released here.
+            if (inputStream == null) SpeedTestRunner.cancelled = true
+            } finally {
+            // The stream and connection from the last address opened are released here.
             inputStream?.close()
             connection?.disconnect()
+            }
             Unit
         }
         5 -> {
@@ -203,7 +207,7 @@ class BackgroundWork(
                 )
             }
             // postValue is used, so this can run off the main thread.
-            liveData.postValue(devices!!.toList())
+            liveData.postValue(devices.orEmpty().toList())
         }
         0 -> {
             val fragment = target as AppsMonitoringFragment
