@@ -33,7 +33,7 @@ class InfoDeviceAdapter(
         binding.subtitleView.text = item.first
         binding.titleView.text = item.second
 
-        // Keys are matched exactly and case-sensitively. Any other key gets no icon set here.
+        // Keys are matched exactly and case-sensitively. Any other key has its icon cleared here.
         when (key) {
             "CPU" -> binding.subtitleView.setCompoundDrawablesWithIntrinsicBounds(2131231395, 0, 0, 0)
             "RAM" -> binding.subtitleView.setCompoundDrawablesWithIntrinsicBounds(2131231398, 0, 0, 0)
@@ -41,6 +41,7 @@ class InfoDeviceAdapter(
             "Model" -> binding.subtitleView.setCompoundDrawablesWithIntrinsicBounds(2131231396, 0, 0, 0)
             "Resolution" -> binding.subtitleView.setCompoundDrawablesWithIntrinsicBounds(2131231399, 0, 0, 0)
             "Android version" -> binding.subtitleView.setCompoundDrawablesWithIntrinsicBounds(2131231397, 0, 0, 0)
+            else -> binding.subtitleView.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0)
         }
 
         val titleView = binding.titleView
