@@ -1,5 +1,6 @@
 package app.filemanager
 
+import androidx.documentfile.provider.DocumentFile
 import app.actions.StorageUtils
 import app.base.FileOperationTask
 import app.files.AppClickListener
@@ -24,9 +25,11 @@ class FileScanTask(
         val context = adapter.activity
         for (fileItem in files) {
             val filePath = fileItem.path
-            // Restricted, writable items go straight to a FileOperationTask and skip the emptiness
-            // checks below.
+            // Restricted, writable items go straight to a FileOperationTask once their granted tree
+            // shows them to be empty directories.
             if (StorageUtils.isRestrictedPath(context, filePath) && StorageUtils.isWritable(context, filePath)) {
+                val restrictedDir = DocumentFile.fromTreeUri(context, StorageUtils.getRestrictedPathUri(context, filePath))
+                if (restrictedDir == null || !restrictedDir.isDirectory || restrictedDir.listFiles().isNotEmpty()) continue
                 val callback = AppClickListener(4)
                 val restoreTask = FileOperationTask(context, arrayListOf(fileItem), true, callback)
                 AppConstants.runOffMainThread(restoreTask)
