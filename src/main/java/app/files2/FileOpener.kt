@@ -65,6 +65,7 @@ class FileOpener(
                         try {
                             activity.startActivity(intent)
                         } catch (e: Exception) {
+                            AppUtils.showException(e, activity)
                         }
                     } catch (exception: Exception) {
                         exception.printStackTrace()
