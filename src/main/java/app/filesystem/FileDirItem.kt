@@ -41,7 +41,7 @@ open class FileDirItem(
             name
         } else {
             // For files, the text after the last dot: "a.tar.gz" gives "gz", "readme" gives "".
-            path.substringAfterLast('.', "")
+            name.substringAfterLast('.', "")
         }
     }
 
@@ -80,7 +80,7 @@ open class FileDirItem(
                         val inputStream = context.contentResolver.openInputStream(Uri.parse(path))
                         // available() counts bytes readable without blocking, which can be less
                         // than the full size.
-                        inputStream?.available()?.toLong() ?: 0L
+                        inputStream?.use { it.available().toLong() } ?: 0L
                     } catch (e: Exception) {
                         // the stream could not be opened, ask the provider for the size instead
                         val uri = Uri.parse(path)
