@@ -46,7 +46,7 @@ class FlowCollectLambda private constructor(
 			when (channelFlow1.mode) {
 				2 -> {
 					val coroutineContext2 = channelFlow1.context
-					val n1 = channelFlow1.capacity
+					val n1 = if (channelFlow1.capacity == -3) -2 else channelFlow1.capacity
 					val produceBlock = ProduceLambda(channelFlow1, null, 0)
 					val b3 = BufferOverflow.SUSPEND
 					val coroutineStart1 = CoroutineStart.DEFAULT
