@@ -435,13 +435,15 @@ class JsonLexer : ResourceConverter {
         // Drops single backslashes; a doubled backslash keeps one.
         @JvmStatic
         fun unescape(value: String): String {
-            // A backslash that follows another backslash is kept, so three in a row yield two.
+            // A backslash that follows an escaping backslash is kept, so four in a row yield two.
             val builder = StringUtils.borrowBuilder()
             var last = '\u0000'
             for (c in value.toCharArray()) {
                 if (c == '\\') {
                     if (last == '\\') {
                         builder.append(c)
+                        last = '\u0000'
+                        continue
                     }
                 } else {
                     builder.append(c)
