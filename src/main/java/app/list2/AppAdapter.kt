@@ -49,6 +49,7 @@ class AppAdapter(
             val selectedListener = leftIcon
             val unselectedListener = actionIcon
             val ext = currentItem.name
+            rightIcon.setImageDrawable(null)
             if (ext.endsWith(".apk")) {
                 try {
                     val path = currentItem.path
