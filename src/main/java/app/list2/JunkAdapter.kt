@@ -75,6 +75,8 @@ class JunkAdapter(
 
                 if (fileItems.isNotEmpty()) {
                     container.setOnClickListener(ActionClickListener(8, holder.adapter, title))
+                } else {
+                    container.setOnClickListener(null)
                 }
             }.executePendingBindings()
         }
