@@ -37,6 +37,7 @@ import java.io.InputStream
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.LinkedHashMap
+import java.util.Locale
 
 /**
  * Each constructor gives the three fields different roles, and each method casts them back to the
@@ -205,6 +206,7 @@ class UsageCollector {
                                 Calendar.getInstance().timeInMillis,
                                 uid
                             )
+                        try {
                         val startCal2 = Calendar.getInstance()
                         startCal2.add(if (range == UsageRange.WEEK) Calendar.WEEK_OF_YEAR else Calendar.DAY_OF_YEAR, -1)
                         val networkStatsMobile =
@@ -215,6 +217,7 @@ class UsageCollector {
                                 Calendar.getInstance().timeInMillis,
                                 uid
                             )
+                        try {
                         val mobileBucket = NetworkStats.Bucket()
                         val wifiBucket = NetworkStats.Bucket()
                         var mobileRxBytes = 0L
@@ -241,6 +244,12 @@ class UsageCollector {
                         networkUsage.bytesSentMobile = mobileTxBytes
                         networkUsage.bytesReceivedMobile = mobileRxBytes
                         networkUsages[range] = networkUsage
+                        } finally {
+                            networkStatsMobile.close()
+                        }
+                        } finally {
+                            networkStatsWifi.close()
+                        }
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -404,10 +413,10 @@ class UsageCollector {
 
         @JvmStatic
         fun bytesToGigabytes(bytes: Long): Float {
-            // Some locales format the value with a comma decimal separator, and toFloat would
-            // reject that, so the comma is swapped for a dot. For example, 1610612736 bytes gives
+            // The value is formatted with the root locale, so toFloat always accepts it. For
+            // example, 1610612736 bytes gives
             // 1.50.
-            return String.format("%.2f", bytes / 1024f / 1024f / 1024f).replace(",",".").toFloat()
+            return String.format(Locale.ROOT, "%.2f", bytes / 1024f / 1024f / 1024f).replace(",",".").toFloat()
         }
     }
 
