@@ -183,7 +183,7 @@ abstract class PushNotifier(val context: Context) {
                 i in 20..35 -> R.drawable.ico_battery_10
                 i in 35..55 -> R.drawable.ico_battery_25
                 i in 55..70 -> R.drawable.ico_battery_50
-                i in 80..90 -> R.drawable.ico_battery_80
+                i in 70..90 -> R.drawable.ico_battery_80
                 i in 90..100 -> R.drawable.ico_battery_full
                 else -> R.drawable.ico_battery_full
             }
@@ -199,7 +199,7 @@ abstract class PushNotifier(val context: Context) {
                 j in 20..35 -> R.drawable.ico_battery_small_29
                 j in 35..55 -> R.drawable.ico_battery_small_45
                 j in 55..70 -> R.drawable.ico_battery_small_60
-                j in 80..90 -> R.drawable.ico_battery_small_90
+                j in 70..90 -> R.drawable.ico_battery_small_90
                 j in 90..100 -> 2131231576
                 else -> 2131231576
             }
@@ -358,13 +358,13 @@ abstract class PushNotifier(val context: Context) {
                 "NOTIFICATION_DELAY"
             ) != 0L
         ) {
-            ShellUtils.putSettingsLong(context, "NOTIFICATION_DELAY", 0L)
             val h = (this as NotificationHelper).service
             h.stateHolder.toString()
             if (screenOn) {
                 h.stateHolder
             }
             if (screenOn) {
+                ShellUtils.putSettingsLong(context, "NOTIFICATION_DELAY", 0L)
                 val n = h.stateHolder
                 if (n != null) {
                     postNotification(n as NotificationContent, false)
@@ -446,7 +446,10 @@ abstract class PushNotifier(val context: Context) {
                                         }
                                     }
                                 }
-                                if ((receiver.batteryReceiver?.percentage ?: 0) > 97) {
+                                if ((receiver.batteryReceiver?.percentage ?: 0) > 97 &&
+                                    (batteryStatus == BatteryManager.BATTERY_STATUS_CHARGING ||
+                                        batteryStatus == BatteryManager.BATTERY_STATUS_FULL)
+                                ) {
                                     val n = ChargeState.FULL
                                     if (h.shouldNotify("FULL")) {
                                         val ifChargingSoundSwitchChanged =
