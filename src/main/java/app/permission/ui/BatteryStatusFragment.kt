@@ -89,9 +89,9 @@ internal class BatteryStatusFragment : BaseBottomSheetFragment() {
         mainViewModel = ViewModelProvider(requireActivity()).get(MainViewModel::class.java)
         binding.themeModel = mainViewModel
         binding.lifecycleOwner = this
-        // Light status bar icons are requested whatever the theme.
+        // Light status bar appearance is requested unless the theme is dark.
         WindowInsetsControllerCompat(requireActivity().window, requireActivity().window.decorView).let { controller ->
-            controller.isAppearanceLightStatusBars = true
+            controller.isAppearanceLightStatusBars = mainViewModel.themeMode.value != ThemeMode.DARK
         }
         binding.root.setPadding(0, WindowInsetsHelper.statusBarHeight(requireActivity()), 0, WindowInsetsHelper.navigationBarHeight(requireActivity()))
         return binding.root
