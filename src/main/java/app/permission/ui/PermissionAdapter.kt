@@ -99,6 +99,8 @@ class PermissionAdapter(
         } else if (viewModel.themeMode.value == ThemeMode.DARK) R.drawable.ic_app_dark_select else R.drawable.ic_app_dark_default)
 
         // 6. Checked States & Listeners
+        notificationSwitch.setOnCheckedChangeListener(null)
+        permissionSwitch.setOnCheckedChangeListener(null)
         permissionSwitch.isChecked = checked
         // Both switches mirror the same checked flag from the item.
         notificationSwitch.isChecked = checked
