@@ -13,6 +13,14 @@ class SectionPickerDialog(val listener: SectionPickerListener) : BaseBottomSheet
     private lateinit var mainViewModel: MainViewModel
     private lateinit var binding: ButtonRowBindingBase
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(
+            STYLE_NORMAL,
+            com.zenbeno.app.R.style.GlassBottomSheetDialogTheme
+        )
+    }
+
     override fun inflateContent(inflater: LayoutInflater, container: ViewGroup?): View {
 
         // Scoped to the activity, so the dialog shares one MainViewModel with the activity and its
@@ -21,10 +29,6 @@ class SectionPickerDialog(val listener: SectionPickerListener) : BaseBottomSheet
 
         binding = ButtonRowBindingBase.inflate(inflater, container, false)
         binding.setViewModel(mainViewModel)
-        setStyle(
-            STYLE_NORMAL,
-            com.zenbeno.app.R.style.GlassBottomSheetDialogTheme
-        )
         return binding.root
     }
 
