@@ -123,6 +123,8 @@ class SensorsViewModel(
             true, false,
             EmitContinuation(sensorsDao)
         )
+        MainActivity.instanceCount =
+            storedList.filter { !it.calibrated }.size
         _sensors.postValue(storedList.toMutableList())
     }
 
