@@ -111,9 +111,10 @@ class RotationSensorListener(context: Context, private val listener: (CheckedIte
                         rotationAccumulated += kotlin.math.abs(change)
                     }
 
-                    // An accumulated 20 reports as 100 percent, so 5 gives 25. The first argument
-                    // is that percent times 360.
-                    listener.invoke(CheckedItem( (rotationAccumulated / 20f) * 100f * 360f , ((rotationAccumulated / 20f) * 100f).toInt() ) )
+                    // An accumulated 20 reports as 100 percent, so 5 gives 25. The percent is capped
+                    // at 100, and the first argument is that share of 360 degrees.
+                    val percent = ((rotationAccumulated / 20f) * 100f).coerceAtMost(100f)
+                    listener.invoke(CheckedItem( percent / 100f * 360f , percent.toInt() ) )
                 }
             }
 
