@@ -1,6 +1,6 @@
 package app.serial.impl
 
-import app.serial.SerializerRegistry
+import app.serial.SERIALIZERS_MODULE
 import app.util2.AppUtils
 import com.bumptech.glide.d
 import kotlin.jvm.internal.Lambda
@@ -28,13 +28,13 @@ class ClassSerializerFactory(arity: Int, val maybeNullable : Int) : Lambda<Any?>
                 val clazz = p1 as KClass<*>
                 val typeArguments = p2 as List<*>
                 // If this call yields null, the !! throws NullPointerException before any lookup.
-                val serializableProvider = d.w(SerializerRegistry.SERIALIZERS_MODULE, typeArguments, true)!!
+                val serializableProvider = d.w(SERIALIZERS_MODULE, typeArguments, true)!!
                 d.l(clazz, serializableProvider, FirstArgClassifier(typeArguments, 0))
             }
             else ->{
                 val clazz = p1 as KClass<*>
                 val typeArguments = p2 as List<*>
-                val serializableProvider = d.w(SerializerRegistry.SERIALIZERS_MODULE, typeArguments, true)!!
+                val serializableProvider = d.w(SERIALIZERS_MODULE, typeArguments, true)!!
                 val serializer = d.l(clazz, serializableProvider, FirstArgClassifier(typeArguments, 1))
                 if (serializer != null) AppUtils.nullable(serializer) else null
             }
