@@ -37,13 +37,15 @@ class ContextualSerializer(
 
     override fun serialize(encoder: Encoder, value: Any) {
         val baseClass = serializableClass
-        encoder.getSerializersModule().getContextual(baseClass, typeArgumentsSerializers)
-        baseClass.serializerNotRegistered()
+        val serializer = encoder.getSerializersModule().getContextual(baseClass, typeArgumentsSerializers)
+            ?: baseClass.serializerNotRegistered()
+        serializer.serialize(encoder, value)
     }
 
     override fun deserialize(decoder: Decoder): Any {
         val baseClass = serializableClass
-        decoder.getSerializersModule().getContextual(baseClass, typeArgumentsSerializers)
-        baseClass.serializerNotRegistered()
+        val serializer = decoder.getSerializersModule().getContextual(baseClass, typeArgumentsSerializers)
+            ?: baseClass.serializerNotRegistered()
+        return serializer.deserialize(decoder)
     }
 }
