@@ -315,7 +315,7 @@ fun dpToPx(value: Int): Int = TypedValue
                         }
                     }
                     when {
-                        h1.size == 1 -> "${h.first()}/${h1.first()}"
+                        h1.size == 1 && h.size == 1 -> "${h.first()}/${h1.first()}"
                         h.size == 1 -> "${h.first()}${"/*"}"
                         else -> "*/*"
                     }
