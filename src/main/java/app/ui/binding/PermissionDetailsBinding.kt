@@ -230,10 +230,11 @@ class PermissionDetailsBinding private constructor(_bindingComponent: DataBindin
             }
         }
         // Runs on 0x8 or 0x10. This hands themeModel to secondSubTwoOptions before its bindings
-        // execute below, so it restyles in the same pass. firstSubTwoOptions gets no themeModel
-        // here.
+        // execute below, so it restyles in the same pass. firstSubTwoOptions gets it the same
+        // way.
         if ((dirtyFlags and 0x18L) != 0L) {
             secondRowBinding.setViewModel(themeModel)
+            firstRowBinding.setViewModel(themeModel)
         }
         // Both child passes run on every call, even when this binding had no bits set.
         ViewDataBinding.executeBindingsOn(secondRowBinding)
