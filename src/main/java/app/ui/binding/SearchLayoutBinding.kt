@@ -150,7 +150,7 @@ class SearchLayoutBinding private constructor(
         if (dirtyFlags and 0x8L != 0L) {
             // clear the background of the search plate
             val searchPlate = searchView.findViewById<View>(
-                searchView.context.resources.getIdentifier("android:id/search_plate", null, null)
+                AppCompatR.id.search_plate
             )
             // A color of 0 is fully transparent.
             searchPlate?.setBackgroundColor(0)
