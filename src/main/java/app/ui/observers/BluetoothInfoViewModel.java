@@ -39,7 +39,7 @@ public final class BluetoothInfoViewModel extends ViewModel {
         // A null adapter selects the "not supported" label; otherwise only extended advertising
         // support decides between the two version labels.
         BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();
-        this.version.postValue(defaultAdapter != null ? defaultAdapter.isLeExtendedAdvertisingSupported() ? "Bluetooth 5.1+" : "Bluetooth 5.0" : "Bluetooth not supported");
+        this.version.postValue(defaultAdapter != null ? defaultAdapter.isLeExtendedAdvertisingSupported() ? "Bluetooth 5.0+" : "Below Bluetooth 5.0" : "Bluetooth not supported");
         // Launched last, after every LiveData field is assigned, so the work can post into them.
         // viewModelScope cancels it when the ViewModel is cleared.
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT,
