@@ -117,7 +117,7 @@ public final class FragmentLiveDataObserver implements Observer<Object> {
                 scanResultFragment.getResultItems().clear();
                 scanResultFragment.getResultItems().add(new Pair("Sensors", String.valueOf(((List) obj).size())));
                 scanResultFragment.getResultItems().add(new Pair("Calibrated", String.valueOf(calibratedCount)));
-                scanResultFragment.getResultItems().add(new Pair("Status", "Need to be calibrated"));
+                scanResultFragment.getResultItems().add(new Pair("Status", calibratedCount == ((List) obj).size() ? "Calibrated" : "Need to be calibrated"));
                 scanResultFragment.updateResultList();
                 return;
             case 4:
