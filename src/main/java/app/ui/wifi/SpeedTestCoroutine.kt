@@ -84,7 +84,7 @@ class SpeedTestCoroutine(
                 val host = viewModel.url
                     ?.split(*arrayOf("//"))
                     ?.getOrNull(1)
-                    ?.split(*arrayOf(":"))
+                    ?.split(*arrayOf(":", "/"))
                     ?.getOrNull(0)
                     ?: "www.google.com"
 
