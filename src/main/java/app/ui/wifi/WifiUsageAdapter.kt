@@ -34,8 +34,8 @@ class WifiUsageAdapter(
 
             val value = data.second
             // Ratio of this row to the largest value, 1.0 for the maximum. A zero maxValue gives
-            // NaN or infinity.
-            val heightPercentage = data.second.toFloat() / maxValue.toFloat()
+            // 0, keeping the minimum height.
+            val heightPercentage = if (maxValue == 0f) 0f else data.second.toFloat() / maxValue.toFloat()
 
             // Scale the title's height by the value relative to the maximum
             val formatter = DecimalFormat("#.#")
