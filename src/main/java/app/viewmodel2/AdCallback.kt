@@ -17,7 +17,7 @@ class AdCallback(
         // Invoke the callback of the pending UI action
         callback(true)
         // Run the reset task after the cooldown window
-        Timer().schedule(ResetFlagTask(viewModel, 0), viewModel.adTimeoutMs)
+        resetTimer.schedule(ResetFlagTask(viewModel, 0), viewModel.adTimeoutMs)
     }
 
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
@@ -26,7 +26,7 @@ class AdCallback(
         // Invoke callback with failure status indicator
         callback(false)
         // Run the reset task after the cooldown window
-        Timer().schedule(ResetFlagTask(viewModel, 1), viewModel.adTimeoutMs)
+        resetTimer.schedule(ResetFlagTask(viewModel, 1), viewModel.adTimeoutMs)
     }
 
     /**
@@ -35,4 +35,8 @@ class AdCallback(
     override fun onAdImpression() {}
     override fun onAdShowedFullScreenContent() {}
     override fun onAdClicked() {}
+
+    private companion object {
+        val resetTimer = Timer(true)
+    }
 }
