@@ -13,9 +13,6 @@ class InterstitialCallback(
     private val activity: MainActivity
 ) : InterstitialAdLoadCallback() {
     override fun onAdLoaded(ad: InterstitialAd) {
-        val network = ad.responseInfo.mediationAdapterClassName
-        // A null adapter class name throws NullPointerException here, before the ad is stored.
-        network!!
         val viewModel = activity.viewModel
         viewModel.interstitialAd.value = ad
         viewModel.isAdReady.value = true
