@@ -14,6 +14,7 @@ import com.github.saran2020.dragrating.DragRatingView
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.VideoOptions
+import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -116,7 +117,7 @@ class MainActivityListener(
                             .forNativeAd(ConsentListener(instance))
                             .withNativeAdOptions(nativeAdOptions)
                             .build()
-                        AdRequest.Builder().build()
+                            .loadAd(AdRequest.Builder().build())
                     }
                 }
             }
@@ -126,11 +127,14 @@ class MainActivityListener(
                 if (event != null && !event.hasBeenHandled) {
                     event.hasBeenHandled = true
                     if (event.content != null) {
-                        AdRequest.Builder().build()
-                        instance.resources.getString(
-                            if (!instance.viewModel.useSecondaryAdUnit) 2132017214 else 2132017213
+                        InterstitialAd.load(
+                            instance,
+                            instance.resources.getString(
+                                if (!instance.viewModel.useSecondaryAdUnit) 2132017214 else 2132017213
+                            ),
+                            AdRequest.Builder().build(),
+                            InterstitialCallback(instance)
                         )
-                        InterstitialCallback(instance)
                     }
                 }
             }

@@ -2,6 +2,8 @@
 // exists here, since an ad never fills.
 package com.google.android.gms.ads.interstitial
 
+import android.content.Context
+import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.ResponseInfo
 
@@ -9,4 +11,10 @@ abstract class InterstitialAd {
     abstract val adUnitId: String
     abstract val responseInfo: ResponseInfo
     abstract var fullScreenContentCallback: FullScreenContentCallback?
+
+    companion object {
+        // An ad never fills here, so the callback is never called.
+        @JvmStatic
+        fun load(context: Context, adUnitId: String, request: AdRequest, loadCallback: InterstitialAdLoadCallback) {}
+    }
 }
