@@ -156,7 +156,10 @@ class MainViewModel(
     fun showInterstitial(activity: FragmentActivity, listener: (Boolean) -> Unit) {
         val ad = interstitialAd.value
         ad?.fullScreenContentCallback = AdCallback(this, listener)
-        if (interstitialAd.value != null) return
+        if (ad != null) {
+            ad.show(activity)
+            return
+        }
         listener(false)
         adDismissState.setValue(ActionEvent(true))
     }

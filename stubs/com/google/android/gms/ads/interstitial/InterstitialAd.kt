@@ -2,6 +2,7 @@
 // exists here, since an ad never fills.
 package com.google.android.gms.ads.interstitial
 
+import android.app.Activity
 import android.content.Context
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.FullScreenContentCallback
@@ -11,6 +12,7 @@ abstract class InterstitialAd {
     abstract val adUnitId: String
     abstract val responseInfo: ResponseInfo
     abstract var fullScreenContentCallback: FullScreenContentCallback?
+    abstract fun show(activity: Activity)
 
     companion object {
         // An ad never fills here, so the callback is never called.
