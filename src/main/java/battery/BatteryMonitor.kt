@@ -78,6 +78,7 @@ class BatteryMonitor(
             IntentFilter(Intent.ACTION_BATTERY_CHANGED)
         )
         // Starts the one-second polling loop alongside the broadcast receiver.
+        handler.removeCallbacks(updateTask)
         handler.post(updateTask)
     }
 
