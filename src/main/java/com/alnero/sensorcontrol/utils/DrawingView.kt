@@ -30,6 +30,8 @@ class DrawingView constructor(context: Context?, attributeSet: AttributeSet?) : 
 
     private var listener: DrawingListener? = null
 
+    private var feedbackGiven = false
+
     // Zum Zeichnen des Pfades
     override fun onDraw(canvas: Canvas) {
         val rectangle = RectF()
@@ -50,12 +52,13 @@ class DrawingView constructor(context: Context?, attributeSet: AttributeSet?) : 
 
 
         // Wenn Ziel erreicht ist
-        if (percentDone >= 100) {
-            // The listener must be a TouchFragment. The call repeats on every redraw while the
-            // bounds stay at or above 100 %.
+        if (percentDone >= 100 && !feedbackGiven) {
+            // The listener must be a TouchFragment. The call runs once, the first time the
+            // bounds reach 100 %.
             listener?.let {
                 (it as TouchFragment).context?.let { fragmentContext ->
                     ContextExtensions.performFeedback(fragmentContext)
+                    feedbackGiven = true
                 }
             }
         }
