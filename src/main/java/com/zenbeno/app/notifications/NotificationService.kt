@@ -163,21 +163,20 @@ class NotificationService : ForegroundCleanerService() {
         notificationDelay = getSecureSettingsLong(applicationContext, "notification_delay", 4L)
     }
 
-    // Picks a package name from the bundled list, retrying until one resolves to an installed app
+    // Picks a package name from the bundled list, trying them in random order until one resolves
+    // to an installed app. If none does, a random package name from the list is returned.
     private fun pickRandomAppLabel(): String {
-        return resources.getStringArray(2130903079)
-            .random().run {
+        val names = resources.getStringArray(2130903079)
+        return names.toList().shuffled().firstOrNull { name ->
                 try {
-                    packageManager.getApplicationInfo(this, 0)
-                        .loadLabel(packageManager).toString()
+                    packageManager.getApplicationInfo(name, 0)
+                        .loadLabel(packageManager).toString() != name
                 } catch (_: Exception) {
-                    // A package that is not installed falls back to its own name. That equality
-                    // triggers another random pick. The result is the package name, not the label.
-                    this
-                }.let { label ->
-                    if (label != this) this else pickRandomAppLabel()
+                    // A package that is not installed is skipped, as is one whose label equals
+                    // its own name. The result is the package name, not the label.
+                    false
                 }
-            }
+            } ?: names.random()
     }
 
 
