@@ -77,6 +77,9 @@ class ThirdSDKFragment : Fragment() {
             items = unSorted.sortedWith(SortComparator(ALPHABET_CASE))
         } catch (ex : Exception) {
             ex.printStackTrace()
+        } finally {
+            noticeStream.close()
+            summaryStream.close()
         }
 
         //recycler view
