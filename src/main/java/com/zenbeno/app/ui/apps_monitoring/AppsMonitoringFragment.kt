@@ -111,7 +111,7 @@ class AppsMonitoringFragment : BaseFragment(), AppActionCallback, AppStorageList
         viewModel.appManager = UsageCollector(appContext,this)
 
         // ── Start loading data on a background thread ─────────────────
-        CoroutineScope(Dispatchers.IO).launch {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             BackgroundWork(0, this@AppsMonitoringFragment).execute()
         }
 
