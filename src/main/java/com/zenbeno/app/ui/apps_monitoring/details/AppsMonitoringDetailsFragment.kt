@@ -112,15 +112,15 @@ class AppsMonitoringDetailsFragment : Fragment(), AppStorageListener {
                     title.text = "Time Usage"
 
                     firstLabel.text = "1 day stat"
-                    firstValue.text = apps.timeUsage[UsageRange.DAY]?.let { DateUtils.formatElapsedTime(it.totalTimeInForeground / 1000) }.toString()
+                    firstValue.text = apps.timeUsage[UsageRange.DAY]?.let { DateUtils.formatElapsedTime(it.totalTimeInForeground / 1000) }.orEmpty()
 
                     secondLabel.text = "1 week stat"
                     secondValue.text =
-                        apps.timeUsage[UsageRange.WEEK]?.let { DateUtils.formatElapsedTime(it.totalTimeInForeground / 1000) }.toString()
+                        apps.timeUsage[UsageRange.WEEK]?.let { DateUtils.formatElapsedTime(it.totalTimeInForeground / 1000) }.orEmpty()
 
                     thirdLabel.text = "1 month stat"
                     thirdValue.text =
-                        apps.timeUsage[UsageRange.MONTH]?.let { DateUtils.formatElapsedTime(it.totalTimeInForeground / 1000) }.toString()
+                        apps.timeUsage[UsageRange.MONTH]?.let { DateUtils.formatElapsedTime(it.totalTimeInForeground / 1000) }.orEmpty()
                 }
 
                 networkUsageCard.apply {
@@ -145,13 +145,13 @@ class AppsMonitoringDetailsFragment : Fragment(), AppStorageListener {
                     title.text = "Storage Usage"
 
                     firstLabel.text = "App Size"
-                    firstValue.text = apps.storageStats?.let { Formatter.formatShortFileSize(requireContext(), it.appBytes) }.toString()
+                    firstValue.text = apps.storageStats?.let { Formatter.formatShortFileSize(requireContext(), it.appBytes) }.orEmpty()
 
                     secondLabel.text = "User data"
-                    secondValue.text = apps.storageStats?.let { Formatter.formatShortFileSize(requireContext(), it.dataBytes) }.toString()
+                    secondValue.text = apps.storageStats?.let { Formatter.formatShortFileSize(requireContext(), it.dataBytes) }.orEmpty()
 
                     thirdLabel.text = "Cache"
-                    thirdValue.text = apps.storageStats?.let { Formatter.formatShortFileSize(requireContext(), it.cacheBytes) }.toString()
+                    thirdValue.text = apps.storageStats?.let { Formatter.formatShortFileSize(requireContext(), it.cacheBytes) }.orEmpty()
                 }
 
                 // Only permissions mapped to true get a chip; the tag keeps the full name while
@@ -226,6 +226,11 @@ class AppsMonitoringDetailsFragment : Fragment(), AppStorageListener {
             }
         }
 
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     override fun onResume() {
