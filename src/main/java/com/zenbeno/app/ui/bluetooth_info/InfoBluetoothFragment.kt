@@ -44,7 +44,7 @@ class InfoBluetoothFragment : BaseFragment() {
         binding.apply {
             setViewModel(mainViewModel)
             setItemsState(bluetoothViewModel)
-            lifecycleOwner = this@InfoBluetoothFragment
+            lifecycleOwner = viewLifecycleOwner
         }
 
         // Keep the content clear of the status bar and the navigation bar
