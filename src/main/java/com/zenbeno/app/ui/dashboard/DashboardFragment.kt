@@ -278,6 +278,7 @@ class DashboardFragment : BaseFragment(), SectionListener {
                 pendingSection = ScanSection.valueOf(
                     arguments?.getString("type", "") ?: ""
                 )
+                arguments?.remove("type")
                 // This runs before wifiHelper and bluetoothHelper are assigned below, so the
                 // sections that read them find them null on a fresh fragment.
                 onSectionSelected(section = pendingSection!!)
