@@ -57,9 +57,9 @@ class CleanSuccessFragment : Fragment() {
 
 
 
-        // Goes through the activity's fragment manager, not a child one. Allowing state loss
+        // Goes through this fragment's child fragment manager. Allowing state loss
         // avoids a crash after state is saved, but the replacement may then be dropped.
-        with(requireActivity().supportFragmentManager.beginTransaction()) {
+        with(childFragmentManager.beginTransaction()) {
             replace(R.id.progress_fragment, SectionFragment())
             commitAllowingStateLoss()
         }
