@@ -59,6 +59,7 @@ class InfoDeviceFragment : BaseFragment() {
         binding.toolbarBinding.titleText.text = if (!mainViewModel.shortKeyEnabled) getString(R.string.device_information) else "Device\nInformation"
         binding.toolbarBinding.backButton.setOnClickListener(InfoDeviceClickListener(this, 0))
         
+        infoItems.clear()
         val infoList = AppUtils2.getDeviceInfo()
         // Brand, model and version must all be present: a missing brand fails the String cast and
         // a missing model or version fails the non-null assertion, which aborts view setup.
