@@ -50,9 +50,9 @@ class JunkSuccessFragment : BaseResultFragment(), SectionListener {
         binding.root.post(PostRunnable(this, 2))
 
         val sectionFragment = SectionFragment()
-        // The activity's fragment manager is used, so SectionFragment is not tied to this
-        // fragment's view. commitAllowingStateLoss avoids an exception if state was already saved.
-        requireActivity().supportFragmentManager.beginTransaction()
+        // The child fragment manager is used, so SectionFragment is tied to this fragment's
+        // view. commitAllowingStateLoss avoids an exception if state was already saved.
+        childFragmentManager.beginTransaction()
             .replace(R.id.sectionFrame, sectionFragment)
             .commitAllowingStateLoss()
 
