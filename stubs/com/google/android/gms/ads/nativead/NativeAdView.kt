@@ -19,4 +19,7 @@ class NativeAdView @JvmOverloads constructor(
     var storeView: View? = null
     var starRatingView: View? = null
     var mediaView: MediaView? = null
+
+    // Registers the ad with this view; a stand-in ad never fills, so this is never reached.
+    fun setNativeAd(nativeAd: NativeAd) {}
 }

@@ -135,7 +135,7 @@ class NativeAdsBig(context: Context, attrs: AttributeSet?)
             it.text = body
             nativeAdView!!.bodyView = bodyView;
         }
-        nativeAdView!!
+        nativeAdView!!.setNativeAd(nativeAd)
     }
 
     fun setTheme(theme: ThemeMode) {
