@@ -111,7 +111,7 @@ class NativeAdsSmall(context: Context, attrs: AttributeSet?) : FrameLayout(conte
             it.text = body
             nativeAdView!!.bodyView = bodyView;
         }
-        nativeAdView!!
+        nativeAdView!!.setNativeAd(nativeAd)
     }
 
     fun setTheme(theme: ThemeMode) {
