@@ -36,6 +36,9 @@ class PermissionOnboardingFragment : Fragment() {
      */
     val permissionStates = ArrayList<CheckedItem<PermissionType, Boolean>>()
 
+    private var spaceAnimator: ValueAnimator? = null
+    private var usedAnimator: ValueAnimator? = null
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_permission_onboarding, container, false)
         ViewModelProvider(this)[PermissionOnboardingViewModel::class.java]
@@ -144,14 +147,14 @@ class PermissionOnboardingFragment : Fragment() {
 
             // Both animators run for 5 seconds with the same decelerating interpolator, so they
             // finish together.
-            ValueAnimator.ofFloat(0f, spaceValue).apply {
+            spaceAnimator = ValueAnimator.ofFloat(0f, spaceValue).apply {
                 duration = 5000L
                 interpolator = LinearOutSlowInInterpolator()
                 addUpdateListener(MultiAnimatorListener(this@PermissionOnboardingFragment, 0))
                 start()
             }
 
-            ValueAnimator.ofInt(*usedValue).apply {
+            usedAnimator = ValueAnimator.ofInt(*usedValue).apply {
                 duration = 5000L
                 interpolator = LinearOutSlowInInterpolator()
                 addUpdateListener(ExpandAnimatorListener(0, this@PermissionOnboardingFragment, this))
@@ -181,5 +184,15 @@ class PermissionOnboardingFragment : Fragment() {
         binding.permissionButton.setOnClickListener(PermissionOnboardingClickListener(this, 1))
         binding.monitorButton.setOnClickListener(PermissionOnboardingClickListener(this, 2))
         binding.monitorBadge.setOnClickListener(PermissionOnboardingClickListener(this, 3))
+    }
+
+    override fun onDestroyView() {
+        spaceAnimator?.removeAllUpdateListeners()
+        spaceAnimator?.cancel()
+        spaceAnimator = null
+        usedAnimator?.removeAllUpdateListeners()
+        usedAnimator?.cancel()
+        usedAnimator = null
+        super.onDestroyView()
     }
 }
