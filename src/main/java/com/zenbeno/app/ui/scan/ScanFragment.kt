@@ -54,6 +54,9 @@ class ScanFragment : Fragment() {
                 requireActivity().window, requireActivity().window.decorView
             ).isAppearanceLightStatusBars = true
         }
+        progressViews.clear()
+        successViews.clear()
+        progressIndex = 0
         // Step indicators are looked up by name: progress_1..progress_7 and success_1..success_7
         for (i in 1..7) {
             // Whatever findViewById returns is added, so each list holds seven entries in order,
