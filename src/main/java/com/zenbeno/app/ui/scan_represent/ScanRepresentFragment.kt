@@ -124,7 +124,7 @@ class ScanRepresentFragment : Fragment() {
                     // every resume.
                     if (bluetoothHelper?.bluetoothAdapter == null) {
                         Toast.makeText(requireContext(), "Bluetooth adapter not supported!", Toast.LENGTH_SHORT).show()
-                    } else if (bluetoothHelper?.canUseFineLocation()!!) {
+                    } else if (bluetoothHelper?.canUseFineLocation()!! && bluetoothHelper?.bluetoothAdapter?.isEnabled == true) {
                         pendingFeature = null
 
                         markFirstStart()
