@@ -253,6 +253,7 @@ class ScanResultFragment : Fragment(), BatteryListener, AppStorageListener {
 
                 ScanSection.SCREENSHOT_DUPLICATE -> {
                     if ((requireActivity() as MainActivity).isSectionEnabled(pending)) {
+                        pendingSection = null
                         mainViewModel.sectionState.value = Event(true)
 
                         markSkipped()
