@@ -41,7 +41,7 @@ class AllSensorsFragment : Fragment(), SensorAdapterListener {
         mainViewModel = ViewModelProvider(requireActivity()).get(MainViewModel::class.java)
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_all_sensors, container, false)
         binding.setViewModel(mainViewModel)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         return binding.root
     }
 
