@@ -67,7 +67,7 @@ class ResultCalibrationFragment : Fragment() {
 		val fragment = SectionFragment()
 		// The state-loss commit lets the replace run even after state was saved, at the cost that
 		// it may be lost on restore.
-		requireActivity().supportFragmentManager
+		childFragmentManager
 			.beginTransaction()
 			.replace(R.id.homeContainer, fragment)
 			.commitAllowingStateLoss()
