@@ -74,6 +74,11 @@ class AccelerometerSensorFragment : Fragment() {
 		AdManager.sensorHelper.stopListening()
     }
 
+	override fun onDestroyView() {
+		super.onDestroyView()
+		SensorTestState.listener = null
+	}
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         
