@@ -116,6 +116,14 @@ class LightSensorFragment : Fragment() {
         sensorsViewModel.position = sensorsViewModel.sensorList.indexOf(sensorsViewModel.sensorList.firstOrNull { it.sensorType == sensorType })
     }
 
+    // Register the sensor event listener again whenever the fragment is started.
+    override fun onStart() {
+        super.onStart()
+        if (DialogCallbackHolder.isSupported(requireContext())) {
+            AdManager.sensorEventHelper.startListening()
+        }
+    }
+
     // Unregister the sensor event listener when the fragment is stopped.
     override fun onStop() {
         super.onStop()
@@ -128,7 +136,7 @@ class LightSensorFragment : Fragment() {
         }
     }
 
-    // Set click listeners, observe native ads, and register sensor event listener.
+    // Set click listeners, observe native ads, and set up the sensor event listener.
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The primary button records a test result. The secondary button skips straight to the
@@ -154,7 +162,6 @@ class LightSensorFragment : Fragment() {
             // the first reading starts afresh, not from a previous visit.
             DialogCallbackHolder.lastValue = null
             helper.setEventHandler(SensorEventHandler(Looper.getMainLooper(), 1))
-            helper.startListening()
         } else {
             // Without the light sensor the proximity sensor is used instead
             helper.initSensor(requireContext(), Sensor.TYPE_PROXIMITY)
