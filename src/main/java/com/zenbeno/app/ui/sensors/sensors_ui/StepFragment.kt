@@ -241,4 +241,9 @@ class StepFragment : Fragment() {
         }
 
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        SensorGlobals.listener = null
+    }
 }
