@@ -156,13 +156,12 @@ class InfoWifiFragment : WifiBaseFragment() {
                     val mobileTotal = mobileUsage.rxBytes + mobileUsage.txBytes
                     (wifiUsageHelper.usageListener as MutableMap<Long, Float>).put(startDate.timeInMillis, UsageCollector.bytesToGigabytes(mobileTotal))
 
-                    // Both ends move back together, after the two puts, so each pass covers one
-                    // whole day. Both maps then share the day's start time as key.
-                    startDate.add(Calendar.DAY_OF_YEAR, -1)
-                    endDate.add(Calendar.DAY_OF_YEAR, -1)
-
                 } catch (e: Exception) {
                 }
+                // Both ends move back together, after the queries, so each pass covers one
+                // whole day. Both maps then share the day's start time as key.
+                startDate.add(Calendar.DAY_OF_YEAR, -1)
+                endDate.add(Calendar.DAY_OF_YEAR, -1)
             }
         }
 
@@ -240,9 +239,8 @@ class InfoWifiFragment : WifiBaseFragment() {
             // Keep nine points and blank the labels of the first and last one
             if (data.size > 9) {
                 data = data.takeLast(9).toMutableList()
-                // The first point takes the second point's value, not its own, and loses its
-                // label. With ten days, index 0 gets index 1's value.
-                data[0] = Pair("", data[1].second)
+                // The first point keeps its own value and loses its label.
+                data[0] = Pair("", data[0].second)
                 data[data.size - 1] = Pair("", data.last().second)
             }
         } ?: run {
