@@ -2,6 +2,7 @@ package dashboard
 
 import app.adapter.ActionClickListener
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -66,6 +67,7 @@ class SectionAdapter(
         
         // The count badge appears only on the sensors-calibration row, and only when the count is
         // positive.
+        subtitle.setVisibility(View.GONE)
         if (section == ScanSection.SENSORS_CALIBRATION) {
             val count = MainActivity.instanceCount
             if (count > 0) {
