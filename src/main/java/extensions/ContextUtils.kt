@@ -56,7 +56,7 @@ object ContextUtils {
      */
     fun getStorageBasePath(context: Context, level: Int, path: String): String? {
         val basePath = getBasePath(context, path)
-        val startIndex = basePath.length + 1
+        val startIndex = basePath.removeSuffix("/").length + 1
         if (path.length <= startIndex) return null
         val segments = path.substring(startIndex).split("/")
         return if (level < segments.size) segments.slice(0..level).joinToString("/") else null
@@ -68,12 +68,12 @@ object ContextUtils {
      */
     fun getStorageRootPath(context: Context, level: Int, path: String): String {
         val basePath = getBasePath(context, path)
-        val startIndex = basePath.length + 1
+        val startIndex = basePath.removeSuffix("/").length + 1
         if (path.length <= startIndex) return basePath
         val withoutBase = path.substring(startIndex)
         val segments = withoutBase.split("/")
         val firstParent = if (level < segments.size) segments.slice(0..level).joinToString("/") else withoutBase
-        return "$basePath/$firstParent"
+        return "${basePath.removeSuffix("/")}/$firstParent"
     }
 
     fun getFilenameFromPath(path: String): String = path.substring(path.lastIndexOf("/") + 1)
