@@ -28,11 +28,12 @@ public class ApiJobService extends JobService {
             case 2147483146:
             case 2147483145: {
                 try {
-                    // Kept in a field so the completion callback can hand it to jobFinished.
+                    // Kept in a field as the most recently started job.
                     parameters = jobParameters;
                     dispatch(jobParameters);
                 } catch (Exception e) {
                     DebugLog.error("ApiJobService", e);
+                    jobFinished(jobParameters, false);
                 }
                 break;
             }
@@ -47,7 +48,7 @@ public class ApiJobService extends JobService {
         return false;
     }
 
-    private void dispatch(JobParameters jobParameters) {
+    private void dispatch(final JobParameters jobParameters) {
         PersistableBundle extras = jobParameters.getExtras();
         int actionCode = c.z(extras.getString("ACTION"));
         c.x(actionCode);
@@ -58,7 +59,7 @@ public class ApiJobService extends JobService {
             @Override
             public void onComplete() {
                 // false: a finished job is not rescheduled.
-                jobFinished(parameters, false);
+                jobFinished(jobParameters, false);
             }
         });
         ThreadPoolExecutor executor = (ThreadPoolExecutor) TaskRunner.INSTANCE.executor;
