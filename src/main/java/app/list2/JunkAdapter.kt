@@ -77,6 +77,7 @@ class JunkAdapter(
                     container.setOnClickListener(ActionClickListener(8, holder.adapter, title))
                 } else {
                     container.setOnClickListener(null)
+                    container.isClickable = false
                 }
             }.executePendingBindings()
         }
