@@ -239,7 +239,7 @@ class SectionFragment : Fragment(), SectionListener {
         // Scoped to the activity, so every fragment of that activity shares this ViewModel.
         mainViewModel = ViewModelProvider(requireActivity()).get(MainViewModel::class.java)
 
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = mainViewModel
 
         // false makes the status bar icons light.

@@ -88,7 +88,7 @@ internal class BatteryStatusFragment : BaseBottomSheetFragment() {
         binding = DataBindingUtil.inflate(inflater, R.layout.dialog_permission_notification_and_battery, container, false)
         mainViewModel = ViewModelProvider(requireActivity()).get(MainViewModel::class.java)
         binding.themeModel = mainViewModel
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         // Light status bar appearance is requested unless the theme is dark.
         WindowInsetsControllerCompat(requireActivity().window, requireActivity().window.decorView).let { controller ->
             controller.isAppearanceLightStatusBars = mainViewModel.themeMode.value != ThemeMode.DARK

@@ -54,7 +54,7 @@ class AboutDataPrivacyFragment : Fragment() {
         )
 
         binding.toolbar.title.text = getString(R.string.area_data_privacy)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = mainViewModel
         // Top and bottom padding keep the content clear of the status and navigation bars.
         binding.root.setPadding(

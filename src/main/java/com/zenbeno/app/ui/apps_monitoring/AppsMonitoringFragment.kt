@@ -79,7 +79,7 @@ class AppsMonitoringFragment : BaseFragment(), AppActionCallback, AppStorageList
         mainViewModel = ViewModelProvider(requireActivity())
             .get(MainViewModel::class.java)
 
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.setItemState(viewModel)
         binding.setViewModel(mainViewModel)
 

@@ -298,7 +298,7 @@ class DashboardFragment : BaseFragment(), SectionListener {
         mainViewModel = ViewModelProvider(requireActivity())[MainViewModel::class.java]
         binding.apply {
             // Needed so LiveData-bound views in the layout update with this fragment's lifecycle.
-            lifecycleOwner = this@DashboardFragment
+            lifecycleOwner = viewLifecycleOwner
             viewModel = mainViewModel
         }
 

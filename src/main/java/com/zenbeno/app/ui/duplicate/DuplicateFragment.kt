@@ -88,7 +88,7 @@ class DuplicateFragment : DuplicateBaseFragment(), DuplicateActionListener, View
         mainViewModel = ViewModelProvider(requireActivity()).get(MainViewModel::class.java)
         successViewModel = ViewModelProvider(requireActivity()).get(CleanSuccessViewModel::class.java)
 
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.setViewModel(mainViewModel)
 
         // Keep the content clear of the status bar and the navigation bar

@@ -43,7 +43,7 @@ class FileManagerFragment : BaseFragment(),
     // cleared when the fragment is removed.
     viewModel = ViewModelProvider(this)[FileManagerViewModel::class.java]
     mainViewModel = ViewModelProvider(requireActivity())[MainViewModel::class.java]
-    binding.lifecycleOwner = this
+    binding.lifecycleOwner = viewLifecycleOwner
     binding.viewModel = mainViewModel
     binding.root.setPadding(
         0,

@@ -74,7 +74,7 @@ class SectionBatteryFragment : BaseBatteryFragment(), BatteryItemCallback, Batte
         viewModel = ViewModelProvider(this).get(BatteryViewModel::class.java)
         mainViewModel = ViewModelProvider(requireActivity()).get(MainViewModel::class.java)
 
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.setMainViewModel(mainViewModel)
 
         // Top padding clears the status bar and bottom padding clears the navigation bar, so

@@ -35,7 +35,7 @@ class InfoDeviceFragment : BaseFragment() {
         // Scoped to the activity, so it is shared with other fragments of that activity, while
         // InfoViewModel lives only as long as this fragment.
         mainViewModel = ViewModelProvider(requireActivity()).get(MainViewModel::class.java)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.setViewModel(mainViewModel)
         // Top and bottom padding keep the content clear of the status and navigation bars.
         binding.root.setPadding(0, WindowInsetsHelper.statusBarHeight(requireActivity()), 0, WindowInsetsHelper.navigationBarHeight(requireActivity()))

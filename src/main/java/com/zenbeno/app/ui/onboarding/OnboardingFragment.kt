@@ -36,7 +36,7 @@ class OnboardingFragment : OnboardingFragmentBase() {
         // mainViewModel is scoped to the activity, so other fragments of the same activity share
         // it. The two view models above belong to this fragment alone.
         mainViewModel = ViewModelProvider(requireActivity())[MainViewModel::class.java]
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.onboardingViewModel = viewModel
         binding.mainViewModel = mainViewModel
         binding.viewModel = ScanSection.SYSTEM_SCAN

@@ -43,7 +43,7 @@ class PermissionOnboardingFragment : Fragment() {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_permission_onboarding, container, false)
         ViewModelProvider(this)[PermissionOnboardingViewModel::class.java]
         mainViewModel = ViewModelProvider(requireActivity())[MainViewModel::class.java]
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
 
         val window = requireActivity().window
         val windowInsetsController = WindowInsetsControllerCompat(window, window.decorView)

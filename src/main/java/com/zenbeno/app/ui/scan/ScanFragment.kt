@@ -42,7 +42,7 @@ class ScanFragment : Fragment() {
         // Picked once per view creation, in 8000..11000 ms. The loop below waits a hundredth of it
         // per step, so 9000 ms gives 90 ms per 1% step.
         scanDurationMillis = (8000..11000).random().toLong()
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.setViewModel(mainViewModel)
         // A dark theme turns off the light status bar appearance, and any other theme turns it on.
         if (mainViewModel.themeMode.value == ThemeMode.DARK) {

@@ -27,7 +27,7 @@ class ScanDoneFragment : Fragment() {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_scan_done, container, false)
         mainViewModel = ViewModelProvider(requireActivity())
                 .get(MainViewModel::class.java)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.setViewModel(mainViewModel)
         if (mainViewModel.themeMode.value == ThemeMode.DARK) {
             WindowInsetsControllerCompat(

@@ -59,7 +59,7 @@ class ScanRepresentFragment : Fragment() {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_scan_represent, container, false)
 
         mainViewModel = ViewModelProvider(requireActivity()).get(MainViewModel::class.java)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = mainViewModel
 
         // Any value other than DARK, including null, gets dark status bar icons for a light

@@ -129,7 +129,7 @@ class ScanResultFragment : Fragment(), BatteryListener, AppStorageListener {
         )
         mainViewModel = ViewModelProvider(requireActivity()).get(MainViewModel::class.java)
         calibrationViewModel = ViewModelProvider(requireActivity()).get(SensorsViewModel::class.java)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.setViewModel(mainViewModel)
 
         // A dark theme needs light status bar icons, so the light-status-bar appearance is turned

@@ -36,7 +36,7 @@ class ResultCalibrationFragment : Fragment() {
 		mainViewModel = ViewModelProvider(requireActivity()).get(MainViewModel::class.java)
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_result_calibration, container, false)
         binding.setViewModel(mainViewModel)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         return binding.root
     }
 

@@ -108,7 +108,7 @@ class SplashFragment : BaseFragment() {
         // Scoped to the activity, so isReady and themeMode are shared with it; ListModel lives
         // only as long as this fragment.
         mainViewModel = ViewModelProvider(requireActivity())[MainViewModel::class.java]
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.viewModel = mainViewModel
 
         if (mainViewModel.themeMode.value == ThemeMode.DARK) {

@@ -65,7 +65,7 @@ class AppsMonitoringDetailsFragment : Fragment(), AppStorageListener {
         mainViewModel = ViewModelProvider(requireActivity())[MainViewModel::class.java]
 
         // Lets the layout's bound observable values update with this fragment's lifecycle.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
 
         binding.setMainViewModel(mainViewModel)
 

@@ -78,7 +78,7 @@ class DuplicateDetailsFragment : Fragment() {
         viewModel = ViewModelProvider(requireActivity())[DuplicateViewModel::class.java]
         mainViewModel = ViewModelProvider(requireActivity())[MainViewModel::class.java]
         // Without a lifecycle owner, LiveData bound in the layout would not update the views.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.setViewModel(mainViewModel)
         binding.toolbarBinding.title.visibility = View.GONE
         // Pads by the system bar heights so content is not drawn under the status or navigation

@@ -99,7 +99,7 @@ class FileManagerDetailsFragment : BaseFragment(), SelectionListener {
         section = FileSection.valueOf(sectionName)
 
         // Without a lifecycle owner, LiveData expressions in the layout would not update.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.listSettings = viewModel
         binding.viewModel = mainViewModel
         binding.searchFilter = section

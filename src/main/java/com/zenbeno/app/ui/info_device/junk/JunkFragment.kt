@@ -31,7 +31,7 @@ class JunkFragment : BaseFragment() {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_junk, container, false)
         viewModel = ViewModelProvider(this).get(ItemModel::class.java)
         mainViewModel = ViewModelProvider(requireActivity()).get(MainViewModel::class.java)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.setViewModel(mainViewModel)
         binding.root.setPadding(0, WindowInsetsHelper.statusBarHeight(requireActivity()), 0, WindowInsetsHelper.navigationBarHeight(requireActivity()))
         

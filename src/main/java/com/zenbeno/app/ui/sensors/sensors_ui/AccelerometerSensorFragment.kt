@@ -39,7 +39,7 @@ class AccelerometerSensorFragment : Fragment() {
 		mainViewModel = ViewModelProvider(requireActivity()).get(MainViewModel::class.java)
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_accelerometer_sensor, container, false)
         binding.setViewModel(mainViewModel)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         return binding.root
     }
 

@@ -45,7 +45,7 @@ class BrokenPixelFragment : Fragment() {
         // Inflate the layout
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_broken_pixel, container, false)
         binding.setViewModel(mainViewModel)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
 
         return binding.root
     }

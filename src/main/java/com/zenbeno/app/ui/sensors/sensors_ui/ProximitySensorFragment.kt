@@ -38,7 +38,7 @@ class ProximitySensorFragment : Fragment() {
         mainViewModel = ViewModelProvider(requireActivity())[MainViewModel::class.java]
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_proximity_sensor, container, false)
         binding.setViewModel(mainViewModel)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
 
         return binding.root
     }

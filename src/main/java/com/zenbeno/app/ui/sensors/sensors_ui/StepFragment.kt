@@ -173,7 +173,7 @@ class StepFragment : Fragment() {
 
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_step, container, false)
         binding.setViewModel(mainViewModel)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
 
         return binding.root
     }

@@ -90,7 +90,7 @@ class TouchFragment : Fragment(), DrawingListener {
         this.mainViewModel = ViewModelProvider(requireActivity())[MainViewModel::class.java]
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_touch, container, false)
         binding.setViewModel(mainViewModel)
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         return binding.root
     }
 

@@ -40,7 +40,7 @@ class JunkDetailsFragment : BaseJunkFragment() {
         type = JunkCategory.valueOf(arguments?.getString("type") ?: JunkCategory.OBSOLETE.name)
 
         binding.apply {
-            lifecycleOwner = this@JunkDetailsFragment
+            lifecycleOwner = viewLifecycleOwner
             // Inside apply, this sets the binding's viewModel, so the layout binds to the
             // activity-scoped MainViewModel rather than DetailsViewModel.
             setViewModel(mainViewModel)

@@ -39,7 +39,7 @@ class JunkSuccessFragment : BaseResultFragment(), SectionListener {
         mainViewModel = ViewModelProvider(requireActivity())[MainViewModel::class.java]
 
         binding.apply {
-            lifecycleOwner = this@JunkSuccessFragment
+            lifecycleOwner = viewLifecycleOwner
             // This sets the binding's own viewModel, binding the layout to the activity-scoped
             // MainViewModel.
             setViewModel(mainViewModel)
