@@ -79,10 +79,9 @@ class InfoBluetoothFragment : BaseFragment() {
         // Each emission builds a new adapter from the full device list. Bound to the view
         // lifecycle, so it stops when the view is destroyed.
         bluetoothViewModel.state.observe(viewLifecycleOwner, FragmentLiveDataObserver(this, 0))
-        // Uses the activity's fragment manager, so the container is looked up in the activity
-        // layout. Allowing state loss avoids a throw after state is saved, but the replacement may
-        // then be lost.
-        requireActivity().supportFragmentManager.beginTransaction()
+        // Uses this fragment's child fragment manager. Allowing state loss avoids a throw after
+        // state is saved, but the replacement may then be lost.
+        childFragmentManager.beginTransaction()
             .replace(R.id.adFrameLayout, SectionFragment())
             .commitAllowingStateLoss()
     }

@@ -280,7 +280,7 @@ class InfoWifiFragment : WifiBaseFragment() {
         }
 
         // This does not throw if the state is already saved, but then the transaction can be lost.
-        requireActivity().supportFragmentManager.beginTransaction()
+        childFragmentManager.beginTransaction()
             .replace(R.id.section_daily_plot_fragment, SectionFragment())
             .commitAllowingStateLoss()
     }
