@@ -185,4 +185,9 @@ class CompassFragment : Fragment() {
             mainViewModel.permissionState.value = Event(true)
         }
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        ContextUtils2.listener = null
+    }
 }

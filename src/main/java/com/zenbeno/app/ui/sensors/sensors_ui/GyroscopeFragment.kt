@@ -152,4 +152,9 @@ class GyroscopeFragment : Fragment() {
         GyroscopeState.listener = DelegatingHandler(this, 16)
         GyroscopeState.start()
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        GyroscopeState.listener = null
+    }
 }

@@ -169,4 +169,10 @@ class LightSensorFragment : Fragment() {
             SensorProgress.reset()
         }
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        DialogCallbackHolder.callback = null
+        SensorProgress.listener = null
+    }
 }

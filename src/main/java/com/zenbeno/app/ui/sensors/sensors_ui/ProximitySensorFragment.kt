@@ -134,4 +134,8 @@ class ProximitySensorFragment : Fragment() {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        SensorProgress.listener = null
+    }
 }
