@@ -27,12 +27,16 @@ class FolderFilterSheet(
      */
     val items = ArrayList<CheckedItem<String, Boolean>>()
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogTheme)
+    }
+
     override fun inflateContent(
         inflater: LayoutInflater,
         parent: ViewGroup?,
     ): View {
         binding = AbstractPageBinding.inflate(inflater, parent, false)
-        setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogTheme)
         return binding.root
     }
 

@@ -24,12 +24,16 @@ class SortFilterSheet(
     lateinit var adapter: SortAdapter
     val items = ArrayList<CheckedItem<SortOrder, Boolean>>()
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogTheme)
+    }
+
     override fun inflateContent(
         inflater: LayoutInflater,
         parent: ViewGroup?,
     ): View {
         binding = ListFooterBinding.inflate(inflater, parent, false)
-        setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogTheme)
         return binding.root
     }
 

@@ -24,9 +24,13 @@ class CleanerFragment : BaseBottomSheetFragment(), SensorEventSink {
     var optionsDialog : MultiFunction? = null
     var items : List<FileItem> = emptyList()
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, R.style.PermissionSheetDialog)
+    }
+
     override fun inflateContent(inflater: LayoutInflater, parent: ViewGroup?): View {
         binding = SettingsListBinding.inflate(inflater, parent, false)
-        setStyle(STYLE_NORMAL, R.style.PermissionSheetDialog)
         return binding.root
     }
 

@@ -23,12 +23,16 @@ class FilterDialogFragment(
 
     val items = arrayListOf<Pair<AppFilter, Boolean>>()
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, R.style.BottomSheetDialogTheme)
+    }
+
     override fun inflateContent(inflater: LayoutInflater, container: ViewGroup?): View {
         // The view model is scoped to the activity, so this is the same instance that other
         // fragments of the activity obtain.
         mainViewModel = ViewModelProvider(requireActivity())[MainViewModel::class]
         binding = AbstractPageBinding.inflate(inflater, container, false)
-        setStyle(STYLE_NORMAL, R.style.BottomSheetDialogTheme)
         binding.setViewModel(mainViewModel)
         return binding.root
     }

@@ -22,11 +22,15 @@ class SortDialogFragment(val selected: SortOrder, val listener: AppsMonitoringHa
 
     val items = arrayListOf<Pair<SortOrder, Boolean>>()
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, R.style.BottomSheetDialogTheme)
+    }
+
     override fun inflateContent(inflater: LayoutInflater, container: ViewGroup?): View {
         mainViewModel = ViewModelProvider(requireActivity())[MainViewModel::class]
         binding = ListFooterBinding.inflate(inflater, container, false)
         binding.setViewModel(mainViewModel)
-        setStyle(STYLE_NORMAL, R.style.BottomSheetDialogTheme)
         return binding.root
     }
 
