@@ -1,5 +1,6 @@
 package com.zenbeno.app
 
+import android.Manifest
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothManager
@@ -85,5 +86,16 @@ class BluetoothTest {
         activity.tapBluetoothTile()
         assertEquals("This device does not support bluetooth!", ShadowToast.getTextOfLatestToast())
         assertTrue(activity.screen() is DashboardFragment)
+    }
+
+    @Test
+    fun withoutNearbyDevicesAccessTheScreenOpensWithNoDevices() {
+        grantAccess()
+        shadowOf(app).denyPermissions(Manifest.permission.BLUETOOTH_CONNECT)
+        adapter.setBondedDevices(setOf(paired("00:11:22:33:44:55", "Headphones")))
+        val activity = launch(later = true).get()
+        activity.tapBluetoothTile()
+        val screen = activity.screen() as InfoBluetoothFragment
+        assertEquals(0, screen.binding.recyclerView.adapter?.itemCount)
     }
 }

@@ -1,5 +1,7 @@
 package com.zenbeno.app
 
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -176,5 +178,28 @@ class FirstStartTest {
         waitUntil { sectionRows(activity).count { it.calibrated } == 2 }
         val done = sectionRows(activity).associate { it.id to it.calibrated }
         assertEquals(mapOf(1 to true, 2 to false, 3 to true), done.filterKeys { it <= 3 })
+    }
+
+    @Test
+    fun bluetoothInThePlanWaitsUntilTheUserTurnsTheAdapterOn() {
+        grantAccess()
+        val controller = launch()
+        val activity = controller.get()
+        val plan = toScanPlan(activity)
+        val adapter = shadowOf(app.getSystemService(BluetoothManager::class.java).adapter)
+        adapter.setEnabled(false)
+        // as the plan's button does for the Bluetooth row
+        activity.viewModel.currentScan = activity.viewModel.scanList.value!!.first { it.section == ScanSection.BLUETOOTH_INFO }
+        plan.openFeature(ScanSection.BLUETOOTH_INFO)
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(activity).nextStartedActivityForResult.intent.action)
+
+        // the user declines in the system prompt
+        controller.pause().resume()
+        settle()
+        assertTrue(activity.screen() is ScanRepresentFragment)
+        // and later turns it on
+        adapter.setEnabled(true)
+        controller.pause().resume()
+        assertEquals(ScanSection.BLUETOOTH_INFO, progress(activity))
     }
 }

@@ -1,10 +1,12 @@
 package com.zenbeno.app
 
 import android.Manifest
+import android.app.AppOpsManager
 import android.content.ClipboardManager
 import android.content.Intent
 import android.os.Build
 import android.os.PowerManager
+import android.os.Process
 import android.os.SystemClock
 import android.provider.Settings
 import android.view.MotionEvent
@@ -100,6 +102,25 @@ class HomeTest {
         // the sheet closed itself once everything it asked for was granted
         assertFalse(sheet.isAdded)
         assertTrue(home.childFragmentManager.fragments.none { it is PermissionRequestFragment })
+    }
+
+    @Test
+    fun aRowAllowedInTheSettingsIsNotAskedForAgainWhenTheSheetComesBack() {
+        grantAccess(false)
+        val controller = launchHome()
+        val activity = controller.get()
+        (activity.screen() as DashboardFragment).tiles().getValue("Wi-Fi info").performClick()
+        settle(1)
+        // location, then usage access
+        val list = activity.sheet()!!.requireView().findViewById<RecyclerView>(R.id.recyclerView).also { layOut(it) }
+        (list.getChildAt(1) as ViewGroup).findViewById<ViewGroup>(R.id.ip_v1).getChildAt(0).performClick()
+        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(app).nextStartedActivity.action)
+
+        shadowOf(app.getSystemService(AppOpsManager::class.java))
+            .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.packageName, AppOpsManager.MODE_ALLOWED)
+        controller.pause().resume()
+        settle(1)
+        assertTrue(generateSequence { shadowOf(app).nextStartedActivity }.none { it.action == Settings.ACTION_USAGE_ACCESS_SETTINGS })
     }
 
     /** Home's device-info tile (access granted), through the section progress. */

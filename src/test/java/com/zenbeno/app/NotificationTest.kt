@@ -5,6 +5,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
+import android.os.BatteryManager
 import android.os.Looper
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -140,5 +141,43 @@ class NotificationTest {
             shadowOf(Looper.getMainLooper()).idle()
         }
         error("timed out")
+    }
+
+    @Test
+    fun aFullBatteryIsNotifiedOnlyWhileCharging() {
+        start(enabled = true)
+        passTheWindow()
+        val before = manager.allNotifications.size
+        fun battery(status: Int) {
+            app.sendBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 99).putExtra("scale", 100).putExtra("status", status))
+            settle(1)
+        }
+        battery(BatteryManager.BATTERY_STATUS_DISCHARGING)
+        assertEquals(before, manager.allNotifications.size)
+        battery(BatteryManager.BATTERY_STATUS_CHARGING)
+        assertEquals(before + 1, manager.allNotifications.size)
+    }
+
+    @Test
+    fun aReminderDueWhileTheScreenIsOffPostsOnTheNextUnlock() {
+        start(delayHours = 1)
+        val settings = app.getSharedPreferences("settings", 0)
+        settings.edit().putLong("NOTIFICATION_DELAY", System.currentTimeMillis() - 1).commit()
+        app.sendBroadcast(Intent(Intent.ACTION_SCREEN_OFF))
+        app.sendBroadcast(Intent("ACTION.CUSTOM.PUSH.AT"))
+        settle(1)
+        val posted = { manager.allNotifications.filter { it.channelId == "alpha_cleaner_n" } }
+        assertEquals(0, posted().size)
+        app.sendBroadcast(Intent(Intent.ACTION_USER_PRESENT))
+        settle(3)
+        assertEquals("delayed", posted().single().tap.getStringExtra("type"))
+    }
+
+    @Test
+    fun thePhoneWithoutTheListedAppsStillGetsItsReminders() {
+        val (_, service) = start()
+        for (name in listOf("com.android.chrome", "com.google.android.youtube")) shadowOf(app.packageManager).deletePackage(name)
+        // half of the reminders name one of the listed apps
+        repeat(40) { service.scheduleDelayedNotification(0) }
     }
 }

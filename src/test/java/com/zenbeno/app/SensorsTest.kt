@@ -159,4 +159,16 @@ class SensorsTest {
         assertEquals(true, stored()["BROKEN"])
         assertTrue(activity.screen() is ResultCalibrationFragment)
     }
+
+    @Test
+    fun theLightTestCountsReadingsAgainAfterTheAppWasInTheBackground() {
+        val (activity, list) = openSensors()
+        list.open("Light sensor")
+        assertTrue(activity.screen() is LightSensorFragment)
+        controller.pause().stop()
+        controller.start().resume()
+        settle(1)
+        listOf(100f, 200f, 400f, 800f).forEach { sense(Sensor.TYPE_LIGHT, it); settle(1) }
+        assertEquals(true, stored()["LIGHT"])
+    }
 }

@@ -9,6 +9,7 @@ import com.zenbeno.app.ui.dashboard.DashboardFragment
 import com.zenbeno.app.ui.wifi_info.InfoWifiFragment
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -35,6 +36,13 @@ class WifiTest {
         return activity to activity.screen() as InfoWifiFragment
     }
 
+    /** The points the usage chart draws. */
+    private fun InfoWifiFragment.chartPoints(): List<DataPoint> {
+        val renderer = AxisChartView::class.java.getDeclaredMethod("getRenderer").apply { isAccessible = true }.invoke(binding.chart)
+        @Suppress("UNCHECKED_CAST")
+        return renderer.javaClass.getDeclaredField("data").apply { isAccessible = true }.get(renderer) as List<DataPoint>
+    }
+
     private fun day(back: Int, hour: Int) = Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, -back); set(Calendar.HOUR_OF_DAY, hour) }.timeInMillis
 
     @Test
@@ -48,10 +56,7 @@ class WifiTest {
         val label = SimpleDateFormat("dd\nMMM")
         assertEquals(shown.toString(), listOf("1", label.format(day(1, 10)), "0.5", label.format(day(0, 8))), shown.takeLast(4))
 
-        val renderer = AxisChartView::class.java.getDeclaredMethod("getRenderer").apply { isAccessible = true }.invoke(wifi.binding.chart)
-        @Suppress("UNCHECKED_CAST")
-        val points = renderer.javaClass.getDeclaredField("data").apply { isAccessible = true }.get(renderer) as List<DataPoint>
-        assertEquals(listOf(1f, 0.5f), points.takeLast(2).map { it.value })
+        assertEquals(listOf(1f, 0.5f), wifi.chartPoints().takeLast(2).map { it.value })
     }
 
     @Test
@@ -104,5 +109,17 @@ class WifiTest {
         assertEquals(app.getString(R.string.title_no_connection), ShadowToast.getTextOfLatestToast())
         assertEquals(requests, speedTestServer.requests)
         assertEquals(View.VISIBLE, wifi.binding.btnStartTest.visibility)
+    }
+
+    @Test
+    fun inALocaleWithItsOwnDigitsTheChartStillShowsTheUsage() {
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.forLanguageTag("ar-EG"))
+        try {
+            val (_, wifi) = openWifi(UsageBucket(ConnectivityManager.TYPE_WIFI, day(0, 8), day(0, 9), gb / 2, 0))
+            assertEquals(0.5f, wifi.chartPoints().last().value)
+        } finally {
+            Locale.setDefault(locale)
+        }
     }
 }
