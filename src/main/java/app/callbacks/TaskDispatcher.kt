@@ -35,18 +35,18 @@ class TaskDispatcher(@JvmField val type: Int, @JvmField val first: Any?, @JvmFie
         val remoteConfig = first as FirebaseRemoteConfig
         val activity = second as MainActivity
         try {
-            var value1 = remoteConfig.getBoolean("skip_first_flow")
-            var value3 = remoteConfig.getValue("ad_interval").asLong()
-            var value5 = remoteConfig.getLong("notification_delay")
-            var value7 = remoteConfig.getBoolean("new_notification_enabled")
-            var value9 = remoteConfig.getString("alphaTheme")
-            var value11 = remoteConfig.getBoolean("shortStart")
+            val skipFirstFlow = remoteConfig.getBoolean("skip_first_flow")
+            val adInterval = remoteConfig.getValue("ad_interval").asLong()
+            val notificationDelay = remoteConfig.getLong("notification_delay")
+            val newNotificationEnabled = remoteConfig.getBoolean("new_notification_enabled")
+            val theme = remoteConfig.getString("alphaTheme")
+            val shortStart = remoteConfig.getBoolean("shortStart")
             // Any theme value other than "Light" falls back to DARK.
-            if (value9 == "Light") {
+            if (theme == "Light") {
                 activity.viewModel.themeMode.postValue(
                     ThemeMode.LIGHT
                 )
-            } else if (value9 == "Dark") {
+            } else if (theme == "Dark") {
                 activity.viewModel.themeMode.postValue(
                     ThemeMode.DARK
                 )
@@ -55,24 +55,24 @@ class TaskDispatcher(@JvmField val type: Int, @JvmField val first: Any?, @JvmFie
                     ThemeMode.DARK
                 )
             }
-            val value13 = remoteConfig.getString("type_requesting_notification")
+            val notificationType = remoteConfig.getString("type_requesting_notification")
             // Mode 4 is MODE_MULTI_PROCESS. commit writes synchronously, so the flag is on disk
             // before the next step runs.
             activity
                 .getSharedPreferences("settings_2", 4)
                 .edit().putBoolean(
                     "new_notification_enabled",
-                    value7
+                    newNotificationEnabled
                 ).commit()
             ShellUtils.putSecureSettingsLong(
                 activity,
                 "notification_delay",
-                value5
+                notificationDelay
             )
             AppUtils.putBooleanPref(
                 activity,
                 "SHORT_KEY",
-                value11
+                shortStart
             )
             // The flag is read back from the preference just written, so it mirrors the remote
             // shortStart value.
@@ -82,18 +82,8 @@ class TaskDispatcher(@JvmField val type: Int, @JvmField val first: Any?, @JvmFie
                     "SHORT_KEY",
                     false
                 )
-            val viewModel4 = activity.viewModel
-            var shortKeyEnabled: Byte
-            if (activity.viewModel.shortKeyEnabled) {
-                shortKeyEnabled = 1
-            } else {
-                shortKeyEnabled = 0
-            }
-            viewModel4.adInterval = value3.toInt()
-            val viewModel5 = activity.viewModel
-            viewModel5.sectionType = value13
-            val viewModel6 = activity.viewModel
-            viewModel6.sectionType = value13
+            activity.viewModel.adInterval = adInterval.toInt()
+            activity.viewModel.sectionType = notificationType
             // Both flags are cleared first, so the two preferences below are always stored as
             // false.
             activity.viewModel.isAdShown = false
@@ -111,7 +101,7 @@ class TaskDispatcher(@JvmField val type: Int, @JvmField val first: Any?, @JvmFie
             )
             AppUtils.putBooleanPref(
                 activity, "SKIP_FIRST_FLOW",
-                value1
+                skipFirstFlow
             )
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
@@ -182,15 +172,6 @@ class TaskDispatcher(@JvmField val type: Int, @JvmField val first: Any?, @JvmFie
                     )
                 )
                 Adjust.trackAdRevenue(adjustAdRevenue)
-                value.currencyCode
-
-                val responseInfo2 = nativeAd.responseInfo
-                if (responseInfo2 != null) {
-                    val responseInfo3 = responseInfo2.loadedAdapterResponseInfo
-                    if (responseInfo3 != null) {
-                        responseInfo3.adSourceName
-                    }
-                }
             }
         } catch (e2: java.lang.Exception) {
             e2.printStackTrace()
