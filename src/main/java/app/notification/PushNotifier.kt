@@ -55,10 +55,10 @@ abstract class PushNotifier(val context: Context) {
     }
 
     fun postNotification(notification: NotificationContent, force: Boolean) {
-        val idVar = ThreadLocalRandom.current().nextInt(10, 9999)
+        val notificationId = ThreadLocalRandom.current().nextInt(10, 9999)
         val contentIntent = notification.contentIntent
         val progress = notification.progressStyle
-        contentIntent.putExtra("notificationId", idVar)
+        contentIntent.putExtra("notificationId", notificationId)
         val receiver = (this as NotificationHelper).service as NotificationService
         val packageReceiver = receiver.packageReceiver
         val ticker = notification.ticker
@@ -296,7 +296,7 @@ abstract class PushNotifier(val context: Context) {
         builder = builder3
         val notification2 = builder!!.build()
         val notificationManager = context.getSystemService("notification") as NotificationManager
-        notificationManager.notify(idVar, notification2)
+        notificationManager.notify(notificationId, notification2)
         // "$$$" marks a notification that was posted from the delayed queue
         var value: String? = if (!force) {
             contentIntent.getAction() + "\$\$\$"
@@ -308,7 +308,7 @@ abstract class PushNotifier(val context: Context) {
             val type = value ?: ""
             val service = listener.target as NotificationService
             val delayed = type.contains("\$\$\$", false)
-            service.packageReceiver[type.replace("\$\$\$", "")] = idVar
+            service.packageReceiver[type.replace("\$\$\$", "")] = notificationId
             if (delayed) {
                 // the next delayed notification, after the configured interval in hours
                 service.scheduleDelayedNotification(service.notificationDelay * 3600000L)
@@ -359,10 +359,6 @@ abstract class PushNotifier(val context: Context) {
             ) != 0L
         ) {
             val h = (this as NotificationHelper).service
-            h.stateHolder.toString()
-            if (screenOn) {
-                h.stateHolder
-            }
             if (screenOn) {
                 ShellUtils.putSettingsLong(context, "NOTIFICATION_DELAY", 0L)
                 val n = h.stateHolder
@@ -378,21 +374,20 @@ abstract class PushNotifier(val context: Context) {
         fun handleIntent(notifier: PushNotifier, intent: Intent) {
             val categoryCallNotificationHandler = notifier as NotificationHelper
 
-            intent.action
             val receiver = categoryCallNotificationHandler.service
             val h = receiver as NotificationService
-            val bundle = intent.action
-            if (bundle != null) {
-                when (bundle.hashCode()) {
+            val action = intent.action
+            if (action != null) {
+                when (action.hashCode()) {
                     -1886648615 -> {
-                        if (bundle == "android.intent.action.ACTION_POWER_DISCONNECTED") {
-                            val batteryStatus = ChargeState.DISCONNECTED
+                        if (action == "android.intent.action.ACTION_POWER_DISCONNECTED") {
+                            val state = ChargeState.DISCONNECTED
                             if (h.shouldNotify("DISCONNECTED") && h.newNotificationEnabled) {
-                                val ifChargingSoundSwitchChanged =
+                                val helper =
                                     receiver.helper
-                                if (ifChargingSoundSwitchChanged != null) {
-                                    ifChargingSoundSwitchChanged.postNotification(
-                                        receiver.buildNotification(batteryStatus),
+                                if (helper != null) {
+                                    helper.postNotification(
+                                        receiver.buildNotification(state),
                                         true
                                     )
                                 }
@@ -401,7 +396,7 @@ abstract class PushNotifier(val context: Context) {
                     }
 
                     -1538406691 -> {
-                        if (bundle == "android.intent.action.BATTERY_CHANGED") {
+                        if (action == "android.intent.action.BATTERY_CHANGED") {
                             if (h.newNotificationEnabled) {
                                 val percentage = AppUtils.roundFloat(
                                     (intent.getIntExtra("level", -1) * 100).toFloat()
@@ -433,14 +428,14 @@ abstract class PushNotifier(val context: Context) {
 
                                 // LOW BATTERY < 20%
                                 if (percentage < 20) {
-                                    val reminderIntervalSwitchChanged = ChargeState.LOW
+                                    val state = ChargeState.LOW
                                     if (h.shouldNotify("LOW")) {
-                                        val targetsSwitchChanged =
+                                        val helper =
                                             receiver.helper
-                                        if (targetsSwitchChanged != null) {
-                                            targetsSwitchChanged.postNotification(
+                                        if (helper != null) {
+                                            helper.postNotification(
                                                 receiver.buildNotification(
-                                                    reminderIntervalSwitchChanged
+                                                    state
                                                 ), true
                                             )
                                         }
@@ -452,10 +447,10 @@ abstract class PushNotifier(val context: Context) {
                                 ) {
                                     val n = ChargeState.FULL
                                     if (h.shouldNotify("FULL")) {
-                                        val ifChargingSoundSwitchChanged =
+                                        val helper =
                                             receiver.helper
-                                        if (ifChargingSoundSwitchChanged != null) {
-                                            ifChargingSoundSwitchChanged.postNotification(
+                                        if (helper != null) {
+                                            helper.postNotification(
                                                 receiver.buildNotification(
                                                     n
                                                 ), true
@@ -466,10 +461,10 @@ abstract class PushNotifier(val context: Context) {
                                 if ((receiver.batteryReceiver?.temperature ?: 0f) > 32f) {
                                     val n = ChargeState.TEMPERATURE
                                     if (h.shouldNotify("TEMPERATURE")) {
-                                        val drawersSwitchChanged =
+                                        val helper =
                                             receiver.helper
-                                        if (drawersSwitchChanged != null) {
-                                            drawersSwitchChanged.postNotification(
+                                        if (helper != null) {
+                                            helper.postNotification(
                                                 receiver.buildNotification(
                                                     n
                                                 ), true
@@ -482,7 +477,7 @@ abstract class PushNotifier(val context: Context) {
                     }
 
                     68995823 -> {
-                        if (bundle == "android.net.wifi.supplicant.CONNECTION_CHANGE") {
+                        if (action == "android.net.wifi.supplicant.CONNECTION_CHANGE") {
                             if (h.newNotificationEnabled) {
                                 Handler(Looper.getMainLooper())
                                     .postDelayed(NotificationTask(h, 1), 5000)
@@ -491,14 +486,14 @@ abstract class PushNotifier(val context: Context) {
                     }
 
                     490310653 -> {
-                        if (bundle == "android.intent.action.BATTERY_LOW") {
+                        if (action == "android.intent.action.BATTERY_LOW") {
                             val n = ChargeState.LOW
                             if (h.shouldNotify("LOW")) {
                                 if (h.newNotificationEnabled) {
-                                    val playbackSwitchChanged =
+                                    val helper =
                                         receiver.helper
-                                    if (playbackSwitchChanged != null) {
-                                        playbackSwitchChanged.postNotification(
+                                    if (helper != null) {
+                                        helper.postNotification(
                                             receiver.buildNotification(
                                                 n
                                             ), true
@@ -510,7 +505,7 @@ abstract class PushNotifier(val context: Context) {
                     }
 
                     525384130 -> {
-                        if (bundle == "android.intent.action.PACKAGE_REMOVED") {
+                        if (action == "android.intent.action.PACKAGE_REMOVED") {
                             if (h.shouldNotify("android.intent.action.PACKAGE_REMOVED")) {
                                 val notificationHandler = receiver.helper
                                 if (notificationHandler != null) {
@@ -545,16 +540,16 @@ abstract class PushNotifier(val context: Context) {
                     }
 
                     1019184907 -> {
-                        if (bundle == "android.intent.action.ACTION_POWER_CONNECTED") {
-                            val statePerformSecondDrawer = ChargeState.CONNECTED
+                        if (action == "android.intent.action.ACTION_POWER_CONNECTED") {
+                            val state = ChargeState.CONNECTED
                             if (h.shouldNotify("CONNECTED")) {
                                 if (h.newNotificationEnabled) {
-                                    val ifChargingSoundSwitchChanged =
+                                    val helper =
                                         receiver.helper
-                                    if (ifChargingSoundSwitchChanged != null) {
-                                        ifChargingSoundSwitchChanged.postNotification(
+                                    if (helper != null) {
+                                        helper.postNotification(
                                             receiver.buildNotification(
-                                                statePerformSecondDrawer
+                                                state
                                             ), true
                                         )
                                     }
@@ -564,7 +559,7 @@ abstract class PushNotifier(val context: Context) {
                     }
 
                     1544582882 -> {
-                        if (bundle == "android.intent.action.PACKAGE_ADDED") {
+                        if (action == "android.intent.action.PACKAGE_ADDED") {
                             if (h.shouldNotify("android.intent.action.PACKAGE_ADDED")) {
 
                                 val notificationHandler = receiver.helper
