@@ -15,7 +15,6 @@ import app.util.DocumentsHelper
 import com.zenbeno.app.R
 import extensions.ContextUtils
 import java.io.File
-import java.net.URLDecoder
 
 /**
  * Where a path lies (internal storage, SD card, OTG device, the Android/data and Android/obb

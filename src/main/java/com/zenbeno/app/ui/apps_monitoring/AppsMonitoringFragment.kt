@@ -26,7 +26,6 @@ import app.storage.AppStorageListener
 import app.ui.binding.ItemListBinding
 import app.viewmodel2.MainViewModel
 import com.zenbeno.app.R
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
