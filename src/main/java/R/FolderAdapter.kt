@@ -4,17 +4,16 @@ import com.zenbeno.app.R
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.sort.ui.FilterClickListener
-import kotlin.Pair as CheckedItem
 
 class FolderAdapter(
-    dataSet: ArrayList<CheckedItem<String, Boolean>>,
+    dataSet: ArrayList<Pair<String, Boolean>>,
     val filterCallback: FolderFilterSheet,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * This is the same list instance the sheet fills and rewrites, so its edits show here after a
      * notify call without a new adapter.
      */
-    val folders: List<CheckedItem<String, Boolean>> = dataSet
+    val folders: List<Pair<String, Boolean>> = dataSet
 
     override fun getItemCount(): Int = folders.size
 

@@ -1,7 +1,6 @@
 package R
 
 import android.view.View
-import kotlin.Pair as CheckedItem
 
 /**
  * Mode 0 rechecks every folder; any other mode reports the checked folder names and closes the
@@ -18,7 +17,7 @@ class FolderClickListener(
                     clear()
                     // If folders is null, the list is left empty.
                     sheet.folders?.forEach { option ->
-                        add(CheckedItem(option, true))
+                        add(Pair(option, true))
                     }
                 }
                 // The whole list was replaced, so a full refresh is needed.

@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import app.permission.ui.BaseBottomSheetFragment
 import app.list.DetailsCallback
 import app.ui.binding.AbstractPageBinding
-import kotlin.Pair as CheckedItem
 
 /**
  * Bottom sheet listing folders with check marks; folders and selected may both be null.
@@ -25,7 +24,7 @@ class FolderFilterSheet(
      * This list is shared with FolderAdapter and FolderClickListener, which both read it, and the
      * listener replaces its contents.
      */
-    val items = ArrayList<CheckedItem<String, Boolean>>()
+    val items = ArrayList<Pair<String, Boolean>>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -49,7 +48,7 @@ class FolderFilterSheet(
     ) {
         super.onViewCreated(view, savedInstanceState)
         folders?.forEach { option ->
-            items.add(CheckedItem(option, selected?.contains(option) == true))
+            items.add(Pair(option, selected?.contains(option) == true))
         }
         adapter = FolderAdapter(items, this)
 

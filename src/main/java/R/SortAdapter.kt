@@ -4,15 +4,14 @@ import com.zenbeno.app.R
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.sort.ui.FilterClickListener
-import kotlin.Pair as CheckedItem
 import sort.SortOrder
 
 /**
- * Shows sort groups, each a header row followed by its option rows. In this list the CheckedItem
+ * Shows sort groups, each a header row followed by its option rows. In this list the Pair
  * flag marks headers, not the current choice; the choice comes from selected.
  */
 class SortAdapter(
-    val dataSet: List<CheckedItem<SortOrder, Boolean>>,
+    val dataSet: List<Pair<SortOrder, Boolean>>,
     val filterCallback: SortFilterCallback,
     val selected: SortOrder,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

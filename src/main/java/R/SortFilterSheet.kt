@@ -9,7 +9,6 @@ import app.callbacks2.ActionClickListener
 import app.permission.ui.BaseBottomSheetFragment
 import app.list.DetailsCallback
 import app.ui.binding.ListFooterBinding
-import kotlin.Pair as CheckedItem
 import sort.SortOrder
 
 /**
@@ -22,7 +21,7 @@ class SortFilterSheet(
     SortFilterCallback {
     lateinit var binding: ListFooterBinding
     lateinit var adapter: SortAdapter
-    val items = ArrayList<CheckedItem<SortOrder, Boolean>>()
+    val items = ArrayList<Pair<SortOrder, Boolean>>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -50,15 +49,15 @@ class SortFilterSheet(
         // false). For example, position 0 is the name header, and positions 1 and 2 are its A–Z
         // and Z–A options. Here the flag marks a header, not the current choice.
         items.apply {
-            add(CheckedItem(SortOrder.TITLE_NAME, true))
-            add(CheckedItem(SortOrder.AZ, false))
-            add(CheckedItem(SortOrder.ZA, false))
-            add(CheckedItem(SortOrder.TITLE_SIZE, true))
-            add(CheckedItem(SortOrder.SIZE_MAX, false))
-            add(CheckedItem(SortOrder.SIZE_MIN, false))
-            add(CheckedItem(SortOrder.TITLE_TIME, true))
-            add(CheckedItem(SortOrder.TIME_MAX, false))
-            add(CheckedItem(SortOrder.TIME_MIN, false))
+            add(Pair(SortOrder.TITLE_NAME, true))
+            add(Pair(SortOrder.AZ, false))
+            add(Pair(SortOrder.ZA, false))
+            add(Pair(SortOrder.TITLE_SIZE, true))
+            add(Pair(SortOrder.SIZE_MAX, false))
+            add(Pair(SortOrder.SIZE_MIN, false))
+            add(Pair(SortOrder.TITLE_TIME, true))
+            add(Pair(SortOrder.TIME_MAX, false))
+            add(Pair(SortOrder.TIME_MIN, false))
         }
         adapter = SortAdapter(items, this, selected)
 

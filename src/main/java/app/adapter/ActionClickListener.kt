@@ -17,7 +17,6 @@ import app.dashboard.AppViewHolder
 import app.files2.JunkCategory
 import app.filemanager.FileActionHandler
 import app.filesystem.LicenseInfo
-import kotlin.Pair as CheckedItem
 import app.list2.JunkAdapter
 import app.permission.ui.PermissionViewHolder
 import dashboard.SectionViewHolder as ScanSectionViewHolder
@@ -135,7 +134,7 @@ class ActionClickListener(
             }
             6 -> {
                 val holder = target as SectionViewHolder
-                val item = data as CheckedItem<*, *>
+                val item = data as Pair<*, *>
 
                 val fragment = holder.callback as FileManagerFragment
                 val section = item.first as FileSection

@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.lifecycle.ViewModelStoreOwner
 import app.actions.DeferredAction
-import kotlin.Pair as CheckedItem
 import chart.GridRenderer
 import chart.LineStyle
 import app.chart.holder.ChartHolder
@@ -193,7 +192,7 @@ class ActionLambda(val target: Any, val flag: Int) : Lambda<Any?>(0), Action0<An
                     
                     if (it.protocol == "file") {
                         
-                        CheckedItem(
+                        Pair(
                             
                             DefaultFileSystem.SYSTEM,
                             FilePathUtils.toPath(File(it.toURI()))
@@ -238,7 +237,7 @@ class ActionLambda(val target: Any, val flag: Int) : Lambda<Any?>(0), Action0<An
                                 
                                 val predicate = ZipEntryPredicate.INSTANCE
                                 
-                                CheckedItem(
+                                Pair(
                                     
                                     fSystem.openHandle(zipPath).use { handle ->
                                         

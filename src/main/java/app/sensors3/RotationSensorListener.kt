@@ -5,14 +5,13 @@ import android.hardware.Sensor
 import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
 import android.hardware.SensorManager
-import kotlin.Pair as CheckedItem
 import kotlin.math.abs
 
 /**
  * Orientation events drive the angle and quadrant coverage. Accelerometer events become a fallback
  * once coverage stays under 10 for 10 seconds.
  */
-class RotationSensorListener(context: Context, private val listener: (CheckedItem<Float, Int>) -> Unit) : SensorEventListener {
+class RotationSensorListener(context: Context, private val listener: (Pair<Float, Int>) -> Unit) : SensorEventListener {
 
     private var lastReportedAngle = 0f
     private var lastReportTime: Long = 0L
@@ -91,7 +90,7 @@ class RotationSensorListener(context: Context, private val listener: (CheckedIte
                 ) {
                     lastReportTime = System.currentTimeMillis()
                     lastReportedAngle = angle2
-                    listener.invoke(CheckedItem( relativeAngle(gyroValue) , coverage ) )
+                    listener.invoke(Pair( relativeAngle(gyroValue) , coverage ) )
                 }
             }
 
@@ -114,7 +113,7 @@ class RotationSensorListener(context: Context, private val listener: (CheckedIte
                     // An accumulated 20 reports as 100 percent, so 5 gives 25. The percent is capped
                     // at 100, and the first argument is that share of 360 degrees.
                     val percent = ((rotationAccumulated / 20f) * 100f).coerceAtMost(100f)
-                    listener.invoke(CheckedItem( percent / 100f * 360f , percent.toInt() ) )
+                    listener.invoke(Pair( percent / 100f * 360f , percent.toInt() ) )
                 }
             }
 

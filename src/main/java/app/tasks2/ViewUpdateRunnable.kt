@@ -12,7 +12,6 @@ import androidx.core.content.ContextCompat
 import com.zenbeno.app.ui.scan_result.ScanResultFragment
 import com.zenbeno.app.ui.wifi_info.InfoWifiFragment
 import format.SpeedFormatter
-import kotlin.Pair as InfoItem
 import network.NetworkAddresses
 
 /**
@@ -33,7 +32,7 @@ class ViewUpdateRunnable (@JvmField val target: Any, @JvmField val taskType: Int
                 val fragment = target as ScanResultFragment
                 val list = fragment.resultItems
                 list.clear()
-                list.add(InfoItem("IP", fragment.wifiHelper?.getLocalIpAddress().toString()))
+                list.add(Pair("IP", fragment.wifiHelper?.getLocalIpAddress().toString()))
 
                 // The !! throws NullPointerException if the manager or connection info is null.
                 // Level is 0 to 4, and 0 shows as "0%".
@@ -48,10 +47,10 @@ class ViewUpdateRunnable (@JvmField val target: Any, @JvmField val taskType: Int
                         else -> "0%"
                     }
 
-                list.add(InfoItem("Signal", signalPercentRe))
-                list.add(InfoItem("Frequency", fragment.wifiManager?.connectionInfo?.frequency.toString()))
-                list.add(InfoItem("RSSI", fragment.wifiManager?.connectionInfo?.rssi.toString()))
-                list.add(InfoItem("BSSID", fragment.wifiManager?.connectionInfo?.bssid.toString()))
+                list.add(Pair("Signal", signalPercentRe))
+                list.add(Pair("Frequency", fragment.wifiManager?.connectionInfo?.frequency.toString()))
+                list.add(Pair("RSSI", fragment.wifiManager?.connectionInfo?.rssi.toString()))
+                list.add(Pair("BSSID", fragment.wifiManager?.connectionInfo?.bssid.toString()))
 
                 // The next tick is scheduled before the list refresh, so it still runs if the
                 // refresh throws.

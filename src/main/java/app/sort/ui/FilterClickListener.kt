@@ -8,7 +8,6 @@ import R.FolderFilterSheet
 import R.FolderViewHolder
 import R.SortFilterSheet
 import R.SortAdapter as SortOptionAdapter
-import kotlin.Pair as CheckedItem
 import R.SortOptionViewHolder
 
 /**
@@ -47,7 +46,7 @@ class FilterClickListener private constructor(
                 // every row, so each listener gets a fresh position after a toggle.
                 val filter = filterDialogFragment.items[position]
                 val value =
-                    CheckedItem(filter.first, !filterDialogFragment.items[position].second)
+                    Pair(filter.first, !filterDialogFragment.items[position].second)
                 // Writing into items changes the list the adapter shows, which only works while
                 // both hold the same list.
                 filterDialogFragment.items[position] = value
@@ -73,7 +72,7 @@ class FilterClickListener private constructor(
                     (extra as FolderViewHolder).filterCallback as FolderFilterSheet
                 val filter = filterDialogFragment.items[position]
                 val value =
-                    CheckedItem(filter.first, !filterDialogFragment.items[position].second)
+                    Pair(filter.first, !filterDialogFragment.items[position].second)
                 filterDialogFragment.items[position] = value
                 filterDialogFragment.adapter.notifyDataSetChanged()
             }

@@ -16,7 +16,6 @@ import com.zenbeno.app.R
 import kotlinx.coroutines.launch
 import app.dashboard.ScreenTaskContinuation
 import app.insets.WindowInsetsHelper
-import kotlin.Pair as CheckedItem
 import app.theme.ThemeMode
 import scan.ScanSection
 import app.battery.model.EnergyLevel
@@ -52,7 +51,7 @@ class SectionBatteryFragment : BaseBatteryFragment(), BatteryItemCallback, Batte
     lateinit var binding: BaseMainBinding
     lateinit var batteryManager: BatteryMonitor
 
-    val items = ArrayList<CheckedItem<String, String>>()
+    val items = ArrayList<Pair<String, String>>()
     lateinit var adapter: TextItemAdapter
 
     lateinit var energyAdapter: BatteryItemAdapter
@@ -97,23 +96,23 @@ class SectionBatteryFragment : BaseBatteryFragment(), BatteryItemCallback, Batte
         // Registered here and unregistered in onPause, so battery updates only arrive while the
         // fragment is resumed.
         batteryManager.registerReceiver()
-        val list = ArrayList<CheckedItem<EnergyLevel, Boolean>>()
+        val list = ArrayList<Pair<EnergyLevel, Boolean>>()
         list.add(
-            CheckedItem(
+            Pair(
                 EnergyLevel.GPS,
                 (batteryManager.context.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
                     .isProviderEnabled(LocationManager.GPS_PROVIDER)
             )
         )
         list.add(
-            CheckedItem(
+            Pair(
                 EnergyLevel.NFC,
                 NfcAdapter.getDefaultAdapter(batteryManager.context)?.isEnabled == true
             )
         )
         // A timeout of 30000 ms (30 seconds) or less counts as checked.
         list.add(
-            CheckedItem(
+            Pair(
                 EnergyLevel.SCREEN_TIMEOUT,
                 Settings.System.getInt(
                     batteryManager.context.contentResolver,
@@ -132,9 +131,9 @@ class SectionBatteryFragment : BaseBatteryFragment(), BatteryItemCallback, Batte
         } catch (e: Exception) {
             false
         }
-        list.add(CheckedItem(EnergyLevel.BLUETOOTH, bluetoothEnabled))
+        list.add(Pair(EnergyLevel.BLUETOOTH, bluetoothEnabled))
         list.add(
-            CheckedItem(
+            Pair(
                 EnergyLevel.WIFI,
                 (batteryManager.context.getSystemService(Context.WIFI_SERVICE) as WifiManager).isWifiEnabled
             )
@@ -149,7 +148,7 @@ class SectionBatteryFragment : BaseBatteryFragment(), BatteryItemCallback, Batte
      * BLUETOOTH_CONNECT is missing on Android 12+, only the permission is requested and nothing is
      * toggled, so the user has to tap again after granting it.
      */
-    override fun onToggleClicked(pair: CheckedItem<EnergyLevel, Boolean>) {
+    override fun onToggleClicked(pair: Pair<EnergyLevel, Boolean>) {
         try {
             if (pair.first == EnergyLevel.BLUETOOTH) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(
@@ -275,10 +274,10 @@ class SectionBatteryFragment : BaseBatteryFragment(), BatteryItemCallback, Batte
         // Clearing first keeps exactly four rows however many updates arrive.
         items.clear()
 
-        items.add(CheckedItem("Total capacity", "$maxCapacityMAh mAh"))
-        items.add(CheckedItem("Current capacity", "$capacityMAh mAh"))
-        items.add(CheckedItem("Health", health ?: ""))
-        items.add(CheckedItem("\u0421urrent consumption", "$currentMAh mAh"))
+        items.add(Pair("Total capacity", "$maxCapacityMAh mAh"))
+        items.add(Pair("Current capacity", "$capacityMAh mAh"))
+        items.add(Pair("Health", health ?: ""))
+        items.add(Pair("\u0421urrent consumption", "$currentMAh mAh"))
         adapter.notifyDataSetChanged()
         val reportContent = buildString {
             append("Battery report:\n")

@@ -21,7 +21,6 @@ import app.ui.binding.NativeAdBinding2
 import app.ui.bridge.FunctionObserverAdapter
 import app.util2.AppUtils2
 import app.viewmodel2.MainViewModel
-import kotlin.Pair as CheckedItem
 
 class InfoDeviceFragment : BaseFragment() {
     lateinit var binding: NativeAdBinding2
@@ -51,7 +50,7 @@ class InfoDeviceFragment : BaseFragment() {
 
     }
     
-    val infoItems = ArrayList<CheckedItem<String, String>>()
+    val infoItems = ArrayList<Pair<String, String>>()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -64,22 +63,22 @@ class InfoDeviceFragment : BaseFragment() {
         // Brand, model and version must all be present: a missing brand fails the String cast and
         // a missing model or version fails the non-null assertion, which aborts view setup.
         val deviceBrand = (infoList["Brand"] as String).replaceFirstChar { it.uppercase() }
-        infoItems.add(CheckedItem("Brand", deviceBrand))
-        infoItems.add(CheckedItem("Model", infoList["Model"]!!))
-        infoItems.add(CheckedItem("Android version", infoList["Version"]!!))
+        infoItems.add(Pair("Brand", deviceBrand))
+        infoItems.add(Pair("Model", infoList["Model"]!!))
+        infoItems.add(Pair("Android version", infoList["Version"]!!))
         
         // The CPU row is skipped when the hardware entry is missing
         try {
             // Any exception from reading CPU info is swallowed too, not only a missing entry.
             val cpu = ShellUtils.readCpuInfo()["Hardware"]!!
-            infoItems.add(CheckedItem("CPU", cpu.split(" ").first()))
+            infoItems.add(Pair("CPU", cpu.split(" ").first()))
         } catch (e: Exception) {
         }
         val metrics = resources.displayMetrics
         val infoMap = mapOf("Width" to metrics.widthPixels.toString(), "Height" to metrics.heightPixels.toString())
         // For example, a width of 1080 and a height of 2400 give "1080x2400".
         val resolution = infoMap["Width"] + "x" + infoMap["Height"]
-        infoItems.add(CheckedItem("Resolution", resolution))
+        infoItems.add(Pair("Resolution", resolution))
         adapter = InfoDeviceAdapter(infoItems, mainViewModel)
         binding.itemsList.adapter = adapter
         

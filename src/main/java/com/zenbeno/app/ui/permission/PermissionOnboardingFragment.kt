@@ -14,7 +14,6 @@ import androidx.fragment.app.Fragment
 import androidx.interpolator.view.animation.LinearOutSlowInInterpolator
 import androidx.lifecycle.ViewModelProvider
 import app.ui.binding.DashboardBaseBinding
-import kotlin.Pair as CheckedItem
 import com.zenbeno.app.MainActivity
 import com.zenbeno.app.R
 import app.insets.WindowInsetsHelper.navigationBarHeight
@@ -34,7 +33,7 @@ class PermissionOnboardingFragment : Fragment() {
      * Holds (permission, granted) pairs. It is cleared and rebuilt on every onResume, so it never
      * holds stale or duplicate entries.
      */
-    val permissionStates = ArrayList<CheckedItem<PermissionType, Boolean>>()
+    val permissionStates = ArrayList<Pair<PermissionType, Boolean>>()
 
     private var spaceAnimator: ValueAnimator? = null
     private var usedAnimator: ValueAnimator? = null
@@ -63,8 +62,8 @@ class PermissionOnboardingFragment : Fragment() {
         permissionStates.apply {
             clear()
             // Requires the host to be MainActivity. Any other host throws ClassCastException.
-            add(CheckedItem(PermissionType.STORAGE, (activity as MainActivity).hasStoragePermission()))
-            add(CheckedItem(PermissionType.USAGE, (activity as MainActivity).hasUsageStatsPermission()))
+            add(Pair(PermissionType.STORAGE, (activity as MainActivity).hasStoragePermission()))
+            add(Pair(PermissionType.USAGE, (activity as MainActivity).hasUsageStatsPermission()))
         }
 
         // True only when both STORAGE and USAGE are granted.

@@ -50,7 +50,6 @@ import com.zenbeno.app.R
 import com.zenbeno.app.model.ScanModel
 import com.zenbeno.app.ui.permission.PermissionRequestFragment
 
-import kotlin.Pair as CheckedItem
 
 import app.model.FileSection
 import scan.ScanSection
@@ -78,7 +77,7 @@ class ScanResultFragment : Fragment(), BatteryListener, AppStorageListener {
     var wifiManager: WifiManager? = null
     var resultAdapter: ScanResultAdapter? = null
     lateinit var binding: ProgressListBinding
-    val resultItems: ArrayList<CheckedItem<String, String>> = arrayListOf()
+    val resultItems: ArrayList<Pair<String, String>> = arrayListOf()
     var scanModel: ScanModel? = null
 
     var bluetoothHelper: TaggedHolder? = null
@@ -342,17 +341,17 @@ class ScanResultFragment : Fragment(), BatteryListener, AppStorageListener {
                         (mainViewModel.sectionList.value as HashMap<FileSection, ArrayList<Any>>?)?.get(FileSection.IMAGES)
                             ?: arrayListOf()
                     resultItems.add(
-                        CheckedItem(
+                        Pair(
                             "Total Photos", groups.size.toString()
                         )
                     )
                     resultItems.add(
-                        CheckedItem(
+                        Pair(
                             "Duplicates", TaggedHolder(20).groupDuplicateFiles(groups).size.toString()
                         )
                     )
                     resultItems.add(
-                        CheckedItem(
+                        Pair(
                             "Screenshots", TaggedHolder(20).filterByKeywords(groups).size.toString()
                         )
                     )
@@ -379,10 +378,10 @@ class ScanResultFragment : Fragment(), BatteryListener, AppStorageListener {
                 if (deviceInfo.getBluetoothDeviceInfo() != null) {
                     // If the adapter is null, toString on the null address yields the text "null".
                     val macAddress = deviceInfo.getBluetoothAdapter()?.address.toString()
-                    resultItems.add(CheckedItem("Code", macAddress))
+                    resultItems.add(Pair("Code", macAddress))
                 }
                 // This row is added whether or not device info was found.
-                resultItems.add(CheckedItem("Type", "Classic Bluetooth Device"))
+                resultItems.add(Pair("Type", "Classic Bluetooth Device"))
             }
 
             ScanSection.APP_MONITORING -> {
@@ -396,14 +395,14 @@ class ScanResultFragment : Fragment(), BatteryListener, AppStorageListener {
                 // catches it.
                 val deviceInfo = AppUtils2.getDeviceInfo()
                 resultItems.add(
-                    CheckedItem(
+                    Pair(
                         "Brand",
                         deviceInfo["Brand"]!!.capitalize()
                     )
                 )
-                resultItems.add(CheckedItem("Model", deviceInfo["Model"]!!))
+                resultItems.add(Pair("Model", deviceInfo["Model"]!!))
                 resultItems.add(
-                    CheckedItem(
+                    Pair(
                         "Android version",
                         deviceInfo["Version"]!!
                     )
@@ -413,7 +412,7 @@ class ScanResultFragment : Fragment(), BatteryListener, AppStorageListener {
                     // Only the first word is kept, so "X Y Z" shows as "X".
                     val hardware = ShellUtils.readCpuInfo()["Hardware"]!!
                     resultItems.add(
-                        CheckedItem(
+                        Pair(
                             "CPU",
                             hardware.split(" ").first()
                         )
@@ -424,7 +423,7 @@ class ScanResultFragment : Fragment(), BatteryListener, AppStorageListener {
                 val screenInfo = resources.displayMetrics.let { mapOf("Width" to it.widthPixels.toString(), "Height" to it.heightPixels.toString()) }
                 // A missing key is rendered as "null", for example "1080xnull".
                 resultItems.add(
-                    CheckedItem(
+                    Pair(
                         "Resolution",
                         "${screenInfo["Width"]}x${screenInfo["Height"]}"
                     )
@@ -755,10 +754,10 @@ class ScanResultFragment : Fragment(), BatteryListener, AppStorageListener {
      */
     override fun onBatteryInfoUpdated(batteryInfo: BatteryInfo) {
         resultItems.clear()
-        resultItems.add(CheckedItem("Total capacity", "${batteryInfo.maxCapacityMAh} mAh"))
-        resultItems.add(CheckedItem("Current capacity", "${batteryInfo.capacityMAh} mAh"))
-        resultItems.add(CheckedItem("Health", batteryInfo.health.orEmpty()))
-        resultItems.add(CheckedItem("Current consumption", "${batteryInfo.currentMAh} mAh"))
+        resultItems.add(Pair("Total capacity", "${batteryInfo.maxCapacityMAh} mAh"))
+        resultItems.add(Pair("Current capacity", "${batteryInfo.capacityMAh} mAh"))
+        resultItems.add(Pair("Health", batteryInfo.health.orEmpty()))
+        resultItems.add(Pair("Current consumption", "${batteryInfo.currentMAh} mAh"))
         updateResultList()
     }
 
