@@ -3,22 +3,22 @@ package chart
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
-import com.db.williamchart.data.Frame as Transformation
-import com.db.williamchart.Grid as ChartRenderer
-import com.db.williamchart.plugin.GridType as GridDirection
-import com.db.williamchart.plugin.GridEffect as LineStyle
+import com.db.williamchart.data.Frame
+import com.db.williamchart.Grid
+import com.db.williamchart.plugin.GridType
+import com.db.williamchart.plugin.GridEffect
 
 /**
  * Renderer that draws grid lines at the label positions
  */
-class GridRenderer : ChartRenderer {
+class GridRenderer : Grid {
 
     /**
      * FULL draws both sets of lines, VERTICAL only the x positions, and HORIZONTAL only the y
      * positions.
      */
-    var direction: GridDirection = GridDirection.FULL
-    var lineStyle = LineStyle.SOLID
+    var direction: GridType = GridType.FULL
+    var lineStyle = GridEffect.SOLID
     var color: Int = Color.BLACK
     var strokeWidth: Float = 5f
 
@@ -36,12 +36,12 @@ class GridRenderer : ChartRenderer {
 
     override fun draw(
         canvas: Canvas,
-        innerFrame: Transformation,
+        innerFrame: Frame,
         xLabelsPositions: List<Float>,
         yLabelsPositions: List<Float>
     ) {
         // Draw vertical lines
-        if (direction == GridDirection.FULL || direction == GridDirection.VERTICAL) {
+        if (direction == GridType.FULL || direction == GridType.VERTICAL) {
             // Positions are used as canvas coordinates and each line spans the inner frame. An
             // empty list draws nothing.
             xLabelsPositions.forEach { x ->
@@ -56,7 +56,7 @@ class GridRenderer : ChartRenderer {
         }
 
         // Draw horizontal lines
-        if (direction == GridDirection.FULL || direction == GridDirection.HORIZONTAL) {
+        if (direction == GridType.FULL || direction == GridType.HORIZONTAL) {
             yLabelsPositions.forEach { y ->
                 canvas.drawLine(
                     innerFrame.left,

@@ -15,7 +15,7 @@ import com.zenbeno.app.ui.sensors.sensors_ui.StepFragment
 import com.simplemobiletools.commons.views.MyTextView
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
-import kotlinx.coroutines.CancellableContinuation as TaskContinuation
+import kotlinx.coroutines.CancellableContinuation
 import app.dialog.DialogClickDispatcher as DialogClickListener
 import app.dialog.DialogLambda as DialogCallback
 import app.util2.createAlertDialogBuilder
@@ -71,7 +71,7 @@ class DelegatingHandler(
      */
     @Suppress("UNCHECKED_CAST")
     override fun onComplete(task: Task<Any?>) {
-        val continuation: TaskContinuation<Any?> = (target as TaskContinuation<Any?>)
+        val continuation: CancellableContinuation<Any?> = (target as CancellableContinuation<Any?>)
         // An exception takes precedence over cancellation. The result is resumed only when there
         // is neither an exception nor a cancellation.
         val exceptionResult = task.exception ?: if (task.isCanceled) {
