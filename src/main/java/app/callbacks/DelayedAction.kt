@@ -1,6 +1,6 @@
 package app.callbacks
 
-import app.sensors3.DialogCallbackHolder
+import app.sensors3.LightSensorState
 import app.sensors3.SensorGlobals
 import app.sensors3.SensorProgress
 
@@ -13,7 +13,7 @@ import app.sensors3.SensorProgress
 class DelayedAction(val kind: Int) : Runnable {
     override fun run() {
         when (kind) {
-            20 -> DialogCallbackHolder.apply {
+            20 -> LightSensorState.apply {
                 lastValue = null
                 changeCount = 0
                 progress = 0f

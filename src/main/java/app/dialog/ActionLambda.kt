@@ -56,9 +56,9 @@ class ActionLambda(val target: Any, val flag: Int) : Lambda<Any?>(0), Action0<An
             
             0 -> {
             
-                val holder = target as DialogCallbackHolder
+                val holder = target as LightSensorState
                 
-                DialogCallbackHolder.notifyCallback(holder)
+                LightSensorState.notifyCallback(holder)
     
             }
             

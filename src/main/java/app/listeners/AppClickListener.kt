@@ -1,6 +1,6 @@
 package app.listeners
 
-import app.shell.ContextUtils2
+import app.shell.CompassState
 
 /**
  * Receives (angle, coverage in percent) from the compass test; kind 13 shows the coverage on the
@@ -8,6 +8,6 @@ import app.shell.ContextUtils2
  */
 class AppClickListener(val kind: Int) : (Pair<Float, Int>) -> Unit {
     override fun invoke(reading: Pair<Float, Int>) {
-        ContextUtils2.listener?.updateProgress(reading.second.coerceAtMost(100))
+        CompassState.listener?.updateProgress(reading.second.coerceAtMost(100))
     }
 }

@@ -11,12 +11,12 @@ import app.listeners.AppClickListener
 import app.monitoring.filter.DaoWriteBlock
 import app.monitoring.filter.UsageCollector
 import app.sensors3.AccelerometerSensor
-import app.sensors3.DialogCallbackHolder
+import app.sensors3.LightSensorState
 import app.sensors3.GyroscopeSensor
 import app.sensors3.RotationSensorListener
 import app.sensors3.SensorGlobals
 import app.sensors3.SensorProgress
-import app.shell.ContextUtils2
+import app.shell.CompassState
 import types.SensorType
 import com.zenbeno.app.MainActivity
 import com.zenbeno.app.model.SensorModel
@@ -93,7 +93,7 @@ class SensorsViewModel(
             compiledSensors.add(SensorModel(2, SensorType.GYROSCOPE, false, ""))
         }
         // This assignment happens on every seeding, whether or not the device has the sensor.
-        ContextUtils2.compassListener = RotationSensorListener(context, AppClickListener(13))
+        CompassState.compassListener = RotationSensorListener(context, AppClickListener(13))
         compiledSensors.add(SensorModel(3, SensorType.COMPASS, false, ""))
         if (SensorGlobals.isSupported(context)) {
             compiledSensors.add(SensorModel(4, SensorType.STEP, false, ""))
@@ -101,7 +101,7 @@ class SensorsViewModel(
         if (SensorProgress.isSupported(context)) {
             compiledSensors.add(SensorModel(5, SensorType.PROXIMITY, false, ""))
         }
-        if (DialogCallbackHolder.isSupported(context)) {
+        if (LightSensorState.isSupported(context)) {
             compiledSensors.add(SensorModel(6, SensorType.LIGHT, false, ""))
         }
         compiledSensors.add(SensorModel(7, SensorType.TOUCH, false, ""))

@@ -23,28 +23,28 @@ class AccelerometerHandler(looper: Looper) : Handler(looper) {
 
         // Samples within 333 ms of the last accepted one are dropped. The timestamp is stored
         // before the threshold check, so a weak sample still opens a new window.
-        if (now < BatteryListener.lastUpdateTime + minInterval) return
-        BatteryListener.lastUpdateTime = now
+        if (now < AccelerometerState.lastUpdateTime + minInterval) return
+        AccelerometerState.lastUpdateTime = now
 
         if (accel < movementThreshold) return
 
         // Above 2.25 adds one extra count and above 3 adds two, on top of the increment below.
         // Progress is count*100/40 in integers, so 38 counts give 95 and finish.
-        if (accel > movementThreshold * 1.5f) BatteryListener.step++
-        if (accel > movementThreshold * 2f) BatteryListener.step++
+        if (accel > movementThreshold * 1.5f) AccelerometerState.step++
+        if (accel > movementThreshold * 2f) AccelerometerState.step++
 
-        BatteryListener.progress = ++BatteryListener.step * 100 / 40
-        BatteryListener.listener?.let { callback ->
-            val progress = BatteryListener.progress
+        AccelerometerState.progress = ++AccelerometerState.step * 100 / 40
+        AccelerometerState.listener?.let { callback ->
+            val progress = AccelerometerState.progress
             val fragment = callback.target as AccelerometerSensorFragment
             Handler(Looper.myLooper()!!).post {
                 fragment.binding.progressBar.setProgressWithAnimation(progress.toFloat(), 300L)
             }
         }
 
-        if (BatteryListener.progress >= 95) {
+        if (AccelerometerState.progress >= 95) {
             AdManager.sensorHelper.stopListening()
-            BatteryListener.listener?.let { callback ->
+            AccelerometerState.listener?.let { callback ->
                 val fragment = callback.target as AccelerometerSensorFragment
                 Handler(Looper.myLooper()!!).post { fragment.showCalibrationDialog() }
             }

@@ -14,7 +14,7 @@ import kotlin.math.abs
 import kotlin.math.roundToInt
 
 /**
- * kind picks the branch: 0 updates GyroscopeState, 1 DialogCallbackHolder, 2 SensorProgress, and
+ * kind picks the branch: 0 updates GyroscopeState, 1 LightSensorState, 2 SensorProgress, and
  * any other value SensorGlobals.
  */
 class SensorEventHandler(looper: Looper, val kind: Int) : Handler(looper) {
@@ -81,28 +81,28 @@ class SensorEventHandler(looper: Looper, val kind: Int) : Handler(looper) {
             1 -> {
                 val event = inputMessage.obj as SensorEvent
                 val value = event.values[0]
-                val last = DialogCallbackHolder.lastValue
+                val last = LightSensorState.lastValue
 
                 // The first reading only sets the baseline and gives no progress.
                 if (last == null) {
-                    DialogCallbackHolder.lastValue = value
+                    LightSensorState.lastValue = value
                 } else {
                     val delta = abs(value - last)
                     // The change is in percent of the last accepted value: 200 to 230 is 15. The
                     // baseline moves only when the threshold is met, so slow drift adds up until
                     // it crosses.
                     val change = (delta / last) * 100f
-                    if (change >= DialogCallbackHolder.changeThreshold) {
-                        DialogCallbackHolder.changeCount++
-                        DialogCallbackHolder.lastValue = value
-                        DialogCallbackHolder.progress += 1f
+                    if (change >= LightSensorState.changeThreshold) {
+                        LightSensorState.changeCount++
+                        LightSensorState.lastValue = value
+                        LightSensorState.progress += 1f
                         // Each accepted change adds 1. With integer truncation, 1, 2 and 3 give
                         // 33, 66 and 100.
-                        val percentage = ((DialogCallbackHolder.progress / 3) * 100f).toInt()
-                        DialogCallbackHolder.callback?.onProgress(percentage)
-                        if (DialogCallbackHolder.changeCount >= DialogCallbackHolder.requiredChanges) {
+                        val percentage = ((LightSensorState.progress / 3) * 100f).toInt()
+                        LightSensorState.callback?.onProgress(percentage)
+                        if (LightSensorState.changeCount >= LightSensorState.requiredChanges) {
                             AdManager.sensorHelper.stopListening()
-                            DialogCallbackHolder.callback?.onComplete()
+                            LightSensorState.callback?.onComplete()
                             Handler(Looper.getMainLooper()).postDelayed(DelayedAction(20), 300)
                         }
                     }

@@ -15,7 +15,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 import app.sensor.AdManager
 import app.network.DelegatingHandler
 import app.sensors.SensorsViewModel
-import app.sensors3.BatteryListener as SensorTestState
+import app.sensors3.AccelerometerState
 import sensors.AccelerometerClickListener
 import app.theme.ThemeMode
 import types.SensorType
@@ -47,14 +47,14 @@ class AccelerometerSensorFragment : Fragment() {
         super.onResume()
 		
 		// Reset
-		SensorTestState.apply {
+		AccelerometerState.apply {
 			progress = 0
 			step = 0
 		}
 		
 		// Start test
 		AdManager.sensorHelper.apply {
-			setEventHandler(SensorTestState.handler)
+			setEventHandler(AccelerometerState.handler)
 			startListening()
 		}
 		// Points position at the first accelerometer entry in the shared list; indexOf(null) gives
@@ -76,7 +76,7 @@ class AccelerometerSensorFragment : Fragment() {
 
 	override fun onDestroyView() {
 		super.onDestroyView()
-		SensorTestState.listener = null
+		AccelerometerState.listener = null
 	}
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -89,14 +89,14 @@ class AccelerometerSensorFragment : Fragment() {
 
 		AdManager.sensorHelper.initSensor(requireContext(), 10)
 
-        SensorTestState.apply {
+        AccelerometerState.apply {
 			listener = DelegatingHandler(this@AccelerometerSensorFragment, 14)
 			progress = 0
 			step = 0
         }
         
 		AdManager.sensorHelper.apply {
-            setEventHandler(SensorTestState.handler)
+            setEventHandler(AccelerometerState.handler)
             startListening()
         }
     }

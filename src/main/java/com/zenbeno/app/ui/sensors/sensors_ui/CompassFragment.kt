@@ -1,7 +1,7 @@
 package com.zenbeno.app.ui.sensors.sensors_ui
 
 import app.listeners.AppClickListener
-import app.shell.ContextUtils2
+import app.shell.CompassState
 import androidx.databinding.DataBindingUtil
 import android.hardware.SensorManager
 import android.os.Bundle
@@ -52,7 +52,7 @@ class CompassFragment : Fragment() {
         super.onResume()
         // onStop unregisters the shared listener, so accelerometer and gyroscope are registered
         // again each time the screen returns. A missing sensor is skipped.
-        ContextUtils2.sensorListener?.let { sensorHandler ->
+        CompassState.sensorListener?.let { sensorHandler ->
             sensorHandler.accelerometer?.let { sensor ->
                 sensorHandler.sensorManager.registerListener(
                     sensorHandler,
@@ -77,7 +77,7 @@ class CompassFragment : Fragment() {
     override fun onStop() {
         super.onStop()
 
-        ContextUtils2.sensorListener?.let {
+        CompassState.sensorListener?.let {
             // Unregistering without a sensor argument removes this listener from every sensor it
             // was registered for.
             it.sensorManager.unregisterListener(it)
@@ -96,12 +96,12 @@ class CompassFragment : Fragment() {
             viewLifecycleOwner, FragmentLiveDataObserver(this, 7)
         )
         
-        // Replaces whatever listener ContextUtils2 held before; the registrations below and in
+        // Replaces whatever listener CompassState held before; the registrations below and in
         // onResume use this instance.
-        ContextUtils2.sensorListener =
+        CompassState.sensorListener =
             RotationSensorListener(requireContext(), AppClickListener(13))
-        ContextUtils2.listener = DelegatingHandler(this, 15)
-        ContextUtils2.sensorListener?.let { sensorHandler ->
+        CompassState.listener = DelegatingHandler(this, 15)
+        CompassState.sensorListener?.let { sensorHandler ->
             sensorHandler.accelerometer?.let { sensor ->
                 sensorHandler.sensorManager.registerListener(
                     sensorHandler,
@@ -188,6 +188,6 @@ class CompassFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        ContextUtils2.listener = null
+        CompassState.listener = null
     }
 }

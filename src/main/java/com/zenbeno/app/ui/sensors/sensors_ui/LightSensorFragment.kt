@@ -18,7 +18,7 @@ import sensors.LightSensorProgressListener
 import android.os.Looper
 import app.sensors3.SensorEventHandler
 import app.sensor.AdManager
-import app.sensors3.DialogCallbackHolder
+import app.sensors3.LightSensorState
 import app.sensors3.SensorProgress
 import app.sensors.SensorsViewModel
 import types.SensorType
@@ -119,7 +119,7 @@ class LightSensorFragment : Fragment() {
     // Register the sensor event listener again whenever the fragment is started.
     override fun onStart() {
         super.onStart()
-        if (DialogCallbackHolder.isSupported(requireContext())) {
+        if (LightSensorState.isSupported(requireContext())) {
             AdManager.sensorEventHelper.startListening()
         }
     }
@@ -129,7 +129,7 @@ class LightSensorFragment : Fragment() {
         super.onStop()
         val helper = AdManager.sensorEventHelper
         // Both the light and the proximity path share the same sensor event helper
-        if (DialogCallbackHolder.isSupported(requireContext())) {
+        if (LightSensorState.isSupported(requireContext())) {
             helper.stopListening()
         } else {
             helper.stopListening()
@@ -155,12 +155,12 @@ class LightSensorFragment : Fragment() {
 
         val helper = AdManager.sensorEventHelper
         // Only one sensor is set up on the shared helper: light if available, otherwise proximity.
-        if (DialogCallbackHolder.isSupported(requireContext())) {
+        if (LightSensorState.isSupported(requireContext())) {
             helper.initSensor(requireContext(), Sensor.TYPE_LIGHT)
-            DialogCallbackHolder.callback = LightSensorProgressListener(this, 0)
+            LightSensorState.callback = LightSensorProgressListener(this, 0)
             // The helper keeps this value between visits. It is cleared before registering so
             // the first reading starts afresh, not from a previous visit.
-            DialogCallbackHolder.lastValue = null
+            LightSensorState.lastValue = null
             helper.setEventHandler(SensorEventHandler(Looper.getMainLooper(), 1))
         } else {
             // Without the light sensor the proximity sensor is used instead
@@ -172,7 +172,7 @@ class LightSensorFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        DialogCallbackHolder.callback = null
+        LightSensorState.callback = null
         SensorProgress.listener = null
     }
 }

@@ -7,7 +7,7 @@ import sensors.ProgressListener
  * Listeners of the compass test: the rotation listener made when the sensors are seeded, the one
  * the compass screen registers, and the screen's progress listener.
  */
-object ContextUtils2 {
+object CompassState {
     var compassListener: RotationSensorListener? = null
     var sensorListener: RotationSensorListener? = null
     var listener: ProgressListener? = null

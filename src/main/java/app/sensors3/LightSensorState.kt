@@ -7,7 +7,7 @@ import android.hardware.Sensor
  * State of the light test: a change counts when the reading moves by [changeThreshold] percent of
  * the last counted reading; [requiredChanges] changes finish the test.
  */
-object DialogCallbackHolder {
+object LightSensorState {
     var lastValue: Float? = null
     var changeThreshold = 10f
     var changeCount = 0

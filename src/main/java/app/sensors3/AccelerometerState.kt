@@ -6,7 +6,7 @@ import app.network.DelegatingHandler
 /**
  * State of the accelerometer (shake) test, read and written by AccelerometerHandler.
  */
-object BatteryListener {
+object AccelerometerState {
     var lastUpdateTime = 0L
     var step = 0
     var progress = 0
