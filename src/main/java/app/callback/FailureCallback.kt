@@ -14,15 +14,15 @@ class FailureCallback private constructor(
 
     constructor(runner: SpeedTestRunner) : this(2, runner)
 
-    constructor(listener: BatteryListener, index: Int) : this(index, listener)
+    constructor(listener: PingTest, index: Int) : this(index, listener)
 
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        // Indexes 0 and 1 wrap a BatteryListener; the runner constructor always passes 2, so any
+        // Indexes 0 and 1 wrap a PingTest; the runner constructor always passes 2, so any
         // other index means a SpeedTestRunner.
         when (index) {
             0, 1 -> {
-                val listener = instance as BatteryListener
-                BatteryListener.failed = true
+                val listener = instance as PingTest
+                PingTest.failed = true
                 val msg = exception.message
                 // An error without a message still sets the failed flag but reports nothing to the
                 // callbacks.

@@ -1,6 +1,6 @@
 package app.ui.wifi
 
-import app.callback.BatteryListener
+import app.callback.PingTest
 import app.callback.FailureCallback
 import config.AppConfig
 import app.callback.SpeedTestRunner
@@ -88,7 +88,7 @@ class SpeedTestCoroutine(
                     ?.getOrNull(0)
                     ?: "www.google.com"
 
-                val runner = BatteryListener(host, ServerTestCallbacks(viewModel, 2))
+                val runner = PingTest(host, ServerTestCallbacks(viewModel, 2))
 
                 val handler = FailureCallback(
                     runner, 0

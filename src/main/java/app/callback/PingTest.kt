@@ -8,7 +8,7 @@ import java.net.InetAddress
  * Ping step of the speed test: times an echo to [host] (ICMP where allowed, else a TCP echo probe)
  * and reports it in ms.
  */
-class BatteryListener(val host: String, val callbacks: ServerTestCallbacks) {
+class PingTest(val host: String, val callbacks: ServerTestCallbacks) {
 
     /** Throws when the host cannot be reached; FailureCallback reports it. */
     fun ping() {
