@@ -4,7 +4,7 @@ import android.hardware.SensorEvent
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
-import app.sensor.AdManager
+import app.sensor.SensorTests
 import com.zenbeno.app.ui.sensors.sensors_ui.AccelerometerSensorFragment
 import kotlin.math.abs
 
@@ -43,7 +43,7 @@ class AccelerometerHandler(looper: Looper) : Handler(looper) {
         }
 
         if (AccelerometerState.progress >= 95) {
-            AdManager.sensorHelper.stopListening()
+            SensorTests.sensorHelper.stopListening()
             AccelerometerState.listener?.let { callback ->
                 val fragment = callback.target as AccelerometerSensorFragment
                 Handler(Looper.myLooper()!!).post { fragment.showCalibrationDialog() }

@@ -1,6 +1,6 @@
 package app.sensors3
 
-import app.sensor.AdManager
+import app.sensor.SensorTests
 
 /**
  * Re-arms the proximity test half a second after a "near" reading: the next "near" counts again.
@@ -8,7 +8,7 @@ import app.sensor.AdManager
 class DelayedStopTask : Runnable {
     override fun run() {
         SensorProgress.done = false
-        AdManager.sensorHelper.setEventHandler(SensorProgress.sensorHandler)
-        AdManager.sensorHelper.startListening()
+        SensorTests.sensorHelper.setEventHandler(SensorProgress.sensorHandler)
+        SensorTests.sensorHelper.startListening()
     }
 }

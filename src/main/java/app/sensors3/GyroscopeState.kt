@@ -2,7 +2,7 @@ package app.sensors3
 
 import android.os.Looper
 import app.network.DelegatingHandler
-import app.sensor.AdManager
+import app.sensor.SensorTests
 
 /**
  * State of the gyroscope test: the first samples skipped, the baseline and extremes per axis and
@@ -34,7 +34,7 @@ object GyroscopeState {
         initialX = 0f; initialY = 0f; initialZ = 0f
         minX = 0f; maxX = 0f; minY = 0f; maxY = 0f; minZ = 0f; maxZ = 0f
         progressX = 0; progressY = 0; progressZ = 0
-        AdManager.sensorHelper.setEventHandler(eventHandler)
-        AdManager.sensorHelper.startListening()
+        SensorTests.sensorHelper.setEventHandler(eventHandler)
+        SensorTests.sensorHelper.startListening()
     }
 }

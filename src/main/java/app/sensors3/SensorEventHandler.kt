@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import app.callbacks.DelayedAction
-import app.sensor.AdManager
+import app.sensor.SensorTests
 import extensions.ContextExtensions
 import com.zenbeno.app.R
 import com.zenbeno.app.ui.sensors.sensors_ui.GyroscopeFragment
@@ -72,7 +72,7 @@ class SensorEventHandler(looper: Looper, val kind: Int) : Handler(looper) {
                 // Finishing needs X and Y at 95 or more, but Z only at 85.
                 if (!(GyroscopeState.progressX >= 95 && GyroscopeState.progressY >= 95 && GyroscopeState.progressZ >= 85)) return
 
-                AdManager.sensorHelper.stopListening()
+                SensorTests.sensorHelper.stopListening()
                 GyroscopeState.listener?.let { holder ->
                     val fragment = holder.target as GyroscopeFragment
                     Handler(Looper.myLooper()!!).post { fragment.showCalibrationDialog() }
@@ -101,7 +101,7 @@ class SensorEventHandler(looper: Looper, val kind: Int) : Handler(looper) {
                         val percentage = ((LightSensorState.progress / 3) * 100f).toInt()
                         LightSensorState.callback?.onProgress(percentage)
                         if (LightSensorState.changeCount >= LightSensorState.requiredChanges) {
-                            AdManager.sensorHelper.stopListening()
+                            SensorTests.sensorHelper.stopListening()
                             LightSensorState.callback?.onComplete()
                             Handler(Looper.getMainLooper()).postDelayed(DelayedAction(20), 300)
                         }
@@ -115,7 +115,7 @@ class SensorEventHandler(looper: Looper, val kind: Int) : Handler(looper) {
                 // done lets only the first reading below 1 count until SensorProgress.reset clears
                 // it. One count gives 33 percent.
                 if (value < 1f && !SensorProgress.done) {
-                    AdManager.sensorHelper.stopListening()
+                    SensorTests.sensorHelper.stopListening()
                     SensorProgress.pendingRunnable = DelayedStopTask()
                     // This delayed task is removed again if the percentage reaches 100.
                     SensorProgress.mainHandler.postDelayed(SensorProgress.pendingRunnable!!, 500)
@@ -125,7 +125,7 @@ class SensorEventHandler(looper: Looper, val kind: Int) : Handler(looper) {
                     SensorProgress.listener?.onProgress(SensorProgress.percent)
                     if (SensorProgress.percent >= 100) {
                         SensorProgress.pendingRunnable?.let { SensorProgress.mainHandler.removeCallbacks(it) }
-                        AdManager.sensorHelper.stopListening()
+                        SensorTests.sensorHelper.stopListening()
                         SensorProgress.listener?.onComplete()
                         Handler(Looper.getMainLooper()).postDelayed(DelayedAction(21), 300)
                     }
@@ -152,7 +152,7 @@ class SensorEventHandler(looper: Looper, val kind: Int) : Handler(looper) {
                 }
                 SensorGlobals.listener?.updateProgress(SensorGlobals.progress)
                 if (SensorGlobals.progress >= 100) {
-                    AdManager.sensorHelper.stopListening()
+                    SensorTests.sensorHelper.stopListening()
                     SensorGlobals.listener?.let { callback ->
                         val calf = (callback.target as StepFragment)
                         // Completion is recorded only while the fragment has a context, but

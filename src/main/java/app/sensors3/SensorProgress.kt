@@ -4,7 +4,7 @@ import android.content.Context
 import android.hardware.Sensor
 import android.os.Handler
 import android.os.Looper
-import app.sensor.AdManager
+import app.sensor.SensorTests
 
 object SensorProgress {
     var listener: ProgressCallback? = null
@@ -26,7 +26,7 @@ object SensorProgress {
         percent = 0
         done = false
 
-        val sensorHelper = AdManager.sensorHelper
+        val sensorHelper = SensorTests.sensorHelper
 
         sensorHelper.setEventHandler(sensorHandler)
         sensorHelper.startListening()

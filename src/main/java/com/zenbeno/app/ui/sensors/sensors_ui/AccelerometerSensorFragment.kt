@@ -12,7 +12,7 @@ import app.ui.binding.NativeAdsCardBinding
 import com.zenbeno.app.R
 import com.zenbeno.app.model.SensorModel
 import com.google.android.gms.ads.nativead.NativeAd
-import app.sensor.AdManager
+import app.sensor.SensorTests
 import app.network.DelegatingHandler
 import app.sensors.SensorsViewModel
 import app.sensors3.AccelerometerState
@@ -53,7 +53,7 @@ class AccelerometerSensorFragment : Fragment() {
 		}
 		
 		// Start test
-		AdManager.sensorHelper.apply {
+		SensorTests.sensorHelper.apply {
 			setEventHandler(AccelerometerState.handler)
 			startListening()
 		}
@@ -71,7 +71,7 @@ class AccelerometerSensorFragment : Fragment() {
 	
 	override fun onStop() {
         super.onStop()
-		AdManager.sensorHelper.stopListening()
+		SensorTests.sensorHelper.stopListening()
     }
 
 	override fun onDestroyView() {
@@ -87,7 +87,7 @@ class AccelerometerSensorFragment : Fragment() {
 		
 		mainViewModel.nativeAd.observe(viewLifecycleOwner, ::onNativeAdLoaded)
 
-		AdManager.sensorHelper.initSensor(requireContext(), 10)
+		SensorTests.sensorHelper.initSensor(requireContext(), 10)
 
         AccelerometerState.apply {
 			listener = DelegatingHandler(this@AccelerometerSensorFragment, 14)
@@ -95,7 +95,7 @@ class AccelerometerSensorFragment : Fragment() {
 			step = 0
         }
         
-		AdManager.sensorHelper.apply {
+		SensorTests.sensorHelper.apply {
             setEventHandler(AccelerometerState.handler)
             startListening()
         }

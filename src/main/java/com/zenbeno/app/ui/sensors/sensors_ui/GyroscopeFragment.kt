@@ -15,7 +15,7 @@ import app.network.DelegatingHandler
 import com.zenbeno.app.R
 import com.zenbeno.app.model.SensorModel
 import app.insets.Event
-import app.sensor.AdManager
+import app.sensor.SensorTests
 import app.sensors3.GyroscopeState
 import app.sensors.SensorsViewModel
 import types.SensorType
@@ -128,7 +128,7 @@ class GyroscopeFragment : Fragment() {
     // Unregister the sensor event listener when the fragment is stopped.
     override fun onStop() {
         super.onStop()
-        AdManager.sensorEventHelper.stopListening()
+        SensorTests.sensorEventHelper.stopListening()
     }
 
     // Set click listeners, observe native ads, and register sensor event listener.
@@ -148,7 +148,7 @@ class GyroscopeFragment : Fragment() {
             updateNativeAd()
         })
 
-        AdManager.sensorEventHelper.initSensor(requireContext(), Sensor.TYPE_GRAVITY)
+        SensorTests.sensorEventHelper.initSensor(requireContext(), Sensor.TYPE_GRAVITY)
         GyroscopeState.listener = DelegatingHandler(this, 16)
         GyroscopeState.start()
     }

@@ -17,7 +17,7 @@ import app.insets.Event
 import sensors.LightSensorProgressListener
 import android.os.Looper
 import app.sensors3.SensorEventHandler
-import app.sensor.AdManager
+import app.sensor.SensorTests
 import app.sensors3.LightSensorState
 import app.sensors3.SensorProgress
 import app.sensors.SensorsViewModel
@@ -120,14 +120,14 @@ class LightSensorFragment : Fragment() {
     override fun onStart() {
         super.onStart()
         if (LightSensorState.isSupported(requireContext())) {
-            AdManager.sensorEventHelper.startListening()
+            SensorTests.sensorEventHelper.startListening()
         }
     }
 
     // Unregister the sensor event listener when the fragment is stopped.
     override fun onStop() {
         super.onStop()
-        val helper = AdManager.sensorEventHelper
+        val helper = SensorTests.sensorEventHelper
         // Both the light and the proximity path share the same sensor event helper
         if (LightSensorState.isSupported(requireContext())) {
             helper.stopListening()
@@ -153,7 +153,7 @@ class LightSensorFragment : Fragment() {
             updateNativeAd()
         })
 
-        val helper = AdManager.sensorEventHelper
+        val helper = SensorTests.sensorEventHelper
         // Only one sensor is set up on the shared helper: light if available, otherwise proximity.
         if (LightSensorState.isSupported(requireContext())) {
             helper.initSensor(requireContext(), Sensor.TYPE_LIGHT)

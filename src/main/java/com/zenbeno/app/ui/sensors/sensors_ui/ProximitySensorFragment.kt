@@ -12,7 +12,7 @@ import com.zenbeno.app.R
 import com.zenbeno.app.model.SensorModel
 import sensors.ProximityClickListener
 import app.sensors.SensorsViewModel
-import app.sensor.AdManager
+import app.sensor.SensorTests
 import app.network.DelegatingHandler
 import app.sensors3.SensorProgress
 import app.theme.ThemeMode
@@ -53,7 +53,7 @@ class ProximitySensorFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        AdManager.loadSensorInter(requireContext(), 8)
+        SensorTests.initSensor(requireContext(), 8)
 
         SensorProgress.listener = DelegatingHandler(this, 17)
         SensorProgress.reset()
@@ -71,9 +71,8 @@ class ProximitySensorFragment : Fragment() {
 
     override fun onStop() {
         super.onStop()
-        // Paired with loadSensorInter in onViewCreated; the interstitial is cleared whenever this
-        // screen stops.
-        AdManager.clearInterAd()
+        // Paired with initSensor in onViewCreated; listening stops whenever this screen stops.
+        SensorTests.stopListening()
     }
 
 

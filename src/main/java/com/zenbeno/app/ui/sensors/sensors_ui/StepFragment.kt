@@ -27,7 +27,7 @@ import app.sensors3.SensorGlobals
 import app.network.DelegatingHandler
 import kotlinx.coroutines.launch
 import app.ui.observers.FragmentLiveDataObserver
-import app.sensor.AdManager
+import app.sensor.SensorTests
 import app.sensors.SensorsViewModel
 import tasks.FragmentTask
 import app.theme.ThemeMode
@@ -136,7 +136,7 @@ class StepFragment : Fragment() {
             // Counters start from zero so earlier steps are not counted in this run.
             SensorGlobals.stepCount = 0
             SensorGlobals.baseCount = 0
-            val helper = AdManager.sensorHelper
+            val helper = SensorTests.sensorHelper
             helper.setEventHandler(SensorGlobals.eventHandler)
             // Sensor events are delivered on the helper's background thread, not the main thread.
             helper.startListening()
@@ -186,7 +186,7 @@ class StepFragment : Fragment() {
         binding.secondaryButton.setOnClickListener(StepClickListener(this, 1))
         mainViewModel.nativeAd.observe(viewLifecycleOwner, FragmentLiveDataObserver(this, 11))
 
-        AdManager.sensorHelper.initSensor(requireContext(), 18)
+        SensorTests.sensorHelper.initSensor(requireContext(), 18)
         // Listener is assigned before listening starts.
         SensorGlobals.listener = DelegatingHandler(this, 18)
         startSensorListening()
@@ -199,7 +199,7 @@ class StepFragment : Fragment() {
         super.onPause()
         try {
             // Failures are only printed so pausing is never interrupted.
-            AdManager.sensorHelper.stopListening()
+            SensorTests.sensorHelper.stopListening()
         }
         catch (e: Exception) {
             e.printStackTrace()
@@ -213,7 +213,7 @@ class StepFragment : Fragment() {
         super.onResume()
         SensorGlobals.stepCount = 0
         SensorGlobals.baseCount = 0
-        AdManager.sensorHelper.apply {
+        SensorTests.sensorHelper.apply {
             setEventHandler(SensorGlobals.eventHandler)
             startListening()
         }
@@ -234,7 +234,7 @@ class StepFragment : Fragment() {
 
         try {
             // Stopped again here; errors are printed and not rethrown.
-            AdManager.sensorHelper.stopListening()
+            SensorTests.sensorHelper.stopListening()
         }
         catch (e: Exception) {
             e.printStackTrace()

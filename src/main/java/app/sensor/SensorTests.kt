@@ -6,7 +6,7 @@ import android.content.Context
  * Shared state of the sensor test screens: the one sensor helper the running test listens
  * through.
  */
-object AdManager {
+object SensorTests {
     /** Helper of the running sensor test; only one test runs at a time. */
     val sensorHelper: SensorEventHelper = object : SensorEventHelper() {}
 
@@ -14,11 +14,11 @@ object AdManager {
     val sensorEventHelper: SensorEventHelper = sensorHelper
 
     /**
-     * Named for an interstitial, but the proximity screen calls it where the other tests call
-     * initSensor, with the sensor type (8 = proximity), and pairs it with [clearInterAd] in onStop.
+     * The proximity screen calls it with the sensor type (8 = proximity), and pairs it with
+     * [stopListening] in onStop.
      */
-    fun loadSensorInter(context: Context, sensorType: Int) = sensorHelper.initSensor(context, sensorType)
+    fun initSensor(context: Context, sensorType: Int) = sensorHelper.initSensor(context, sensorType)
 
     /** Stops the test's listening, as the other tests' onStop does. */
-    fun clearInterAd() = sensorHelper.stopListening()
+    fun stopListening() = sensorHelper.stopListening()
 }
