@@ -1,5 +1,6 @@
 package app.notification
 
+import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -46,9 +47,9 @@ abstract class PushNotifier(val context: Context) {
     var screenOn = true
 
     init {
-        val androidChannel = NotificationChannel("alpha_cleaner", "alpha_cleaner", 4)
+        val androidChannel = NotificationChannel("alpha_cleaner", "alpha_cleaner", NotificationManager.IMPORTANCE_HIGH)
         androidChannel.description = "default chanel"
-        androidChannel.lockscreenVisibility = 1
+        androidChannel.lockscreenVisibility = Notification.VISIBILITY_PUBLIC
         androidChannel.setBypassDnd(true)
         (context.getSystemService(NotificationManager::class.java) as NotificationManager)
             .createNotificationChannel(androidChannel)
@@ -67,7 +68,7 @@ abstract class PushNotifier(val context: Context) {
         if (groups != null) {
             val notifier = receiver.helper
             if (notifier != null) {
-                (notifier.context.getSystemService("notification") as NotificationManager).cancel(groups)
+                (notifier.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancel(groups)
             }
             packageReceiver.remove(contentIntent.action)
         }
@@ -263,12 +264,12 @@ abstract class PushNotifier(val context: Context) {
         val typed = action ?: "SENSORS_CALIBRATION"
         ScanSection.valueOf(typed)
         builder = NotificationCompat.Builder(context, "alpha_cleaner_n")
-            .setSmallIcon(android.R.drawable.ic_notification_overlay).setPriority(1).setCategory("call")
+            .setSmallIcon(android.R.drawable.ic_notification_overlay).setPriority(NotificationCompat.PRIORITY_HIGH).setCategory(NotificationCompat.CATEGORY_CALL)
         val builder3 = builder
         builder3!!.setGroup("CUSTOM")
         builder3.setGroupSummary(true)
         builder3.setSmallIcon(notification.smallIcon)
-        builder3.setVisibility(1)
+        builder3.setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
         builder3.setStyle(NotificationCompat.DecoratedCustomViewStyle())
         builder3.setCustomContentView(big)
         builder3.setCustomHeadsUpContentView(big)
@@ -281,9 +282,9 @@ abstract class PushNotifier(val context: Context) {
             builder3.setColor(context.getColor(progress))
           }
 
-        builder3.setDefaults(1)
-        builder3.setPriority(1)
-        builder3.setCategory("call")
+        builder3.setDefaults(NotificationCompat.DEFAULT_SOUND)
+        builder3.setPriority(NotificationCompat.PRIORITY_HIGH)
+        builder3.setCategory(NotificationCompat.CATEGORY_CALL)
         builder3.setStyle(NotificationCompat.DecoratedCustomViewStyle())
         builder3.setContentIntent(
             PendingIntent.getActivity(
@@ -295,7 +296,7 @@ abstract class PushNotifier(val context: Context) {
         )
         builder = builder3
         val notification2 = builder!!.build()
-        val notificationManager = context.getSystemService("notification") as NotificationManager
+        val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         notificationManager.notify(notificationId, notification2)
         // "$$$" marks a notification that was posted from the delayed queue
         var value: String? = if (!force) {

@@ -23,9 +23,7 @@ class ConsentListener(
      * consentState becomes true on every outcome handled here, failure included.
      */
     override fun onConsentFormLoadFailure(error: FormError) {
-        MainActivity.instanceCount
         activity.viewModel.consentState.value = true
-        error.message
     }
 
     override fun onConsentFormLoadSuccess(form: ConsentForm) {
@@ -38,8 +36,6 @@ class ConsentListener(
      * A failed info update still initialises ads.
      */
     override fun onConsentInfoUpdateFailure(error: FormError) {
-        MainActivity.instanceCount
-        error.errorCode
         activity.viewModel.consentState.value = true
         activity.initAds()
     }
@@ -61,7 +57,6 @@ class ConsentListener(
     }
 
     override fun onNativeAdLoaded(nativeAd: NativeAd) {
-        MainActivity.instanceCount
         val mainActivity = activity
         mainActivity.viewModel.nativeAd.value = nativeAd
         // The ad is read back right after setValue, which updates the value immediately.

@@ -38,17 +38,14 @@ class MainActivityListener(
             // to the exit_section write and counter.
             0 -> {
                 val section = value as? String
-                MainActivity.instanceCount
                 instance.runOnUiThread(DelayedExitTask(instance, section, 1))
             }
             1 -> {
                 val section = value as? String
-                MainActivity.instanceCount
                 instance.runOnUiThread(DelayedExitTask(instance, section, 0))
             }
             2 -> {
                 val granted = value as? List<*>
-                MainActivity.instanceCount
                 instance.fileManagerListener = instance
                 // Permission results are handled on the IO dispatcher, off the main thread.
                 CoroutineScope(Dispatchers.IO).launch {
@@ -57,7 +54,6 @@ class MainActivityListener(
             }
             3 -> {
                 val code = value as? Int
-                MainActivity.instanceCount
                 // The rating dialog opens only for code 2 and only while ALREADY_RATED is unset.
                 if (code == 2 && !AppUtils.getBooleanPrefOrDefault(instance, "ALREADY_RATED", false)) {
                     val dialog = AlertDialog.Builder(instance, 2132083364).create()
@@ -98,7 +94,6 @@ class MainActivityListener(
             }
             4 -> {
                 val event = value as? Event<*>
-                MainActivity.instanceCount
                 // hasBeenHandled is set before acting, so the same event delivered again runs only
                 // once.
                 if (event != null && !event.hasBeenHandled) {
@@ -123,7 +118,6 @@ class MainActivityListener(
             }
             5 -> {
                 val event = value as? Event<*>
-                MainActivity.instanceCount
                 if (event != null && !event.hasBeenHandled) {
                     event.hasBeenHandled = true
                     if (event.content != null) {
@@ -140,7 +134,6 @@ class MainActivityListener(
             }
             6 -> {
                 val event = value as? Event<*>
-                MainActivity.instanceCount
                 if (event != null && !event.hasBeenHandled) {
                     event.hasBeenHandled = true
                     if (event.content != null) {
@@ -153,14 +146,12 @@ class MainActivityListener(
             // Indexes 7 and 8 share one path; a null or empty path list is ignored.
             7, 8 -> {
                 val paths = value as? java.util.ArrayList<*>
-                MainActivity.instanceCount
                 if (!paths.isNullOrEmpty()) {
                     instance.handleScanResults(paths)
                 }
             }
             else -> {
                 val event = value as? Event<*>
-                MainActivity.instanceCount
                 if (event != null && !event.hasBeenHandled) {
                     event.hasBeenHandled = true
                     if (event.content != null) {
