@@ -414,9 +414,8 @@ class UsageCollector {
         @JvmStatic
         fun bytesToGigabytes(bytes: Long): Float {
             // The value is formatted with the root locale, so toFloat always accepts it. For
-            // example, 1610612736 bytes gives
-            // 1.50.
-            return String.format(Locale.ROOT, "%.2f", bytes / 1024f / 1024f / 1024f).replace(",",".").toFloat()
+            // example, 1610612736 bytes gives 1.50.
+            return String.format(Locale.ROOT, "%.2f", bytes / 1024f / 1024f / 1024f).toFloat()
         }
     }
 
