@@ -12,6 +12,7 @@ import android.net.wifi.WifiManager
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
+import androidx.core.content.ContextCompat
 
 import com.zenbeno.app.MainActivity
 import com.zenbeno.app.R
@@ -299,15 +300,15 @@ class NotificationService : ForegroundCleanerService() {
             (cacheStore as BatteryReceiver).callback = { intent -> PushNotifier.handleIntent(this, intent) }
 
             context.applicationContext.run {
-                // The receiver-flag overload and RECEIVER_EXPORTED exist only from API 33.
-                // Exporting lets broadcasts from other apps, including the custom ACTION.*.PUSH.AT
-                // actions, reach the receiver.
+                // The receiver-flag overload and its flags exist only from API 33. The custom
+                // ACTION.*.PUSH.AT actions are taken only from this app and the system, never from
+                // other apps (before API 33 ContextCompat guards them with a signature permission).
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    registerReceiver(scheduler, batteryFilter, RECEIVER_EXPORTED)
+                    registerReceiver(scheduler, batteryFilter, RECEIVER_NOT_EXPORTED)
                     registerReceiver(cacheStore, packageFilter, RECEIVER_EXPORTED)
 
                 } else {
-                    registerReceiver(scheduler, batteryFilter)
+                    ContextCompat.registerReceiver(this, scheduler, batteryFilter, ContextCompat.RECEIVER_NOT_EXPORTED)
 
                     registerReceiver(cacheStore, packageFilter)
                 }
