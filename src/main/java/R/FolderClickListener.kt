@@ -26,7 +26,7 @@ class FolderClickListener(
 
             else -> {
                 // Results are delivered before the sheet is dismissed.
-                sheet.listener.invoke(
+                sheet.listener?.invoke(
                     sheet.items
                         .filter { it.second }
                         .map { it.first },

@@ -13,9 +13,9 @@ import app.ui.binding.AbstractPageBinding
  * Bottom sheet listing folders with check marks; folders and selected may both be null.
  */
 class FolderFilterSheet(
-    val folders: List<String>?,
-    val selected: List<String>?,
-    val listener: DetailsCallback,
+    val folders: List<String>? = null,
+    val selected: List<String>? = null,
+    val listener: DetailsCallback? = null,
 ) : BaseBottomSheetFragment(),
     FolderFilterCallback {
     lateinit var binding: AbstractPageBinding
@@ -29,6 +29,8 @@ class FolderFilterSheet(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogTheme)
+        // Restored by the system without its listener, the sheet could report no choice: it closes.
+        if (listener == null) dismiss()
     }
 
     override fun inflateContent(

@@ -15,8 +15,8 @@ import sort.SortOrder
  * Bottom sheet of sort orders; selected is the order drawn as checked.
  */
 class SortFilterSheet(
-    val selected: SortOrder,
-    val listener: DetailsCallback,
+    val selected: SortOrder = SortOrder.AZ,
+    val listener: DetailsCallback? = null,
 ) : BaseBottomSheetFragment(),
     SortFilterCallback {
     lateinit var binding: ListFooterBinding
@@ -26,6 +26,8 @@ class SortFilterSheet(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.AppBottomSheetDialogTheme)
+        // Restored by the system without its listener, the sheet could report no choice: it closes.
+        if (listener == null) dismiss()
     }
 
     override fun inflateContent(

@@ -49,7 +49,7 @@ class ActionClickListener(
             1 -> (target as AboutFragment).let { it.findNavController().popBackStack() }
             2 -> (target as ThirdSDKFragment).let { it.findNavController().popBackStack() }
             3 -> (target as SortDialogFragment).let {
-                it.listener.invoke(it.adapter.selected)
+                it.listener?.invoke(it.adapter.selected)
                 it.dismiss()
             }
             4 -> (target as InfoBluetoothFragment).let {
@@ -77,7 +77,7 @@ class ActionClickListener(
                 (it.activity as MainActivity).navigateHome()
             }
             11 -> (target as SortFilterSheet).let {
-                it.listener.invoke(it.adapter.selected)
+                it.listener?.invoke(it.adapter.selected)
                 it.dismiss()
             }
             12 -> (target as JunkSuccessFragment).let {

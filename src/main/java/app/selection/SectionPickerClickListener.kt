@@ -9,7 +9,7 @@ import android.view.View
 class SectionPickerClickListener(val dialog: SectionPickerDialog, val button: Int) : View.OnClickListener {
     override fun onClick(v: View) {
         if (button != 0) {
-            dialog.listener()
+            dialog.listener?.invoke()
         }
         dialog.dismiss()
     }

@@ -9,7 +9,7 @@ import app.permission.ui.BaseBottomSheetFragment
 import app.ui.binding.ButtonRowBindingBase
 import app.viewmodel2.MainViewModel
 
-class SectionPickerDialog(val listener: SectionPickerListener) : BaseBottomSheetFragment() {
+class SectionPickerDialog(val listener: SectionPickerListener? = null) : BaseBottomSheetFragment() {
     private lateinit var mainViewModel: MainViewModel
     private lateinit var binding: ButtonRowBindingBase
 
@@ -19,6 +19,8 @@ class SectionPickerDialog(val listener: SectionPickerListener) : BaseBottomSheet
             STYLE_NORMAL,
             com.zenbeno.app.R.style.GlassBottomSheetDialogTheme
         )
+        // Restored by the system without its listener, the dialog could report no choice: it closes.
+        if (listener == null) dismiss()
     }
 
     override fun inflateContent(inflater: LayoutInflater, container: ViewGroup?): View {

@@ -34,7 +34,7 @@ class FilterDialogClickListener(val fragment: FilterDialogFragment, val id: Int)
                 items.forEach { value ->
                     values.add(value.first)
                 }
-                fragment.listener(values)
+                fragment.listener?.invoke(values)
                 fragment.dismiss()
             }
         }

@@ -13,8 +13,8 @@ import app.viewmodel2.MainViewModel
 import com.zenbeno.app.R
 
 class FilterDialogFragment(
-    val selectedFilters: List<AppFilter>?,
-    val listener: AppsMonitoringHandler
+    val selectedFilters: List<AppFilter>? = null,
+    val listener: AppsMonitoringHandler? = null
 ) : BaseBottomSheetFragment(), FilterCallback {
 
     lateinit var binding: AbstractPageBinding
@@ -26,6 +26,8 @@ class FilterDialogFragment(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.BottomSheetDialogTheme)
+        // Restored by the system without its listener, the sheet could report no choice: it closes.
+        if (listener == null) dismiss()
     }
 
     override fun inflateContent(inflater: LayoutInflater, container: ViewGroup?): View {

@@ -13,7 +13,7 @@ import app.ui.binding.ListFooterBinding
 import app.viewmodel2.MainViewModel
 import com.zenbeno.app.R
 
-class SortDialogFragment(val selected: SortOrder, val listener: AppsMonitoringHandler) :
+class SortDialogFragment(val selected: SortOrder = SortOrder.AZ, val listener: AppsMonitoringHandler? = null) :
     BaseBottomSheetFragment(), SortCallback {
 
     lateinit var binding: ListFooterBinding
@@ -25,6 +25,8 @@ class SortDialogFragment(val selected: SortOrder, val listener: AppsMonitoringHa
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.BottomSheetDialogTheme)
+        // Restored by the system without its listener, the sheet could report no choice: it closes.
+        if (listener == null) dismiss()
     }
 
     override fun inflateContent(inflater: LayoutInflater, container: ViewGroup?): View {

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder
 
@@ -76,10 +77,13 @@ class AppsTest {
             .first { it.findViewById<TextView>(R.id.id_t4).text == "App monitoring" }.performClick()
     }
 
+    private lateinit var controller: ActivityController<MainActivity>
+
     /** Home's "App monitoring" tile, through the section progress, to the app list. */
     private fun openAppMonitoring(): AppsMonitoringFragment {
         grantAccess()
-        val activity = launch(later = true).get()
+        controller = launch(later = true)
+        val activity = controller.get()
         val now = System.currentTimeMillis() // Camera Plus received 3 MB over Wi-Fi in the last hour
         networkUsage += UsageBucket(ConnectivityManager.TYPE_WIFI, now - 3_600_000L, now - 600_000L, 3_000_000, 100_000, 20_001)
         activity.tapAppMonitoring()
@@ -114,6 +118,17 @@ class AppsTest {
         settle(1)
         assertEquals(listOf("Camera Plus", "Atlas", "Notes"), screen.shown())
         assertEquals("Size: (Largest first)", screen.binding.summary.text.toString())
+    }
+
+    @Test
+    fun turningThePhoneWhileTheSortSheetIsOpenClosesTheSheetAndKeepsTheList() {
+        installThree()
+        openAppMonitoring().binding.footer.performClick()
+        settle(1)
+        controller.recreate()
+        settle(2)
+        val screen = controller.get().screen() as AppsMonitoringFragment
+        assertEquals(null, screen.childFragmentManager.findFragmentByTag("SortByFragment"))
     }
 
     @Test
