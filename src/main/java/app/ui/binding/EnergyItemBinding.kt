@@ -114,11 +114,10 @@ class EnergyItemBinding(_bindingComponent: DataBindingComponent?, root: View?, t
             firstSwitch.visibility = firstSwitchVisibility
             secondSwitch.visibility = secondSwitchVisibility
         }
-        // settingsModel must be non-null whenever 0x2 or 0x8 is pending. A full invalidate with no
-        // model set throws at the `!!` below.
-        if ((dirtyFlags and 0xaL) != 0L) {
+        // With no model set yet (a full invalidate before the adapter binds), the subtitle waits.
+        if ((dirtyFlags and 0xaL) != 0L && settingsModel != null) {
             // Subtitle text for each energy level, chosen by ordinal
-            val itemSubTitle = when (settingsModel!!.ordinal) {
+            val itemSubTitle = when (settingsModel.ordinal) {
                 0 -> 2132017337
                 1 -> 2132017341
                 2 -> 2132017340
