@@ -116,6 +116,11 @@ class MainActivity : BaseComponentActivity(), AppStorageListener,
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        var keepSplash = true
+
+        // The splash screen stays up while keepSplash is true, which is about 1000 ms after
+        // the post below.
+        installSplashScreen().setKeepOnScreenCondition { keepSplash }
         super.onCreate(savedInstanceState)
 
         try {
@@ -130,12 +135,6 @@ class MainActivity : BaseComponentActivity(), AppStorageListener,
 
             sectionStatusHelper = UsageCollector(this)
             featureChecker = TaggedHolder(this, 26)
-
-            var keepSplash = true
-
-            // The splash screen stays up while keepSplash is true, which is about 1000 ms after
-            // the post below.
-            installSplashScreen().setKeepOnScreenCondition { keepSplash }
 
             Handler(Looper.getMainLooper()).postDelayed({
                 keepSplash = false
