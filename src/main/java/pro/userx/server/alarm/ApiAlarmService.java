@@ -26,7 +26,7 @@ public class ApiAlarmService extends Service {
 
         // A null intent or missing extras surface here as exceptions and are only logged.
         try {
-            dispatch(intent.getExtras());
+            dispatch(intent.getExtras(), startId);
         } catch (Exception e) {
             DebugLog.error("ApiAlarmService", e);
         }
@@ -36,13 +36,14 @@ public class ApiAlarmService extends Service {
         return START_REDELIVER_INTENT;
     }
 
-    private void dispatch(Bundle bundle) {
+    private void dispatch(Bundle bundle, final int startId) {
         int actionCode = c.z(bundle.getString("ACTION"));
         c.x(actionCode);
-        // Completion needs no action here.
+        // Once the task is done, this start is finished, so it is not redelivered.
         ActionTask actionTask = new ActionTask(actionCode, getApplicationContext(), bundle, new CompletionListener() {
             @Override
             public void onComplete() {
+                stopSelf(startId);
             }
         });
         ThreadPoolExecutor executor = (ThreadPoolExecutor) TaskRunner.INSTANCE.executor;
