@@ -17,7 +17,7 @@ class IntArrayBuilder : IntCounter() {
         }
     }
 
-    override fun currentSize(): Int = size
+    override fun getLevel(): Int = size
 
     @JvmField
     var size: Int = 0
