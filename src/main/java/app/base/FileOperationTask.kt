@@ -2,6 +2,7 @@ package app.base
 
 import android.content.Context
 import android.provider.MediaStore
+import androidx.documentfile.provider.DocumentFile
 import app.actions.StorageUtils
 import app.filesystem.FileDirItem
 import java.io.File
@@ -23,7 +24,7 @@ class FileOperationTask(
             val path = item.path
             val deleted = try {
                 if (StorageUtils.isRestrictedPath(context, path)) {
-                    StorageUtils.getDocumentFile(context, path)?.delete() ?: false
+                    DocumentFile.fromSingleUri(context, StorageUtils.getRestrictedPathUri(context, path))?.delete() ?: false
                 } else {
                     val file = File(path)
                     if (file.isDirectory && allowDeleteFolder) file.deleteRecursively() else file.delete()

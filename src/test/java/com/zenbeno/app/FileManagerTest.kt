@@ -4,6 +4,7 @@ import android.content.ClipboardManager
 import android.content.Intent
 import android.net.Uri
 import android.os.Environment
+import android.provider.DocumentsContract
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import com.zenbeno.app.ui.dashboard.DashboardFragment
@@ -181,6 +182,18 @@ class FileManagerTest {
         settled(3)
         assertFalse(files.getValue("report.pdf").exists())
         assertEquals(listOf("clip.mp4"), details.shown())
+    }
+
+    @Test
+    fun aFileInAnAppsFolderIsDeletedThroughItsGrantedTree() {
+        val file = File(root, "Android/data/org.example.reader/files/Download/paper.pdf").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(700)) }
+        app.contentResolver.takePersistableUriPermission(DocumentsContract.buildTreeDocumentUri(ExternalStorageHost.AUTHORITY, "primary:Android/data"),
+            Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
+        val (_, details) = open("Downloads")
+        details.card("paper.pdf").performLongClick()
+        details.binding.deleteButton.performClick()
+        settled(3)
+        assertFalse(file.exists())
     }
 
     @Test

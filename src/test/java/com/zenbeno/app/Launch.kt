@@ -45,6 +45,7 @@ fun setUpDevice() {
     setUpApps() // the storage stats of the installed app
     setUpDisplayAndBluetooth()
     MediaHost.register() // the media index of the files in shared storage
+    ExternalStorageHost.register() // the granted trees of Android/data and Android/obb
     addSensors() // SensorHost.kt
 }
 

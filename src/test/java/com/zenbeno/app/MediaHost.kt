@@ -1,16 +1,22 @@
 package com.zenbeno.app
 
+import android.Manifest
 import android.content.ContentProvider
 import android.content.ContentValues
+import android.content.pm.ProviderInfo
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.database.sqlite.SQLiteDatabase
 import android.net.Uri
+import android.os.CancellationSignal
 import android.os.Environment
+import android.os.ParcelFileDescriptor
+import android.provider.DocumentsProvider
 import android.provider.MediaStore
 import android.provider.MediaStore.Files.FileColumns
 import app.task.TaskExecutor
 import java.io.File
+import java.io.FileNotFoundException
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import org.robolectric.Robolectric
@@ -95,6 +101,38 @@ class MediaHost : ContentProvider() {
         )
 
         fun register() { Robolectric.setupContentProvider(MediaHost::class.java, MediaStore.AUTHORITY) }
+    }
+}
+
+/**
+ * Host side: the phone's external storage documents provider, through which Android 11+ opens the
+ * Android/data and Android/obb folders of shared storage to a tree the user granted. Document ids
+ * are "primary:<path under the storage root>"; deleting one removes that file or folder.
+ */
+class ExternalStorageHost : DocumentsProvider() {
+    private fun file(documentId: String) = File(Environment.getExternalStorageDirectory(), documentId.substringAfter(':'))
+
+    override fun onCreate() = true
+    override fun isChildDocument(parentDocumentId: String, documentId: String) = documentId.startsWith("$parentDocumentId/")
+    override fun deleteDocument(documentId: String) {
+        if (!file(documentId).deleteRecursively()) throw FileNotFoundException(documentId)
+    }
+    override fun queryRoots(projection: Array<String>?): Cursor = throw UnsupportedOperationException()
+    override fun queryDocument(documentId: String, projection: Array<String>?): Cursor = throw UnsupportedOperationException()
+    override fun queryChildDocuments(parentDocumentId: String, projection: Array<String>?, sortOrder: String?): Cursor =
+        throw UnsupportedOperationException()
+    override fun openDocument(documentId: String, mode: String, signal: CancellationSignal?): ParcelFileDescriptor =
+        throw UnsupportedOperationException()
+
+    companion object {
+        const val AUTHORITY = "com.android.externalstorage.documents"
+
+        fun register() {
+            Robolectric.buildContentProvider(ExternalStorageHost::class.java).create(ProviderInfo().apply {
+                authority = AUTHORITY; exported = true; grantUriPermissions = true
+                readPermission = Manifest.permission.MANAGE_DOCUMENTS; writePermission = Manifest.permission.MANAGE_DOCUMENTS
+            })
+        }
     }
 }
 
